@@ -1,0 +1,125 @@
+package com.gallavo.carplus.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.gallavo.carplus.R;
+import com.gallavo.common.base.BaseApplication;
+import com.gallavo.common.base.RemoveItemAdapter;
+import com.gallavo.common.bean.CollectItemVO;
+import com.zhy.autolayout.AutoLinearLayout;
+
+import java.util.List;
+
+/**
+ * Collected items with a slide menu. Menu events go to the SlideMenuListener; when it is null,
+ * taps do nothing.
+ */
+public class CollectAdapter extends RemoveItemAdapter<CollectItemVO, BaseViewHolder> {
+
+    private SlideMenuListener listener;
+
+    public CollectAdapter(List<CollectItemVO> data, SlideMenuListener listener) {
+        super(R.layout.collect_info_item);
+        this.listener = listener;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, CollectItemVO item) {
+        bindCollect(helper, item);
+    }
+
+    // 填充CollectItemVo数据
+    protected void bindCollect(final BaseViewHolder baseViewHolder, CollectItemVO contactsVO) {
+        fillCollectItem(baseViewHolder, contactsVO);
+        // getView returns null when the layout has no such id; no click handler is attached then.
+        TextView deleteTV = baseViewHolder.getView(R.id.tv_delete);
+        if (deleteTV != null) {
+            deleteTV.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        // The position is read at click time, not at bind time, so it stays
+                        // correct after earlier rows are removed. It can be -1 if the row is no
+                        // longer bound.
+                        listener.onMenuOpened(baseViewHolder.getAdapterPosition());
+                    }
+                }
+            });
+        }
+        // Tapping the row body reports onMenuClosed for that position, so the listener can close
+        // an open menu.
+        AutoLinearLayout itemLayout = baseViewHolder.getView(R.id.llayout_item);
+        if (itemLayout != null) {
+            itemLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+
+                        listener.onMenuClosed(baseViewHolder.getAdapterPosition());
+                    }
+                }
+            });
+        }
+
+
+    }
+
+    // 填充数据
+    private void fillCollectItem(BaseViewHolder baseViewHolder, CollectItemVO data) {
+        if (!TextUtils.isEmpty(data.getImg())) {
+            ImageView displayIV = baseViewHolder.getView(R.id.iv_display);
+            RequestOptions options = new RequestOptions().l().diskCacheStrategy(DiskCacheStrategy.a);
+            Glide.with(BaseApplication.getInstance())
+                    .load(data.getImg())
+                    .apply(options)
+                    .into(displayIV);
+        } else {
+            ImageView displayIV = baseViewHolder.getView(R.id.iv_display);
+            RequestOptions options = new RequestOptions().l().e(R.drawable.ic_default_car).g(R.drawable.ic_default_car);
+            Glide.with(BaseApplication.getInstance())
+                    .load((Object) null)
+                    .apply(options)
+                    .into(displayIV);
+        }
+        // A non-empty avatar loads without placeholder drawables; only the null load shows the
+        // author avatar.
+        if (!TextUtils.isEmpty(data.getAvatarUrl())) {
+            ImageView displayIV = baseViewHolder.getView(R.id.iv_avatar);
+            RequestOptions options = new RequestOptions().l();
+            Glide.with(BaseApplication.getInstance())
+                    .load(data.getAvatarUrl())
+                    .apply(options)
+                    .into(displayIV);
+        } else {
+            ImageView displayIV = baseViewHolder.getView(R.id.iv_avatar);
+            RequestOptions options = new RequestOptions().e(R.drawable.ic_author_avatar).g(R.drawable.ic_author_avatar).l();
+            Glide.with(BaseApplication.getInstance())
+                    .load((Object) null)
+                    .apply(options)
+                    .into(displayIV);
+        }
+
+        if (!TextUtils.isEmpty(data.getArticleTitle())) {
+            baseViewHolder.setText(R.id.tv_title, data.getArticleTitle());
+        }
+        if (!TextUtils.isEmpty(data.getAuthorName())) {
+            baseViewHolder.setText(R.id.tv_user_name, data.getAuthorName());
+        }
+        // An empty num leaves the view's current text rather than falling back to "0".
+        if (!TextUtils.isEmpty(data.getNum())) {
+            baseViewHolder.setText(R.id.tv_comment_num, data.getNum());
+        }
+        if (!TextUtils.isEmpty(data.getCreateTime())) {
+            baseViewHolder.setText(R.id.tv_time, data.getCreateTime());
+        }
+    }
+
+
+}

@@ -1,0 +1,53 @@
+package com.gallavo.carplus.adapter;
+
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.p;
+import android.support.v4.app.r;
+
+import com.gallavo.carplus.fragment.AllInfoFragment;
+import com.gallavo.carplus.fragment.CommentInfoFragment;
+import com.gallavo.carplus.fragment.TopicInfoFragment;
+
+/**
+ * Titles must be passed in page order: topics, all info, comments. The page count equals the title
+ * count.
+ */
+public class InfoPagerAdapter extends r {
+
+    private String[] titles;
+
+    public InfoPagerAdapter(p fm, String... titles) {
+        super(fm);
+        this.titles = titles;
+    }
+
+    /**
+     * Position 0 is topics, 1 is all info, and 2 and above are comments. Extra titles repeat the
+     * comment page.
+     */
+    @Override
+    public Fragment a(int i) {
+        Fragment fragment;
+        if (i == 0) {
+            fragment = TopicInfoFragment.newInstance();
+        } else if (i == 1) {
+            fragment = AllInfoFragment.newDefaultInstance();
+        } else {
+            fragment = CommentInfoFragment.newInstance();
+        }
+
+        return fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return titles.length;
+    }
+
+    @Nullable
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles[position];
+    }
+}

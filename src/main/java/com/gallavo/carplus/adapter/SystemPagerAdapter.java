@@ -1,0 +1,48 @@
+package com.gallavo.carplus.adapter;
+
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.p;
+import android.support.v4.app.r;
+
+import com.gallavo.carplus.fragment.SystemCommentFragment;
+import com.gallavo.carplus.fragment.SystemFragment;
+
+/**
+ * The page count equals the number of titles.
+ */
+public class SystemPagerAdapter extends r {
+
+    private String[] titles;
+
+    public SystemPagerAdapter(p fm, String... titles) {
+        super(fm);
+        this.titles = titles;
+    }
+
+    /**
+     * Position 0 is the comment page. Every other position gets a new SystemFragment.
+     */
+    @Override
+    public Fragment a(int i) {
+        Fragment fragment;
+        if (i == 0) {
+            fragment = SystemCommentFragment.newInstance();
+        } else {
+            fragment = SystemFragment.newInstance();
+        }
+
+        return fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return titles.length;
+    }
+
+    @Nullable
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles[position];
+    }
+}

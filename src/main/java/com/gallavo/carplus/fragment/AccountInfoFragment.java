@@ -1,0 +1,635 @@
+package com.gallavo.carplus.fragment;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.ae;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.bumptech.glide.g.f;
+import com.gallavo.carplus.R;
+import com.gallavo.carplus.activity.WelcomeActivity;
+import com.gallavo.carplus.api.UploadImageTask;
+import com.gallavo.carplus.contract.ProfileContract;
+import com.gallavo.carplus.presenter.MePresenter;
+import com.gallavo.carplus.useraction.UserSession;
+import com.gallavo.common.GlideImageEngine;
+import com.gallavo.common.base.BaseApplication;
+import com.gallavo.common.base.BaseFragment;
+import com.gallavo.common.base.Presenter;
+import com.gallavo.common.bean.ShareUser;
+import com.gallavo.common.bean.SocialArr;
+import com.gallavo.common.bean.UserInfo;
+import com.gallavo.common.http.manager.ApiManager;
+import com.gallavo.common.util.CollectionUtils;
+import com.gallavo.common.util.LogUtils;
+import com.gallavo.common.util.ShareUtils;
+import com.gallavo.common.util.ToastUtils;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.c.d_2;
+
+import io.github.yedaxia.richeditor.CircleEditImageView;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Profile editing screen covering nickname, avatar, mobile and password entry points, and the QQ,
+ * WeChat and Sina binding toggles. socialBindStates is the source of truth for the toggles.
+ * Toggles are only moved to match it, so listener callbacks see the updated map and do not start
+ * new requests.
+ */
+public class AccountInfoFragment extends BaseFragment implements View.OnClickListener,
+        ProfileContract.View2 {
+    @BindView(R.id.toolbar) Toolbar mToolbar;
+    @BindView(R.id.tv_nick_name) TextView mNickName;
+    @BindView(R.id.tv_mobile) TextView mMobile;
+    @BindView(R.id.iv_circle_avatar) CircleEditImageView mUserAvatar;
+    @BindView(R.id.et_rename) EditText mRename;
+    @BindView(R.id.tb_chat) ToggleButton mChat;
+    @BindView(R.id.tb_sina) ToggleButton mSina;
+    @BindView(R.id.tb_qq) ToggleButton mQQ;
+    @BindView(R.id.tv_bind_account) TextView mBindTitle;
+    @BindView(R.id.rlayout_bind_account) RelativeLayout mBindContent;
+    @BindView(R.id.iv_mobile_arrow) ImageView mArrow;
+
+    private static final String TAG = "AccountInfoFragment";
+
+    private ProfileContract.Presenter presenter;
+
+    private static final int REQUEST_CODE_PICK_IMAGE = 0x11;
+    private static final int REQUEST_CODE_STORAGE_PERMISSION = 0x12;
+    /**
+     * Static, so it is shared by every instance and outlives any one fragment. Keys are exactly
+     * "qq", "wexin" and "sina", and every other string in this class must match these spellings.
+     */
+    private static Map<String, Boolean> socialBindStates = new HashMap<>();
+
+    @Override
+    public void setPresenter(@ae Presenter presenter) {
+        setPresenter2((ProfileContract.Presenter) presenter);
+    }
+
+    public static AccountInfoFragment newInstance() {
+        Bundle args = new Bundle();
+        AccountInfoFragment fragment = new AccountInfoFragment();
+        fragment.b_(args);
+        // Resets all three platforms to unbound on each new instance. Bound states are then
+        // restored by applySocialArr once user info loads.
+        initBindStates();
+        return fragment;
+    }
+
+    private static void initBindStates() {
+        socialBindStates.put("qq", false);
+        socialBindStates.put("wexin", false);
+        socialBindStates.put("sina", false);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_account_info;
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        initToolbar(mToolbar);
+        mToolbar.setTitle("编辑资料");
+        presenter = new MePresenter(this);
+        setupAvatarEditor();
+        mQQ.setOnCheckedChangeListener(qqCheckListener);
+        mChat.setOnCheckedChangeListener(wechatCheckListener);
+        mSina.setOnCheckedChangeListener(sinaCheckListener);
+    }
+
+    private CompoundButton.OnCheckedChangeListener qqCheckListener = new CompoundButton.OnCheckedChangeListener() {
+        @Override
+        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            onSocialToggle(b, "qq");
+        }
+    };
+
+    private CompoundButton.OnCheckedChangeListener wechatCheckListener = new CompoundButton.OnCheckedChangeListener() {
+        @Override
+        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            onSocialToggle(b, "wexin");
+        }
+    };
+
+    private CompoundButton.OnCheckedChangeListener sinaCheckListener = new CompoundButton.OnCheckedChangeListener() {
+        @Override
+        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            onSocialToggle(b, "sina");
+        }
+    };
+
+    /**
+     * type must be one of the three map keys. For any other key, get returns null and unboxing it
+     * throws a NullPointerException. Checking an unbound platform starts authorization. Unchecking
+     * a bound platform calls the presenter. Anything else, including the programmatic toggles
+     * below, does nothing.
+     */
+    private void onSocialToggle(boolean checked, String type) {
+        if (checked) {
+            if (!socialBindStates.get(type)) {
+                if ("qq".equals(type)) {
+                    authorizeQQ();
+                } else if ("wexin".equals(type)) {
+                    authorizeWechat();
+                } else if ("sina".equals(type)) {
+                    authorizeSina();
+                }
+            }
+        } else {
+            if (socialBindStates.get(type)) {
+                presenter.updateGender(type);
+            }
+        }
+    }
+
+    /**
+     * If any of token, avatar URL or account name is empty, nothing is shown and presenter.stop()
+     * is called instead.
+     */
+    private void loadUserInfo() {
+        UserInfo userInfo = UserSession.getInstance().getUserInfo();
+        if (userInfo == null || TextUtils.isEmpty(userInfo.getToken()) ||
+                TextUtils.isEmpty(userInfo.getAvatarUrl()) || TextUtils.isEmpty(userInfo.getAccountName())) {
+            presenter.stop();
+        } else {
+            showUserInfo(userInfo);
+        }
+    }
+
+    private void requestAvatarPick() {
+        if (android.support.v4.content.c_2.b(s(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            a(
+                    new String[]{
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_STORAGE_PERMISSION);
+        } else {
+            openImagePicker();
+        }
+    }
+
+    private void openImagePicker() {
+        com.zhihu.matisse.b_2.a(this)
+                .a(com.zhihu.matisse.c_2.allOf())
+                .a(true)
+                .b(1)
+                .c(-1)
+                .a(0.6f)
+                .a(new GlideImageEngine())
+                .f(REQUEST_CODE_PICK_IMAGE);
+    }
+
+    /**
+     * Only the pick request is handled here, and only the first returned Uri is used. The null
+     * check covers a result that arrives after the views were unbound.
+     */
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        super.a(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
+            List<Uri> result = com.zhihu.matisse.b_2.a(data);
+            if (!CollectionUtils.isAnyEmpty(result)) {
+                if (mUserAvatar != null) {
+                    mUserAvatar.a(true, result.get(0));
+                }
+            }
+        }
+    }
+
+    /**
+     * The upload engine starts one UploadImageTask per image and cancels through ApiManager using
+     * the same Uri. The progress listener ignores empty paths.
+     */
+    private void setupAvatarEditor() {
+        mUserAvatar.setImageLoader(new io.github.yedaxia.richeditor.b_2() {
+            @Override
+            public void a(ImageView imageView, Uri imagePath) {
+                f options = new f()
+                        .l();
+                com.bumptech.glide.c_2.a(AccountInfoFragment.this)
+                        .a(imagePath)
+                        .a(options)
+                        .a(imageView);
+            }
+        });
+        mUserAvatar.setUploadEngine(new io.github.yedaxia.richeditor.d_2() {
+            @Override
+            public void a(Uri imagePath, io.github.yedaxia.richeditor.d_2.a_2 uploadCallback) {
+                new UploadImageTask(imagePath, uploadCallback).start();
+            }
+
+            @Override
+            public void a(Uri imagePath) {
+                ApiManager.getInstance().cancelUpload(imagePath);
+            }
+        });
+        mUserAvatar.setUploadProgressListener(new CircleEditImageView.a_2() {
+            @Override
+            public void a(String imagePath) {
+                if (!TextUtils.isEmpty(imagePath)) {
+                    presenter.updateNickname(imagePath);
+                }
+            }
+        });
+    }
+
+    @Override
+    @OnClick({R.id.btn_logout, R.id.ll_update_pwd, R.id.ll_update_mobile,
+            R.id.iv_circle_avatar, R.id.iv_rename, R.id.btn_confirm})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.ll_update_pwd:
+                this.onUpdateItemClick("pwd");
+                break;
+            case R.id.ll_update_mobile:
+                this.onUpdateItemClick("mobile");
+                break;
+            case R.id.btn_logout:
+                logout();
+                break;
+            case R.id.iv_circle_avatar:
+                requestAvatarPick();
+                break;
+            case R.id.iv_rename:
+                showRenameInput();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Only opens when a nickname is already shown. The listener is replaced on each open.
+     * IME_ACTION_DONE is accepted alongside SEND for keyboards that report DONE. Returning false
+     * keeps the default editor handling.
+     */
+    private void showRenameInput() {
+        if (mNickName != null && !TextUtils.isEmpty(mNickName.getText())) {
+            mRename.setVisibility(View.VISIBLE);
+            mRename.setText(mNickName.getText());
+            mRename.requestFocus();
+            mRename.setImeOptions(EditorInfo.IME_ACTION_SEND);
+            d(mRename);
+            mRename.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+                @Override
+                public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+                    if (i == EditorInfo.IME_ACTION_DONE || i == EditorInfo.IME_ACTION_SEND) {
+                        submitRename();
+                    }
+                    return false;
+                }
+            });
+        }
+    }
+
+    /**
+     * An empty or unchanged name just hides the field and sends no request. Otherwise the label is
+     * updated right away, without waiting for a result.
+     */
+    private void submitRename() {
+        if (TextUtils.isEmpty(mRename.getText().toString()) || mNickName.getText().equals(mRename.getText().toString())) {
+            mRename.setVisibility(View.GONE);
+            return;
+        }
+        presenter.uploadAvatar(mRename.getText().toString());
+        mNickName.setText(mRename.getText().toString());
+        mRename.setVisibility(View.GONE);
+    }
+
+    /**
+     * Each time e() runs, user info is reloaded so toggles and mobile state reflect the session.
+     * The window is resized for the rename field's keyboard. f() switches back to ADJUST_PAN.
+     */
+    @Override
+    public void e() {
+        super.e();
+        loadUserInfo();
+        t().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        aD();
+        t().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+    }
+
+    private void logout() {
+        UserSession.getInstance().clearUserInfo();
+        navigateToWelcome();
+    }
+
+    /**
+     * t() may be null if the fragment is detached. In that case the new screen is still started
+     * but nothing is finished.
+     */
+    private void navigateToWelcome() {
+        a(new Intent(s(), WelcomeActivity.class));
+        if (t() != null) {
+            t().finish();
+        }
+    }
+
+    private void openResetPassword() {
+        UserInfo userInfo = UserSession.getInstance().getUserInfo();
+        if (userInfo != null && !TextUtils.isEmpty(userInfo.getMobile())) {
+            b(ResetPwdFragment.newInstance(userInfo.getMobile(), 2));
+        }
+    }
+
+    public void setPresenter2(@ae ProfileContract.Presenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void showUserInfo(UserInfo userInfo) {
+        if (userInfo != null) {
+            mNickName.setText(userInfo.getAccountName());
+            mMobile.setText(userInfo.getMobile());
+            if (!TextUtils.isEmpty(userInfo.getAvatarUrl())) {
+                f options = new f()
+                        .g(R.drawable.ic_author_avatar)
+                        .l();
+                com.bumptech.glide.c_2.c(BaseApplication.getInstance())
+                        .a(userInfo.getAvatarUrl())
+                        .a(options)
+                        .a(mUserAvatar);
+            }
+            updateMobileVisibility(userInfo.getMobile());
+            applySocialArr(userInfo);
+        }
+    }
+
+    /**
+     * Unknown keys leave the map unchanged but still trigger a refresh of all toggles.
+     */
+    private void updateSocialState(String key, boolean open) {
+        if (socialBindStates.containsKey(key)) {
+            socialBindStates.put(key, open);
+        }
+        refreshSocialToggles();
+    }
+
+    /**
+     * Marks platforms found in the user's social list as bound. Identify types outside the three
+     * keys are ignored. It only sets entries to true and never clears them.
+     */
+    private void applySocialArr(UserInfo info) {
+        if (info.getSocialArr() == null || CollectionUtils.isAnyEmpty(info.getSocialArr())) {
+            return;
+        }
+        for (SocialArr socialArr : info.getSocialArr()) {
+            if (socialBindStates.containsKey(socialArr.getIdentify_type())) {
+                socialBindStates.put(socialArr.getIdentify_type(), true);
+            }
+        }
+        refreshSocialToggles();
+    }
+
+    /**
+     * Call this only after the map is updated. For example, if the map says "qq" is true and the
+     * toggle is unchecked, setChecked(true) fires onSocialToggle(true). That call sees the
+     * platform as bound and does nothing, so no authorization loop starts.
+     */
+    private void refreshSocialToggles() {
+        Set<Map.Entry<String, Boolean>> entrySet = socialBindStates.entrySet();
+        Iterator<Map.Entry<String, Boolean>> iterator = entrySet.iterator();
+        while (iterator.hasNext()) {
+            Map.Entry<String, Boolean> entry = iterator.next();
+            if (entry.getKey().equals("qq")) {
+                if (entry.getValue() != mQQ.isChecked()) {
+                    mQQ.setChecked(entry.getValue());
+                }
+            } else if (entry.getKey().equals("wexin")) {
+                if (entry.getValue() != mChat.isChecked()) {
+                    mChat.setChecked(entry.getValue());
+                }
+            } else if (entry.getKey().equals("sina")) {
+                if (entry.getValue() != mSina.isChecked()) {
+                    mSina.setChecked(entry.getValue());
+                }
+            }
+        }
+    }
+
+    /**
+     * Used after a failed or cancelled authorization. The map is still false there, so the
+     * resulting onSocialToggle(false) makes no presenter call.
+     */
+    private void setPlatformChecked(d_2 platform, boolean checked) {
+        if (d_2.QQ == platform) {
+            mQQ.setChecked(checked);
+        } else if (d_2.WEIXIN == platform) {
+            mChat.setChecked(checked);
+        } else if (d_2.SINA == platform) {
+            mSina.setChecked(checked);
+        }
+    }
+
+    private void setToggleChecked(String type, boolean checked) {
+        if ("qq".equals(type)) {
+            mQQ.setChecked(checked);
+        } else if ("wexin".equals(type)) {
+            mChat.setChecked(checked);
+        } else if ("sina".equals(type)) {
+            mSina.setChecked(checked);
+        }
+    }
+
+    /**
+     * Without the app installed, a toast is shown and the toggle stays checked while the map stays
+     * false.
+     */
+    private void authorizeWechat() {
+        if (!ShareUtils.isWeixinInstalled(s())) {
+            ToastUtils.showToast(b(R.string.no_install_wechat));
+            return;
+        }
+        startPlatformAuth(d_2.WEIXIN);
+    }
+
+    private void authorizeSina() {
+        if (!ShareUtils.isSinaInstalled(s())) {
+            ToastUtils.showToast(b(R.string.no_install_sina));
+            return;
+        }
+        startPlatformAuth(d_2.SINA);
+    }
+
+    private void authorizeQQ() {
+        if (!ShareUtils.isQQInstalled(s())) {
+            ToastUtils.showToast(b(R.string.no_install_qq));
+            return;
+        }
+        startPlatformAuth(d_2.QQ);
+    }
+
+    private void startPlatformAuth(d_2 platform) {
+        UMShareAPI.get(ao).getPlatformInfo(ao, platform, authListener);
+    }
+
+    /**
+     * onComplete ignores a null or empty data map. Parse failures are only printed, and the toggle
+     * is left as it is.
+     */
+    UMAuthListener authListener = new UMAuthListener() {
+        @Override
+        public void onStart(d_2 platform) {
+            LogUtils.info(TAG, "onStart : " + platform.getName());
+        }
+
+        @Override
+        public void onComplete(d_2 platform, int action, Map<String, String> data) {
+            LogUtils.info(TAG, "onComplete : " + platform.getName());
+            if (data != null && data.size() >= 1) {
+                try {
+                    ShareUser result = ShareUtils.parseShareUser(data, ShareUser.class);
+                    if (result != null) {
+                        LogUtils.info(TAG, "获取三方用户信息成功");
+                        onPlatformUser(result, platform);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+        }
+
+        @Override
+        public void onError(d_2 platform, int action, Throwable t) {
+            LogUtils.info(TAG, "onError : " + platform.getName());
+            setPlatformChecked(platform, false);
+        }
+
+        @Override
+        public void onCancel(d_2 platform, int action) {
+            LogUtils.info(TAG, "onCancel : " + platform.getName());
+            setPlatformChecked(platform, false);
+        }
+    };
+
+    /**
+     * Maps the platform to the same key used in socialBindStates, so the presenter result can be
+     * routed back through showUpdateResult.
+     */
+    private void onPlatformUser(ShareUser shareUser, d_2 platform) {
+        if (platform == d_2.QQ) {
+            shareUser.setType("qq");
+        } else if (platform == d_2.WEIXIN) {
+            shareUser.setType("wexin");
+        } else if (platform == d_2.SINA) {
+            shareUser.setType("sina");
+        }
+        loginWithThirdParty(shareUser);
+    }
+
+    private void loginWithThirdParty(ShareUser shareUser) {
+        if (shareUser != null) {
+            presenter.updateAddress(shareUser.getType(), shareUser.getUid());
+        }
+    }
+
+    /**
+     * Result of a bind attempt. On failure, unchecking is harmless because the map is still false.
+     * On success, the map is set first and then the toggles refresh.
+     */
+    @Override
+    public void showUpdateResult(boolean success, String addressType) {
+        if (!success) {
+            setToggleChecked(addressType, success);
+        } else {
+            if ("qq".equals(addressType)) {
+                updateSocialState("qq", true);
+            } else if ("wexin".equals(addressType)) {
+                updateSocialState("wexin", true);
+            } else if ("sina".equals(addressType)) {
+                updateSocialState("sina", true);
+            }
+        }
+    }
+
+    /**
+     * Result of an unbind attempt. On failure, re-checking is harmless because the map is still
+     * true, so onSocialToggle starts no authorization.
+     */
+    @Override
+    public void showUploadResult(boolean success, String addressType) {
+        if (success) {
+            if ("qq".equals(addressType)) {
+                updateSocialState("qq", false);
+            } else if ("wexin".equals(addressType)) {
+                updateSocialState("wexin", false);
+            } else if ("sina".equals(addressType)) {
+                updateSocialState("sina", false);
+            }
+        } else {
+            setToggleChecked(addressType, true);
+        }
+    }
+
+    /**
+     * mMobile's visibility doubles as the "has a mobile number" flag read by onUpdateItemClick.
+     */
+    private void updateMobileVisibility(String mobile) {
+        if (TextUtils.isEmpty(mobile)) {
+            mArrow.setVisibility(View.VISIBLE);
+            mMobile.setVisibility(View.GONE);
+        } else {
+            mArrow.setVisibility(View.GONE);
+            mMobile.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void showStatusCode(int code) {
+
+    }
+
+    /**
+     * The mobile item only opens binding when no number is shown. The password item needs a bound
+     * mobile first and otherwise sends the user to bind one.
+     */
+    private void onUpdateItemClick(String type) {
+        if ("mobile".equals(type)) {
+            if (mMobile.getVisibility() != View.VISIBLE) {
+                openBindMobile();
+            }
+        } else if ("pwd".equals(type)) {
+            if (mMobile.getVisibility() == View.VISIBLE) {
+                openResetPassword();
+            } else {
+                openBindMobile();
+            }
+        }
+    }
+
+    private void openBindMobile() {
+        b(CodeCheckFragment.newInstance(v().getString(R.string.bind_mobile)));
+    }
+}

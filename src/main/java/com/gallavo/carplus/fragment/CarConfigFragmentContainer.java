@@ -1,0 +1,163 @@
+package com.gallavo.carplus.fragment;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.d.b.h;
+import com.bumptech.glide.g.f;
+import com.gallavo.carplus.R;
+import com.gallavo.carplus.adapter.DetailPagerAdapter;
+import com.gallavo.common.base.BaseApplication;
+import com.gallavo.common.base.BaseFragment;
+
+/**
+ * Shows one car's display image and name above two tabs whose pages come from a
+ * DetailPagerAdapter.
+ */
+public class CarConfigFragmentContainer extends BaseFragment {
+
+    @BindView(R.id.toolbar)
+    Toolbar mToolbar;
+
+    @BindView(R.id.discover_tab_layout)
+    TabLayout mTabLayout;
+
+    @BindView(R.id.viewPager)
+    ViewPager mViewPager;
+
+    @BindView(R.id.iv_display)
+    ImageView mImageView;
+
+    @BindView(R.id.tv_name)
+    TextView mName;
+
+    private int articleId;
+    private String modelId;
+    private String display;
+    private String name;
+
+
+    /**
+     * These keys must match the ones read in onCreateView; a mismatched key silently falls back to
+     * 0 or null.
+     */
+    public static CarConfigFragmentContainer newInstance(int articleId, String modelId, String display,
+                                                         String name) {
+        Bundle args = new Bundle();
+        args.putInt("articleId", articleId);
+        args.putString("modelId", modelId);
+        args.putString("display", display);
+        args.putString("name", name);
+        CarConfigFragmentContainer fragment = new CarConfigFragmentContainer();
+        fragment.b_(args);
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // With no arguments bundle, articleId stays 0 and modelId, display and name stay null.
+        Bundle bundle = o();
+        if (bundle != null) {
+            articleId = bundle.getInt("articleId", 0);
+            modelId = bundle.getString("modelId", null);
+            display = bundle.getString("display", null);
+            name = bundle.getString("name", null);
+        }
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_car_config;
+    }
+
+    @Override
+    protected void initData() {
+        // Two blank tabs are added at positions 0 and 1; setupWithViewPager in a() rebuilds the
+        // tabs from the adapter.
+        mTabLayout.addTab(mTabLayout.newTab(), 0);
+        mTabLayout.addTab(mTabLayout.newTab(), 1);
+
+        loadDisplayImage();
+        // An empty or null name leaves the layout's own text in place.
+        if (!TextUtils.isEmpty(name)) {
+            mName.setText(name);
+        }
+
+        setupToolbar();
+    }
+
+    private void setupToolbar() {
+        // Same rule for the title: an empty or null name keeps the existing title.
+        if (!TextUtils.isEmpty(name)) {
+            mToolbar.setTitle(name);
+        }
+        mToolbar.setNavigationIcon(R.drawable.ic_back);
+        mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (t() != null) {
+                    t().onBackPressed();
+                }
+            }
+        });
+
+        mToolbar.setTitleTextColor(v().getColor(R.color.gray_color));
+        mToolbar.setBackgroundDrawable(new ColorDrawable(v().getColor(R.color.toolbar_white)));
+        mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                // The result of z() is cast to MainFragmentContainer, so any other non-null type
+                // throws ClassCastException here.
+                MainFragmentContainer fragmentFactory = (MainFragmentContainer) z();
+                if (fragmentFactory != null) {
+                    fragmentFactory.b(SearchFragment.newInstance());
+                }
+                // Returning false reports the menu click as not consumed.
+                return false;
+            }
+        });
+    }
+
+    private void loadDisplayImage() {
+        // No image request is made when display is empty or null.
+        if (!TextUtils.isEmpty(display)) {
+            f options = new f()
+                    .l()
+                    .b(h.a);
+
+            c_2.c(BaseApplication.getInstance()).a(display)
+                    .a(options)
+                    .a(mImageView);
+        }
+    }
+
+    @Override
+    public void a(@Nullable Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        DetailPagerAdapter adapter = new DetailPagerAdapter(x(), b(
+                R.string.car_config_config), b(R.string.car_config_article));
+        adapter.setArticleId(modelId);
+        adapter.setCarId(articleId);
+        mViewPager.setAdapter(adapter);
+        // This must follow setAdapter, because the tabs are taken from the adapter attached above.
+        mTabLayout.setupWithViewPager(mViewPager);
+    }
+}

@@ -1,0 +1,143 @@
+package com.gallavo.carplus.fragment;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.MenuItem;
+
+import butterknife.BindView;
+
+import com.gallavo.carplus.R;
+import com.gallavo.carplus.adapter.InfoPagerAdapter;
+import com.gallavo.carplus.event.TypeSelectEvent;
+import com.gallavo.common.base.DoubleBackExitFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Discover screen with a search action and three pages. A TypeSelectEvent switches it to the
+ * middle page and may apply a type filter there.
+ */
+public class DiscoverFragmentContainer extends DoubleBackExitFragment {
+    @BindView(R.id.discover_tab_layout)
+    TabLayout mTabLayout;
+    @BindView(R.id.toolbar)
+    Toolbar mToolbar;
+    @BindView(R.id.viewPager)
+    ViewPager mViewPager;
+
+    public static DiscoverFragmentContainer newInstance() {
+        Bundle args = new Bundle();
+        DiscoverFragmentContainer fragment = new DiscoverFragmentContainer();
+        fragment.b_(args);
+        return fragment;
+    }
+
+    @Override
+    public void e() {
+        super.e();
+        mToolbar.setTitle(b(R.string.navigation_item_discover));
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_discover;
+    }
+
+    @Override
+    protected void initData() {
+        mToolbar.a(R.menu.search_menu);
+        mToolbar.setTitleTextColor(v().getColor(R.color.gray_color));
+        mToolbar.setBackgroundDrawable(new ColorDrawable(v().getColor(R.color.toolbar_white)));
+        mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                // The cast throws ClassCastException if z() returns anything other than a
+                // MainFragmentContainer.
+                MainFragmentContainer mainFragmentContainer = (MainFragmentContainer) z();
+                if (mainFragmentContainer != null) {
+                    mainFragmentContainer.b(SearchFragment.newInstance());
+                }
+                return false;
+            }
+        });
+
+        // setupWithViewPager below fills the tabs again from the adapter's three titles.
+        mTabLayout.addTab(mTabLayout.b(), 0);
+        mTabLayout.addTab(mTabLayout.b(), 1);
+        mTabLayout.addTab(mTabLayout.b(), 2);
+
+        // With a limit of 2, all three pages stay created from whichever page is shown.
+        mViewPager.setOffscreenPageLimit(2);
+        InfoPagerAdapter adapter = new InfoPagerAdapter(x(),
+                b(R.string.tab_topic_info),
+                b(R.string.tab_all_info),
+                b(R.string.tab_comment_info));
+        mViewPager.setAdapter(adapter);
+
+        mTabLayout.setupWithViewPager(mViewPager);
+    }
+
+    @Override
+    public void a(@Nullable Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    /**
+     * ThreadMode.MAIN delivers on the main thread, which the ViewPager and TabLayout calls here
+     * require.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(TypeSelectEvent event) {
+        if (event != null) {
+            if (TextUtils.isEmpty(event.getType())) {
+                return;
+            }
+
+            // Index 1 is the page titled tab_all_info, the second of the three passed to
+            // InfoPagerAdapter.
+            mViewPager.setCurrentItem(1);
+            AllInfoFragment allInfoFragment;
+            allInfoFragment = (AllInfoFragment) b(AllInfoFragment.class);
+            if (allInfoFragment == null) {
+                dispatchType(event.getType());
+            }
+        }
+    }
+
+    private void dispatchType(final String type) {
+        if (mTabLayout != null && !TextUtils.isEmpty(type)) {
+            // give the freshly shown page time to be created before looking it up
+            mTabLayout.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    AllInfoFragment allInfoFragment;
+                    allInfoFragment = (AllInfoFragment) b(AllInfoFragment.class);
+                    if (allInfoFragment != null) {
+                        allInfoFragment.applyTypeFilter(type);
+                    }
+                }
+            }, 500);
+        }
+    }
+
+    @Override
+    public void i() {
+        super.i();
+        // This EventBus call and the one in j() must stay paired around this fragment's @Subscribe
+        // method.
+        EventBus.a().a(this);
+    }
+
+    @Override
+    public void j() {
+        super.j();
+        EventBus.a().c(this);
+    }
+}

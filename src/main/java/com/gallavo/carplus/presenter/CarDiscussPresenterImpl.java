@@ -1,0 +1,76 @@
+package com.gallavo.carplus.presenter;
+
+import com.gallavo.carplus.AppComponentHolder;
+import com.gallavo.carplus.api.CarForumApi;
+import com.gallavo.carplus.contract.CarDiscussContract;
+import com.gallavo.carplus.useraction.UserSession;
+import com.gallavo.common.bean.CarDiscussListVO;
+import com.gallavo.common.bean.UserInfo;
+import com.gallavo.common.http.rx.ApiObserver;
+import com.gallavo.common.http.rx.HttpSchedulers;
+import com.gallavo.common.http.exception.ApiException;
+import com.gallavo.common.util.LogUtils;
+
+import javax.inject.Inject;
+
+public class CarDiscussPresenterImpl implements CarDiscussContract.Presenter {
+
+    private CarDiscussContract.View2 view;
+
+    @Inject
+    CarForumApi apiService;
+
+    /**
+     * 注解了 @Inject 的构造方法，会被自动执行，不需要手动去创建实例；
+     */
+    @Inject
+    public CarDiscussPresenterImpl(CarDiscussContract.View2 view) {
+        this.view = view;
+        AppComponentHolder.getComponent().inject(this);
+    }
+
+    @Override
+    public void stop() {
+        // stop requests page 1 with tag 1 and loading on. loadDiscussList always passes loading
+        // off.
+        requestDiscussPage(true, 1, 1);
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void loadDiscussList(int pageNo,int tag) {
+        requestDiscussPage(false, pageNo,tag);
+    }
+
+    /**
+     * Page size is fixed at 10. tag is not sent; it only comes back to showDiscussList with the
+     * result. The view reaches ApiObserver only when loading is true.
+     */
+    private void requestDiscussPage(boolean loading, int pageNo,final int tag) {
+        UserSession userSession = UserSession.getInstance();
+        UserInfo userInfo = userSession.getUserInfo();
+        apiService.getMyPosts(pageNo, 10, userInfo != null ? userInfo.getToken() : null)
+            .a(HttpSchedulers.<CarDiscussListVO>transformer())
+            .b(new ApiObserver<CarDiscussListVO>(loading ? view : null) {
+                @Override
+                protected void onSuccess(CarDiscussListVO data) {
+                    if (view != null) {
+                        // Assumes a non-null payload on success, because data is dereferenced
+                        // directly.
+                        view.showDiscussList(data.getList(),tag);
+                    }
+                }
+
+                @Override
+                protected void onFailure(ApiException e) {
+                    if (view != null) {
+                        LogUtils.error(e.getCode() + e.getShowMessage());
+                    }
+                }
+            });
+    }
+}

@@ -1,0 +1,188 @@
+package com.gallavo.carplus.presenter;
+
+import android.text.TextUtils;
+
+import com.gallavo.carplus.AppComponentHolder;
+import com.gallavo.carplus.api.CarForumApi;
+import com.gallavo.carplus.contract.ArticleDetailContract;
+import com.gallavo.carplus.useraction.UserSession;
+import com.gallavo.common.bean.ArticleDetailVO;
+import com.gallavo.common.bean.CollectDeleteTO;
+import com.gallavo.common.bean.CollectIdTo;
+import com.gallavo.common.bean.DeleteCollectTO;
+import com.gallavo.common.bean.UserInfo;
+import com.gallavo.common.http.rx.ApiObserver;
+import com.gallavo.common.http.rx.HttpSchedulers;
+import com.gallavo.common.http.exception.ApiException;
+import com.gallavo.common.util.LogUtils;
+
+import javax.inject.Inject;
+
+/**
+ * Article actions for ArticleDetailContract. Every observer here receives the view, while the vote
+ * presenters pass null.
+ */
+public class CollectPresenterImpl implements ArticleDetailContract.Presenter {
+
+    private ArticleDetailContract.View2 view;
+
+    @Inject
+    CarForumApi apiService;
+
+    /**
+     * 注解了 @Inject 的构造方法，会被自动执行，不需要手动去创建实例；
+     */
+    @Inject
+    public CollectPresenterImpl(ArticleDetailContract.View2 view) {
+        this.view = view;
+        // This fills apiService through the app component. Factory-built instances get it assigned
+        // again by the members injector.
+        AppComponentHolder.getComponent().inject(this);
+    }
+
+    @Override
+    public void stop() {
+
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void shareArticle(String id) {
+        // Failure only logs, so the view is not told the request failed.
+        apiService.getArticleDetail(id).a(HttpSchedulers.<ArticleDetailVO>transformer())
+            .b(new ApiObserver<ArticleDetailVO>(view) {
+                @Override
+                protected void onSuccess(ArticleDetailVO data) {
+                    if (view != null) {
+                        view.showArticleDetail(data);
+                    }
+                }
+
+                @Override
+                protected void onFailure(ApiException e) {
+                    if (view != null) {
+                        LogUtils.error(e.getCode() + e.getShowMessage());
+                    }
+                }
+            });
+    }
+
+    @Override
+    public void postComment(int id, String content, int postId) {
+
+        UserSession userSession = UserSession.getInstance();
+        UserInfo userInfo = userSession.getUserInfo();
+        // Success reports a fixed 200 to showLikeState and ignores the returned CollectIdTo.
+        // Failure reports the exception's own code.
+        apiService.commentOnPost(id, content, postId, userInfo != null ? userInfo.getToken() : null).a(HttpSchedulers.<CollectIdTo>transformer())
+            .b(new ApiObserver<CollectIdTo>(view) {
+                @Override
+                protected void onSuccess(CollectIdTo data) {
+                    if (view != null) {
+                        view.showLikeState(true, 200);
+                    }
+                }
+
+                @Override
+                protected void onFailure(ApiException e) {
+                    if (view != null) {
+                        LogUtils.error(e.getCode() + e.getShowMessage());
+                        view.showLikeState(false, e.getCode());
+                    }
+                }
+            });
+    }
+
+    @Override
+    public void reportArticle(String id) {
+
+        UserSession userSession = UserSession.getInstance();
+        UserInfo userInfo = userSession.getUserInfo();
+        // Without a logged-in user, or with an empty token, no request is made and the view gets
+        // no callback.
+        if (userInfo == null || TextUtils.isEmpty(userInfo.getToken())) {
+            return;
+        }
+        apiService.hasCollectedPost(id, userInfo != null ? userInfo.getToken() : null)
+            .a(HttpSchedulers.<Boolean>transformer())
+            .b(new ApiObserver<Boolean>(view) {
+                @Override
+                protected void onSuccess(Boolean data) {
+                    if (view != null) {
+                        view.showFollowState(data);
+                    }
+                }
+
+                @Override
+                protected void onFailure(ApiException e) {
+                    if (view != null) {
+                        LogUtils.error(e.getCode() + e.getShowMessage());
+                        view.showFollowState(false);
+                    }
+                }
+            });
+    }
+
+    @Override
+    public void loadArticle(int id) {
+
+        UserSession userSession = UserSession.getInstance();
+        UserInfo userInfo = userSession.getUserInfo();
+        // Success shows data.getId() as the count, and null data leaves the view unchanged.
+        // Failure shows 0. A null token is still sent.
+        apiService.collectPost(id, userInfo != null ? userInfo.getToken() : null)
+            .a(HttpSchedulers.<CollectIdTo>transformer())
+            .b(new ApiObserver<CollectIdTo>(view) {
+                @Override
+                protected void onSuccess(CollectIdTo data) {
+                    if (view != null && data != null) {
+                        view.showCommentCount(data.getId());
+                    }
+                }
+
+                @Override
+                protected void onFailure(ApiException e) {
+                    if (view != null) {
+                        LogUtils.error(e.getCode() + e.getShowMessage());
+                        view.showCommentCount(0);
+                    }
+                }
+            });
+    }
+
+    @Override
+    public void likeArticle(int id) {
+
+        UserSession userSession = UserSession.getInstance();
+        UserInfo userInfo = userSession.getUserInfo();
+
+        // Requires a logged-in user, because userInfo is dereferenced directly.
+        DeleteCollectTO deleteCollectTO = new DeleteCollectTO();
+        deleteCollectTO.setToken(userInfo.getToken());
+        deleteCollectTO.setCollectIds(id);
+
+        // Success sets follow state to false. Failure sets it back to true. Null data on success
+        // leaves the view unchanged.
+        apiService.deleteCollect(deleteCollectTO).a(HttpSchedulers.<CollectDeleteTO>transformer())
+            .b(new ApiObserver<CollectDeleteTO>(view) {
+                @Override
+                protected void onSuccess(CollectDeleteTO data) {
+                    if (view != null && data != null) {
+                        view.showFollowState(false);
+                    }
+                }
+
+                @Override
+                protected void onFailure(ApiException e) {
+                    if (view != null) {
+                        LogUtils.error(e.getCode() + e.getShowMessage());
+                        view.showFollowState(true);
+                    }
+                }
+            });
+    }
+}

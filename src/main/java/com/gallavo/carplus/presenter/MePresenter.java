@@ -1,0 +1,271 @@
+package com.gallavo.carplus.presenter;
+
+import android.text.TextUtils;
+
+import com.gallavo.carplus.AppComponentHolder;
+import com.gallavo.carplus.R;
+import com.gallavo.carplus.api.UserApi;
+import com.gallavo.carplus.useraction.UserSession;
+import com.gallavo.carplus.contract.ProfileContract;
+import com.gallavo.common.base.BaseApplication;
+import com.gallavo.common.bean.MeInfoItem;
+import com.gallavo.common.bean.MessageCountTO;
+import com.gallavo.common.bean.UserInfo;
+import com.gallavo.common.http.exception.ApiException;
+import com.gallavo.common.http.rx.ApiObserver;
+import com.gallavo.common.http.rx.HttpSchedulers;
+import com.gallavo.common.util.LogUtils;
+import com.gallavo.common.util.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Presenter for the profile screen. Every request needs a cached user with a non-empty token, and
+ * without one the method returns silently.
+ */
+public class MePresenter implements ProfileContract.Presenter {
+
+    private ProfileContract.View2 view;
+
+    @Inject
+    UserApi userRepository;
+
+    @Inject
+    public MePresenter(ProfileContract.View2 view) {
+        this.view = view;
+        AppComponentHolder.getComponent().inject(this);
+    }
+
+    @Override
+    public void start() {
+        // Each start asks the server for the user again.
+        refreshUserInfo();
+    }
+
+    @Override
+    public void stop() {
+    }
+
+    /**
+     * Fetches the current user with the cached token, then saves the result and shows it.
+     */
+    private void refreshUserInfo() {
+        final UserInfo userInfo = UserSession.getInstance().getUserInfo();
+        if (userInfo == null || TextUtils.isEmpty(userInfo.getToken())) {
+            return;
+        }
+        // Every observer in this class gets null instead of the view.
+        userRepository.getUserInfo(UserSession.getInstance().getUserInfo().getToken()).a(HttpSchedulers.applySchedulers()).b(new
+                ApiObserver<UserInfo>(null) {
+            @Override
+            protected void onSuccess(UserInfo data) {
+                // A response that arrives after the view is gone is neither saved nor shown.
+                if (view != null && data != null) {
+                    // Keep the cached token when the response carries none
+                    if (TextUtils.isEmpty(data.getToken())) {
+                        data.setToken(userInfo.getToken());
+                    }
+                    saveUserInfo(data);
+                    view.showUserInfo(data);
+                }
+            }
+
+            @Override
+            protected void onError(ApiException e) {
+                LogUtils.error(e.getCode() + e.getShowMessage());
+            }
+        });
+    }
+
+    /**
+     * Unlike LoginPresenter, this does no null check. Both callers pass only non-null objects.
+     */
+    private void saveUserInfo(UserInfo userInfo) {
+        UserSession.getInstance().setUserInfo(userInfo);
+    }
+
+    /**
+     * Builds the fixed list of nine profile entries in display order. The first MeInfoItem
+     * argument is passed as is: the car and user-info entries use 1, the rest use 2.
+     */
+    @Override
+    public List<MeInfoItem> loadMeItems() {
+        List<MeInfoItem> contentList = new ArrayList<>();
+        contentList.add(new MeInfoItem(2, BaseApplication.getInstance().getString(R.string
+                .me_collect_message)));
+        contentList.add(new MeInfoItem(2, BaseApplication.getInstance().getString(R.string
+                .me_collect_title)));
+        contentList.add(new MeInfoItem(2, BaseApplication.getInstance().getString(R.string
+                .me_comment_title)));
+        contentList.add(new MeInfoItem(1, BaseApplication.getInstance().getString(R.string
+                .me_car_title)));
+        contentList.add(new MeInfoItem(1, BaseApplication.getInstance().getString(R.string
+                .me_userInfo_title)));
+        contentList.add(new MeInfoItem(2, BaseApplication.getInstance().getString(R.string
+                .me_suggest_title)));
+        contentList.add(new MeInfoItem(2, BaseApplication.getInstance().getString(R.string
+                .me_community_title)));
+        contentList.add(new MeInfoItem(2, BaseApplication.getInstance().getString(R.string
+                .me_rule_title)));
+        contentList.add(new MeInfoItem(2, BaseApplication.getInstance().getString(R.string
+                .me_aboutUs_title)));
+
+        return contentList;
+    }
+
+    /**
+     * An empty nickname, or a session without a token or account name, sends nothing.
+     */
+    @Override
+    public void updateNickname(final String nickName) {
+        if (TextUtils.isEmpty(nickName)) {
+            return;
+        }
+        UserInfo userInfo = UserSession.getInstance().getUserInfo();
+        if (userInfo == null || TextUtils.isEmpty(userInfo.getToken())||TextUtils.isEmpty(userInfo.getAccountName())) {
+             return;
+        }
+
+        userRepository.updateUserInfo(userInfo.getAccountName(), nickName, userInfo.getToken()).a(HttpSchedulers.applySchedulers()).b
+                (new ApiObserver<UserInfo>(null) {
+            @Override
+            protected void onSuccess(UserInfo data) {
+                if (view != null && data == null) {
+                }
+            }
+
+            @Override
+            protected void onError(ApiException e) {
+                LogUtils.error(e.getCode() + e.getShowMessage());
+            }
+        });
+
+    }
+
+    /**
+     * Both name and address must be non-empty and a token must be cached. On success the view gets
+     * true together with name.
+     */
+    @Override
+    public void updateAddress(final String name, String address) {
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(address)) {
+            return;
+        }
+        UserInfo userInfo = UserSession.getInstance().getUserInfo();
+        if (userInfo == null || TextUtils.isEmpty(userInfo.getToken())) {
+            return;
+        }
+
+        userRepository.bindSocialAccount(name,address, userInfo.getToken()).a(HttpSchedulers.applySchedulers()).b(new
+                ApiObserver<UserInfo>(null) {
+            @Override
+            protected void onSuccess(UserInfo data) {
+                if (view != null && data != null) {
+                    view.showUpdateResult(true, name);
+                }
+
+            }
+
+            @Override
+            protected void onError(ApiException e) {
+                view.showUpdateResult(false, name);
+                ToastUtils.showToast(e.getShowMessage());
+                LogUtils.error(e.getCode() + e.getShowMessage());
+            }
+        });
+    }
+
+    /**
+     * The cached avatar URL is what gets sent, so a session without one sends nothing.
+     */
+    @Override
+    public void uploadAvatar(final String accountName) {
+        if (TextUtils.isEmpty(accountName)) {
+            return;
+        }
+        final UserInfo userInfo = UserSession.getInstance().getUserInfo();
+        if (userInfo == null || TextUtils.isEmpty(userInfo.getToken())|| TextUtils.isEmpty(userInfo.getAvatarUrl())) {
+            return;
+        }
+
+        userRepository.updateUserInfo(accountName, userInfo.getAvatarUrl(), userInfo.getToken()).a(HttpSchedulers.applySchedulers()).b
+                (new ApiObserver<UserInfo>(null) {
+                    @Override
+                    protected void onSuccess(UserInfo data) {
+                        if (view != null && data != null) {
+                            // The cached session object is changed and saved, not the response.
+                            // Its account name becomes the argument.
+                            userInfo.setAccountName(accountName);
+                            saveUserInfo(userInfo);
+                        }
+
+                    }
+
+                    @Override
+                    protected void onError(ApiException e) {
+                        LogUtils.error(e.getCode() +e.getShowMessage());
+                    }
+                });
+    }
+
+    /**
+     * An empty gender or a missing token sends nothing.
+     */
+    @Override
+    public void updateGender(final String gender) {
+        if (TextUtils.isEmpty(gender)) {
+            return;
+        }
+        final UserInfo userInfo = UserSession.getInstance().getUserInfo();
+        if (userInfo == null || TextUtils.isEmpty(userInfo.getToken())) {
+            return;
+        }
+        userRepository.unbindSocialAccount(gender, userInfo.getToken()).a(HttpSchedulers.applySchedulers()).b(new
+                ApiObserver<UserInfo>(null) {
+            @Override
+            protected void onSuccess(UserInfo data) {
+                if (view != null && data != null) {
+                    view.showUpdateResult(false, gender);
+                }
+            }
+
+            @Override
+            protected void onError(ApiException e) {
+                view.showUpdateResult(true, gender);
+                LogUtils.error(e.getCode() + e.getShowMessage());
+            }
+        });
+    }
+
+    /**
+     * Passes the message count to showStatusCode. On error the view gets 0 instead.
+     */
+    @Override
+    public void refresh() {
+        final UserInfo userInfo = UserSession.getInstance().getUserInfo();
+
+        if (userInfo == null || TextUtils.isEmpty(userInfo.getToken())) {
+            return;
+        }
+        userRepository.getMessageCount(userInfo.getToken()).a(HttpSchedulers.applySchedulers()).b(new
+                ApiObserver<MessageCountTO>(null) {
+                    @Override
+                    protected void onSuccess(MessageCountTO data) {
+                        if (view != null && data != null) {
+                            view.showStatusCode(data.getCount());
+                        }
+                    }
+
+                    @Override
+                    protected void onError(ApiException e) {
+                        view.showStatusCode(0);
+                        LogUtils.error(e.getCode() + e.getShowMessage());
+                    }
+                });
+    }
+
+
+}

@@ -1,0 +1,80 @@
+package com.gallavo.carplus.presenter;
+
+import android.text.TextUtils;
+
+import com.gallavo.carplus.AppComponentHolder;
+import com.gallavo.carplus.api.CarForumApi;
+import com.gallavo.carplus.contract.SystemCommentContract;
+import com.gallavo.carplus.useraction.UserSession;
+import com.gallavo.common.bean.SystemCommentListTO;
+import com.gallavo.common.bean.UserInfo;
+import com.gallavo.common.http.exception.ApiException;
+import com.gallavo.common.http.rx.ApiObserver;
+import com.gallavo.common.http.rx.HttpSchedulers;
+import com.gallavo.common.util.LogUtils;
+
+import javax.inject.Inject;
+
+/**
+ * Presenter for the system comment list. It requests pages of 10, and only when the session user
+ * has a token.
+ */
+public class SystemCommentPresenter implements SystemCommentContract.Presenter {
+
+    @Inject
+    CarForumApi messageService;
+
+    private SystemCommentContract.View view;
+
+    @Override
+    public void start() {
+        // First load: page 1 and loading type 1, and the view is handed to ApiObserver.
+        requestComments(true,1,1);
+    }
+
+    @Inject
+    public SystemCommentPresenter(SystemCommentContract.View mainView) {
+        view = mainView;
+        AppComponentHolder.getComponent().inject(this);
+    }
+
+    @Override
+    public void stop() {
+
+    }
+
+    @Override
+    public void loadSystemComments(int pageNum,int loadingType) {
+       requestComments(false,pageNum,loadingType);
+    }
+
+    /**
+     * When b is true the view is given to ApiObserver; paging passes false, so null is given
+     * instead. With no user or an empty token, no request is made and the view gets no callback.
+     */
+    private void requestComments(boolean b,int pageNum,int loadingType){
+        UserInfo userInfo = UserSession.getInstance().getUserInfo();
+        if(userInfo != null && !TextUtils.isEmpty(userInfo.getToken())){
+            messageService.getSystemMessages(pageNum,10,1,UserSession.getInstance().getUserInfo().getToken())
+                    .a(HttpSchedulers.transformer())
+                    .b(new ApiObserver<SystemCommentListTO>(b ? view : null) {
+                        @Override
+                        protected void onSuccess(SystemCommentListTO systemCommentListTO) {
+                            if (view != null) {
+                                if (systemCommentListTO != null) {
+
+                                    // loadingType is passed back unchanged with a non-null result.
+                                    view.showSystemComments(systemCommentListTO,loadingType);
+                                }
+                            }
+                        }
+
+                        @Override
+                        protected void onError(ApiException ex) {
+                            // Failures are only logged. The view gets no callback.
+                            LogUtils.error(ex.getCode() + ex.getShowMessage());
+                        }
+                    });
+        }
+    }
+}
