@@ -1,0 +1,20 @@
+package com.gallavo.common.base;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+/**
+ * A list whose rows carry a delete menu; the subclass reports the menu's events to a {@link SlideMenuListener}.
+ */
+public abstract class RemoveItemAdapter<T, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
+
+    public RemoveItemAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    public interface SlideMenuListener {
+        void onMenuOpened(int position);
+
+        void onMenuClosed(int position);
+    }
+}
