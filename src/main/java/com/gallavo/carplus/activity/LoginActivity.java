@@ -2,7 +2,7 @@ package com.gallavo.carplus.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.gallavo.carplus.R;
@@ -18,12 +18,12 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
  */
 public class LoginActivity extends SupportActivity {
     @Override
-    protected void onCreate(@af Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupWindow();
         setContentView(R.layout.activity_login_container);
-        if (b(LoginFragmentContainer.class) == null) {
-            a(R.id.login_container, LoginFragmentContainer.newInstance());
+        if (findFragment(LoginFragmentContainer.class) == null) {
+            loadRootFragment(R.id.login_container, LoginFragmentContainer.newInstance());
         }
     }
 
@@ -39,7 +39,7 @@ public class LoginActivity extends SupportActivity {
     }
 
     @Override
-    public FragmentAnimator p() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultHorizontalAnimator();
     }
     /**

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -30,7 +30,7 @@ public class WelcomeActivity extends Activity {
 
 
     @Override
-    protected void onCreate(@af Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         configureWindow();
         setContentView(R.layout.activity_welcome);
@@ -40,7 +40,7 @@ public class WelcomeActivity extends Activity {
         // The flag defaults to false, so the first launch always plays the splash. It is set to
         // true only after the splash animation ends.
         boolean hide = AppComponentHolder.getComponent()
-                .getPreferences()
+                .getSharedPreferences()
                 .getBoolean("hide_welcome", false);
 
         // Skipping the splash routes by stored token: an empty or missing token opens login,
@@ -106,7 +106,7 @@ public class WelcomeActivity extends Activity {
                 goToLogin();
                 // not show welcome page on next startup
                 AppComponentHolder.getComponent()
-                        .getPreferencesEditor()
+                        .getEditor()
                         .putBoolean("hide_welcome", true)
                         .apply();
             }

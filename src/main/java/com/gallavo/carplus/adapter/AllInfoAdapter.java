@@ -37,7 +37,7 @@ public class AllInfoAdapter extends BaseQuickAdapter<AllInfoVO, BaseViewHolder> 
 
         if (!TextUtils.isEmpty(info.getImg())) {
             ImageView displayIV = baseViewHolder.getView(R.id.iv_display);
-            RequestOptions options = new RequestOptions().l().e(R.drawable.ic_default_car).g(R.drawable.ic_default_car);
+            RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.ic_default_car).error(R.drawable.ic_default_car);
             // Glide is tied to the application, so the request is not paused or cleared along with
             // the hosting screen.
             Glide.with(BaseApplication.getInstance())
@@ -46,7 +46,7 @@ public class AllInfoAdapter extends BaseQuickAdapter<AllInfoVO, BaseViewHolder> 
                     .into(displayIV);
         } else {
             ImageView displayIV = baseViewHolder.getView(R.id.iv_display);
-            RequestOptions options = new RequestOptions().l().e(R.drawable.ic_default_car).g(R.drawable.ic_default_car);
+            RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.ic_default_car).error(R.drawable.ic_default_car);
             // Loading null clears any earlier image and shows the default car drawable given in
             // the options.
             Glide.with(BaseApplication.getInstance())
@@ -57,9 +57,9 @@ public class AllInfoAdapter extends BaseQuickAdapter<AllInfoVO, BaseViewHolder> 
         if (!TextUtils.isEmpty(info.getAvatarUrl())) {
             ImageView displayIV = baseViewHolder.getView(R.id.iv_avatar);
             RequestOptions options = new RequestOptions().
-                    e(R.drawable.ic_author_avatar).
-                    g(R.drawable.ic_author_avatar).
-                    l();
+                    placeholder(R.drawable.ic_author_avatar).
+                    error(R.drawable.ic_author_avatar).
+                    centerCrop();
             Glide.with(BaseApplication.getInstance())
                     .load(info.getAvatarUrl())
                     .apply(options)
@@ -67,9 +67,9 @@ public class AllInfoAdapter extends BaseQuickAdapter<AllInfoVO, BaseViewHolder> 
         } else {
             ImageView displayIV = baseViewHolder.getView(R.id.iv_avatar);
             RequestOptions options = new RequestOptions().
-                    e(R.drawable.ic_author_avatar).
-                    g(R.drawable.ic_author_avatar).
-                    l();
+                    placeholder(R.drawable.ic_author_avatar).
+                    error(R.drawable.ic_author_avatar).
+                    centerCrop();
             Glide.with(BaseApplication.getInstance())
                     .load((Object) null)
                     .apply(options)

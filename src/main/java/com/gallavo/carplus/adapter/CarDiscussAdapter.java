@@ -47,7 +47,7 @@ public class CarDiscussAdapter extends BaseQuickAdapter<CarDiscussItemVO, BaseVi
             ImageView displayIV = baseViewHolder.getView(R.id.iv_display);
             // A non-empty image loads without placeholder drawables; only the empty branch shows
             // the default car.
-            RequestOptions options = new RequestOptions().l().diskCacheStrategy(DiskCacheStrategy.a);
+            RequestOptions options = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL);
             Glide.with(BaseApplication.getInstance())
                     .load(info.getImg())
                     .apply(options)
@@ -56,7 +56,7 @@ public class CarDiscussAdapter extends BaseQuickAdapter<CarDiscussItemVO, BaseVi
 
             // Loading null replaces any picture left from a recycled row.
             ImageView displayIV = baseViewHolder.getView(R.id.iv_display);
-            RequestOptions options = new RequestOptions().l().e(R.drawable.ic_default_car).g(R.drawable.ic_default_car);
+            RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.ic_default_car).error(R.drawable.ic_default_car);
             Glide.with(BaseApplication.getInstance())
                     .load((Object) null)
                     .apply(options)

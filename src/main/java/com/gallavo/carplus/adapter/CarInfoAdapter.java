@@ -47,7 +47,7 @@ public class CarInfoAdapter extends BaseQuickAdapter<ContactsVO, BaseViewHolder>
 
         if (!TextUtils.isEmpty(contact.getImgUrl())) {
             ImageView displayIV = baseViewHolder.getView(R.id.iv_avatar);
-            RequestOptions options = new RequestOptions().l().diskCacheStrategy(DiskCacheStrategy.a);
+            RequestOptions options = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL);
             Glide.with(BaseApplication.getInstance())
                     .load(contact.getImgUrl())
                     .apply(options)
@@ -56,7 +56,7 @@ public class CarInfoAdapter extends BaseQuickAdapter<ContactsVO, BaseViewHolder>
             // With no image URL, null is loaded so the author avatar drawable replaces any
             // recycled picture.
             ImageView displayIV = baseViewHolder.getView(R.id.iv_avatar);
-            RequestOptions options = new RequestOptions().l().e(R.drawable.ic_author_avatar).g(R.drawable.ic_author_avatar);
+            RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.ic_author_avatar).error(R.drawable.ic_author_avatar);
             Glide.with(BaseApplication.getInstance())
                     .load((Object) null)
                     .apply(options)

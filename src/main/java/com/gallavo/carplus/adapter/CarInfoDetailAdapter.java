@@ -41,7 +41,7 @@ public class CarInfoDetailAdapter extends BaseQuickAdapter<CarSpecTO, BaseViewHo
 
         if (!TextUtils.isEmpty(data.getModelImg())) {
             ImageView displayIV = baseViewHolder.getView(R.id.iv_display);
-            RequestOptions options = new RequestOptions().l().diskCacheStrategy(DiskCacheStrategy.a);
+            RequestOptions options = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL);
             Glide.with(BaseApplication.getInstance())
                     .load(data.getModelImg())
                     .apply(options)
@@ -50,7 +50,7 @@ public class CarInfoDetailAdapter extends BaseQuickAdapter<CarSpecTO, BaseViewHo
             // Loading null clears a recycled picture and shows the default car drawable; the
             // non-empty branch sets no placeholder.
             ImageView displayIV = baseViewHolder.getView(R.id.iv_display);
-            RequestOptions options = new RequestOptions().l().e(R.drawable.ic_default_car).g(R.drawable.ic_default_car);
+            RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.ic_default_car).error(R.drawable.ic_default_car);
             Glide.with(BaseApplication.getInstance())
                     .load((Object) null)
                     .apply(options)

@@ -43,7 +43,7 @@ public class CarModelAdapter extends BaseQuickAdapter<CarModelTO, BaseViewHolder
 
         if (!TextUtils.isEmpty(data.getModelImg())) {
             ImageView displayIV = baseViewHolder.getView(R.id.iv_display);
-            RequestOptions options = new RequestOptions().l().diskCacheStrategy(DiskCacheStrategy.a);
+            RequestOptions options = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL);
             Glide.with(BaseApplication.getInstance())
                     .load(data.getModelImg())
                     .apply(options)
@@ -51,7 +51,7 @@ public class CarModelAdapter extends BaseQuickAdapter<CarModelTO, BaseViewHolder
         } else {
             // Loading null clears a recycled picture and shows the default car drawable instead.
             ImageView displayIV = baseViewHolder.getView(R.id.iv_display);
-            RequestOptions options = new RequestOptions().l().e(R.drawable.ic_default_car).g(R.drawable.ic_default_car);
+            RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.ic_default_car).error(R.drawable.ic_default_car);
             Glide.with(BaseApplication.getInstance())
                     .load((Object) null)
                     .apply(options)

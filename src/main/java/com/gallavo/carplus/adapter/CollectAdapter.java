@@ -75,14 +75,14 @@ public class CollectAdapter extends RemoveItemAdapter<CollectItemVO, BaseViewHol
     private void fillCollectItem(BaseViewHolder baseViewHolder, CollectItemVO data) {
         if (!TextUtils.isEmpty(data.getImg())) {
             ImageView displayIV = baseViewHolder.getView(R.id.iv_display);
-            RequestOptions options = new RequestOptions().l().diskCacheStrategy(DiskCacheStrategy.a);
+            RequestOptions options = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL);
             Glide.with(BaseApplication.getInstance())
                     .load(data.getImg())
                     .apply(options)
                     .into(displayIV);
         } else {
             ImageView displayIV = baseViewHolder.getView(R.id.iv_display);
-            RequestOptions options = new RequestOptions().l().e(R.drawable.ic_default_car).g(R.drawable.ic_default_car);
+            RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.ic_default_car).error(R.drawable.ic_default_car);
             Glide.with(BaseApplication.getInstance())
                     .load((Object) null)
                     .apply(options)
@@ -92,14 +92,14 @@ public class CollectAdapter extends RemoveItemAdapter<CollectItemVO, BaseViewHol
         // author avatar.
         if (!TextUtils.isEmpty(data.getAvatarUrl())) {
             ImageView displayIV = baseViewHolder.getView(R.id.iv_avatar);
-            RequestOptions options = new RequestOptions().l();
+            RequestOptions options = new RequestOptions().centerCrop();
             Glide.with(BaseApplication.getInstance())
                     .load(data.getAvatarUrl())
                     .apply(options)
                     .into(displayIV);
         } else {
             ImageView displayIV = baseViewHolder.getView(R.id.iv_avatar);
-            RequestOptions options = new RequestOptions().e(R.drawable.ic_author_avatar).g(R.drawable.ic_author_avatar).l();
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_author_avatar).error(R.drawable.ic_author_avatar).centerCrop();
             Glide.with(BaseApplication.getInstance())
                     .load((Object) null)
                     .apply(options)

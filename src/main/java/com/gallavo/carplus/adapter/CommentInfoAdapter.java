@@ -1,6 +1,6 @@
 package com.gallavo.carplus.adapter;
 
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class CommentInfoAdapter extends BaseQuickAdapter<AllInfoVO, BaseViewHolder> {
 
-    public CommentInfoAdapter(@af List<AllInfoVO> data) {
+    public CommentInfoAdapter(@Nullable List<AllInfoVO> data) {
         // The list goes to super, so its items are shown from construction on.
         super(R.layout.comment_info_item, data);
 
@@ -36,14 +36,14 @@ public class CommentInfoAdapter extends BaseQuickAdapter<AllInfoVO, BaseViewHold
         baseViewHolder.setGone(R.id.iv_display, false);
         if (!TextUtils.isEmpty(info.getAvatarUrl())) {
             ImageView displayIV = baseViewHolder.getView(R.id.iv_avatar);
-            RequestOptions options = new RequestOptions().l();
+            RequestOptions options = new RequestOptions().centerCrop();
             Glide.with(BaseApplication.getInstance())
                     .load(info.getAvatarUrl())
                     .apply(options)
                     .into(displayIV);
         } else {
             ImageView displayIV = baseViewHolder.getView(R.id.iv_avatar);
-            RequestOptions options = new RequestOptions().l().e(R.drawable.ic_author_avatar).g(R.drawable.ic_author_avatar);
+            RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.ic_author_avatar).error(R.drawable.ic_author_avatar);
             Glide.with(BaseApplication.getInstance())
                     .load((Object) null)
                     .apply(options)

@@ -2,8 +2,8 @@ package com.gallavo.carplus.adapter;
 
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.gallavo.carplus.fragment.CarDetailConfigFragment;
 import com.gallavo.carplus.fragment.RelateArticleFragment;
@@ -13,13 +13,13 @@ import com.gallavo.common.base.BaseFragment;
  * Serves two kinds of page, car configuration and related articles. The page count equals the
  * number of titles.
  */
-public class DetailPagerAdapter extends r {
+public class DetailPagerAdapter extends FragmentPagerAdapter {
 
     private String[] titles;
     private int carId;
     private String articleId;
 
-    public DetailPagerAdapter(p fm, String... titles) {
+    public DetailPagerAdapter(FragmentManager fm, String... titles) {
         super(fm);
         this.titles = titles;
     }
@@ -30,7 +30,7 @@ public class DetailPagerAdapter extends r {
      * position is related articles. articleId must parse as an integer, else null is returned.
      */
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         BaseFragment fragment = null;
         if (i == 0) {
             fragment = CarDetailConfigFragment.newInstance(carId);

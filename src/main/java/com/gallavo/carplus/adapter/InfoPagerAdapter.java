@@ -2,8 +2,8 @@ package com.gallavo.carplus.adapter;
 
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.gallavo.carplus.fragment.AllInfoFragment;
 import com.gallavo.carplus.fragment.CommentInfoFragment;
@@ -13,11 +13,11 @@ import com.gallavo.carplus.fragment.TopicInfoFragment;
  * Titles must be passed in page order: topics, all info, comments. The page count equals the title
  * count.
  */
-public class InfoPagerAdapter extends r {
+public class InfoPagerAdapter extends FragmentPagerAdapter {
 
     private String[] titles;
 
-    public InfoPagerAdapter(p fm, String... titles) {
+    public InfoPagerAdapter(FragmentManager fm, String... titles) {
         super(fm);
         this.titles = titles;
     }
@@ -27,7 +27,7 @@ public class InfoPagerAdapter extends r {
      * comment page.
      */
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         Fragment fragment;
         if (i == 0) {
             fragment = TopicInfoFragment.newInstance();

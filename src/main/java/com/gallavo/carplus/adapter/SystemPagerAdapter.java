@@ -2,8 +2,8 @@ package com.gallavo.carplus.adapter;
 
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.gallavo.carplus.fragment.SystemCommentFragment;
 import com.gallavo.carplus.fragment.SystemFragment;
@@ -11,11 +11,11 @@ import com.gallavo.carplus.fragment.SystemFragment;
 /**
  * The page count equals the number of titles.
  */
-public class SystemPagerAdapter extends r {
+public class SystemPagerAdapter extends FragmentPagerAdapter {
 
     private String[] titles;
 
-    public SystemPagerAdapter(p fm, String... titles) {
+    public SystemPagerAdapter(FragmentManager fm, String... titles) {
         super(fm);
         this.titles = titles;
     }
@@ -24,7 +24,7 @@ public class SystemPagerAdapter extends r {
      * Position 0 is the comment page. Every other position gets a new SystemFragment.
      */
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         Fragment fragment;
         if (i == 0) {
             fragment = SystemCommentFragment.newInstance();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.b.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -49,18 +49,18 @@ public class TopicInfoAdapter extends BaseQuickAdapter<TopicInfoVO, BaseViewHold
         if (!TextUtils.isEmpty(ArticleImageParser.getFirstImageUrl(item.getImg()))) {
             ImageView iconIV = helper.getView(R.id.iv_special_img);
             RequestOptions requestOptions = new RequestOptions()
-                    .l()
-                    .b(h.a);
-            Glide.c(BaseApplication.getInstance()).a(ArticleImageParser.getFirstImageUrl(item.getImg())).a(requestOptions).a(iconIV);
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
+            Glide.with(BaseApplication.getInstance()).load(ArticleImageParser.getFirstImageUrl(item.getImg())).apply(requestOptions).into(iconIV);
         } else {
             // With no usable first image URL, the request gets a null model and the default car
             // drawable in its options.
             ImageView iconIV = helper.getView(R.id.iv_special_img);
             RequestOptions requestOptions = new RequestOptions()
-                    .l()
-                    .e(R.drawable.ic_default_car)
-                    .g(R.drawable.ic_default_car);
-            Glide.c(BaseApplication.getInstance()).a((Object) null).a(requestOptions).a(iconIV);
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_default_car)
+                    .error(R.drawable.ic_default_car);
+            Glide.with(BaseApplication.getInstance()).load((Object) null).apply(requestOptions).into(iconIV);
         }
         // The title view shows the subtitle when there is one, otherwise the title.
         if (TextUtils.isEmpty(item.getSubtitle())) {

@@ -45,7 +45,7 @@ public class TopicInfoItemAdapter extends BaseQuickAdapter<TopicInfoAdapterVO, B
 
         if (!TextUtils.isEmpty(item.getImg())) {
             ImageView displayImg = helper.getView(R.id.iv_display);
-            Glide.c(BaseApplication.getInstance()).a(item.getImg()).a(displayImg);
+            Glide.with(BaseApplication.getInstance()).load(item.getImg()).into(displayImg);
         }
     }
 }

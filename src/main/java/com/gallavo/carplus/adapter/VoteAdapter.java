@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.b.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -55,15 +55,15 @@ public class VoteAdapter extends BaseQuickAdapter<VoteItemVO, BaseViewHolder> {
         // options.
         if (!TextUtils.isEmpty(item.getAuthorAvatar())) {
             ImageView iconIV = helper.getView(R.id.iv_avatar);
-            Glide.c(BaseApplication.getInstance()).a(item.getAuthorAvatar()).a(iconIV);
+            Glide.with(BaseApplication.getInstance()).load(item.getAuthorAvatar()).into(iconIV);
         }
 
         if (!TextUtils.isEmpty(item.getImgUrl())) {
             ImageView iconIV = helper.getView(R.id.iv_display);
             RequestOptions requestOptions = new RequestOptions()
-                    .l()
-                    .b(h.a);
-            Glide.c(BaseApplication.getInstance()).a(item.getImgUrl()).a(requestOptions).a(iconIV);
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
+            Glide.with(BaseApplication.getInstance()).load(item.getImgUrl()).apply(requestOptions).into(iconIV);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.gallavo.common.base.PresenterAware;
 import com.gallavo.common.bean.ArticleDetailVO;
 
 public class ArticleDetailContract {
-    public interface View extends PresenterAware<Presenter> {
+    public interface View2 extends PresenterAware<Presenter> {
         void showArticleDetail(ArticleDetailVO detail);
         void showLikeState(boolean liked, int count);
         void showFollowState(boolean followed);

@@ -6,7 +6,7 @@ import com.gallavo.common.bean.ArticlesTO;
 import java.util.List;
 
 public class ArticlesContract {
-    public interface View extends PresenterAware<Presenter> {
+    public interface View2 extends PresenterAware<Presenter> {
         void showArticles(List<ArticlesTO> list, int page);
     }
 

@@ -6,7 +6,7 @@ import com.gallavo.common.bean.CarConfigVO;
 import java.util.List;
 
 public class CarConfigContract {
-    public interface View extends PresenterAware<Presenter> {
+    public interface View2 extends PresenterAware<Presenter> {
         void showCarConfig(List<CarConfigVO> list);
     }
     public interface Presenter extends com.gallavo.common.base.Presenter {

@@ -6,7 +6,7 @@ import com.gallavo.common.bean.CarDiscussItemVO;
 import java.util.List;
 
 public class CarDiscussContract {
-    public interface View extends PresenterAware<Presenter> {
+    public interface View2 extends PresenterAware<Presenter> {
         void showDiscussList(List<CarDiscussItemVO> list, int page);
     }
 

@@ -6,7 +6,7 @@ import com.gallavo.common.bean.CarModelTO;
 import java.util.List;
 
 public class CarModelContract {
-    public interface View extends PresenterAware<Presenter> {
+    public interface View2 extends PresenterAware<Presenter> {
         void showCarModels(List<CarModelTO> carModels, int page);
     }
     public interface Presenter extends com.gallavo.common.base.Presenter {

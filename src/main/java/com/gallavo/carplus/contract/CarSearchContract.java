@@ -12,7 +12,7 @@ import java.util.List;
  * Pairs the car search screen with its presenter; the View receives filter options and results.
  */
 public class CarSearchContract {
-    public interface View extends PresenterAware<Presenter> {
+    public interface View2 extends PresenterAware<Presenter> {
         void showCarLevels(List<CarLevelTO> levels);
         void showCarStatus(List<CarStatueTO> status);
         /**

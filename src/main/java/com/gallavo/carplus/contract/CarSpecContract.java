@@ -6,7 +6,7 @@ import com.gallavo.common.bean.CarSpecTO;
 import java.util.List;
 
 public class CarSpecContract {
-    public interface View extends PresenterAware<Presenter> {
+    public interface View2 extends PresenterAware<Presenter> {
         void showCarSpecs(List<CarSpecTO> carSpecs, int page);
     }
     /**

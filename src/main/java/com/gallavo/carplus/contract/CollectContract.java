@@ -6,7 +6,7 @@ import com.gallavo.common.bean.CollectItemVO;
 import java.util.List;
 
 public class CollectContract {
-    public interface View extends PresenterAware<Presenter> {
+    public interface View2 extends PresenterAware<Presenter> {
         void showCollects(List<CollectItemVO> collects, int page);
     }
     public interface Presenter extends com.gallavo.common.base.Presenter {

@@ -7,7 +7,7 @@ import com.gallavo.common.bean.ContactsVO;
 import java.util.List;
 
 public class ContactsContract {
-    public interface View extends PresenterAware<Presenter> {
+    public interface View2 extends PresenterAware<Presenter> {
         void showContacts(List<ContactsVO> list);
         void showUploadedContacts(List<ContactsTO> list);
         /**

@@ -7,7 +7,7 @@ import com.gallavo.common.bean.UserInfo;
 import java.util.List;
 
 public class ProfileContract {
-    public interface View extends PresenterAware<Presenter> {
+    public interface View2 extends PresenterAware<Presenter> {
         void showUserInfo(UserInfo userInfo);
         void showUpdateResult(boolean success, String message);
         void showUploadResult(boolean success, String message);

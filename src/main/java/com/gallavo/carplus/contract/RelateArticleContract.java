@@ -6,7 +6,7 @@ import com.gallavo.common.bean.RelateArticleTO;
 import java.util.List;
 
 public class RelateArticleContract {
-    public interface View extends PresenterAware<Presenter> {
+    public interface View2 extends PresenterAware<Presenter> {
         /**
          * Takes no page number, unlike most list views in these contracts.
          */

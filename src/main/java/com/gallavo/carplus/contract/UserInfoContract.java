@@ -23,7 +23,7 @@ public class UserInfoContract {
         /**
          * verifyCode and isValidPassword return their answer directly, unlike the void calls.
          */
-        boolean verifyCode(String code, String type);
-        boolean isValidPassword(String password, String checkPassword, String code);
+        boolean verifyCode(String nickName, String password, String confirm);
+        boolean isValidPassword(String password, String confirm);
     }
 }

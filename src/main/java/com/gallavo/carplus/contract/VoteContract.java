@@ -7,7 +7,7 @@ import com.gallavo.common.bean.VoteStateItem;
 import java.util.List;
 
 public class VoteContract {
-    public interface View extends PresenterAware<Presenter> {
+    public interface View2 extends PresenterAware<Presenter> {
         void showVoteRelations(List<VoteRel> relList);
         /**
          * isCanceled is passed alongside the state rather than read from it.

@@ -6,7 +6,7 @@ import com.gallavo.common.bean.VoteItemVO;
 import java.util.List;
 
 public class VoteItemContract {
-    public interface View extends PresenterAware<Presenter> {
+    public interface View2 extends PresenterAware<Presenter> {
         void showVoteItems(List<VoteItemVO> voteItemVOS, int page);
     }
 

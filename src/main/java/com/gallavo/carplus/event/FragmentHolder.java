@@ -1,6 +1,6 @@
 package com.gallavo.carplus.event;
 
-import me.yokeyword.fragmentation.h;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Wraps one fragment reference so it can be passed around as a single object. The field is public
@@ -8,9 +8,9 @@ import me.yokeyword.fragmentation.h;
  */
 public class FragmentHolder {
 
-    public h fragment;
+    public SupportFragment fragment;
 
-    public FragmentHolder(h fragment) {
+    public FragmentHolder(SupportFragment fragment) {
         this.fragment = fragment;
     }
 }

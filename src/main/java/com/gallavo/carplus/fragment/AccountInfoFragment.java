@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -23,7 +23,7 @@ import android.widget.ToggleButton;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.gallavo.carplus.R;
 import com.gallavo.carplus.activity.WelcomeActivity;
 import com.gallavo.carplus.api.UploadImageTask;
@@ -44,7 +44,7 @@ import com.gallavo.common.util.ShareUtils;
 import com.gallavo.common.util.ToastUtils;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.c.d_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import io.github.yedaxia.richeditor.CircleEditImageView;
 
@@ -87,14 +87,14 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
     private static Map<String, Boolean> socialBindStates = new HashMap<>();
 
     @Override
-    public void setPresenter(@ae Presenter presenter) {
+    public void setPresenter(@NonNull Presenter presenter) {
         setPresenter2((ProfileContract.Presenter) presenter);
     }
 
     public static AccountInfoFragment newInstance() {
         Bundle args = new Bundle();
         AccountInfoFragment fragment = new AccountInfoFragment();
-        fragment.b_(args);
+        fragment.setArguments(args);
         // Resets all three platforms to unbound on each new instance. Bound states are then
         // restored by applySocialArr once user info loads.
         initBindStates();
@@ -184,9 +184,9 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void requestAvatarPick() {
-        if (android.support.v4.content.c_2.b(s(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            a(
+            requestPermissions(
                     new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_STORAGE_PERMISSION);
         } else {
@@ -195,14 +195,14 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void openImagePicker() {
-        com.zhihu.matisse.b_2.a(this)
-                .a(com.zhihu.matisse.c_2.allOf())
-                .a(true)
-                .b(1)
-                .c(-1)
-                .a(0.6f)
-                .a(new GlideImageEngine())
-                .f(REQUEST_CODE_PICK_IMAGE);
+        com.zhihu.matisse.Matisse.from(this)
+                .choose(com.zhihu.matisse.MimeType.allOf())
+                .countable(true)
+                .maxSelectable(1)
+                .restrictOrientation(-1)
+                .thumbnailScale(0.6f)
+                .imageEngine(new GlideImageEngine())
+                .forResult(REQUEST_CODE_PICK_IMAGE);
     }
 
     /**
@@ -210,13 +210,13 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
      * check covers a result that arrives after the views were unbound.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
-            List<Uri> result = com.zhihu.matisse.b_2.a(data);
+            List<Uri> result = com.zhihu.matisse.Matisse.obtainResult(data);
             if (!CollectionUtils.isAnyEmpty(result)) {
                 if (mUserAvatar != null) {
-                    mUserAvatar.a(true, result.get(0));
+                    mUserAvatar.setImage(true, result.get(0));
                 }
             }
         }
@@ -227,31 +227,31 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
      * the same Uri. The progress listener ignores empty paths.
      */
     private void setupAvatarEditor() {
-        mUserAvatar.setImageLoader(new io.github.yedaxia.richeditor.b_2() {
+        mUserAvatar.setImageLoader(new io.github.yedaxia.richeditor.IImageLoader() {
             @Override
-            public void a(ImageView imageView, Uri imagePath) {
-                f options = new f()
-                        .l();
-                com.bumptech.glide.c_2.a(AccountInfoFragment.this)
-                        .a(imagePath)
-                        .a(options)
-                        .a(imageView);
+            public void loadIntoImageView(ImageView imageView, Uri imagePath) {
+                RequestOptions options = new RequestOptions()
+                        .centerCrop();
+                com.bumptech.glide.Glide.with(AccountInfoFragment.this)
+                        .load(imagePath)
+                        .apply(options)
+                        .into(imageView);
             }
         });
-        mUserAvatar.setUploadEngine(new io.github.yedaxia.richeditor.d_2() {
+        mUserAvatar.setUploadEngine(new io.github.yedaxia.richeditor.UploadEngine() {
             @Override
-            public void a(Uri imagePath, io.github.yedaxia.richeditor.d_2.a_2 uploadCallback) {
+            public void uploadImage(Uri imagePath, io.github.yedaxia.richeditor.UploadEngine.UploadCallback uploadCallback) {
                 new UploadImageTask(imagePath, uploadCallback).start();
             }
 
             @Override
-            public void a(Uri imagePath) {
+            public void cancelUpload(Uri imagePath) {
                 ApiManager.getInstance().cancelUpload(imagePath);
             }
         });
-        mUserAvatar.setUploadProgressListener(new CircleEditImageView.a_2() {
+        mUserAvatar.setUploadProgressListener(new CircleEditImageView.OnUploadListener() {
             @Override
-            public void a(String imagePath) {
+            public void onUploadSuccess(String imagePath) {
                 if (!TextUtils.isEmpty(imagePath)) {
                     presenter.updateNickname(imagePath);
                 }
@@ -295,7 +295,7 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
             mRename.setText(mNickName.getText());
             mRename.requestFocus();
             mRename.setImeOptions(EditorInfo.IME_ACTION_SEND);
-            d(mRename);
+            showSoftInput(mRename);
             mRename.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
@@ -323,21 +323,21 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Each time e() runs, user info is reloaded so toggles and mobile state reflect the session.
-     * The window is resized for the rename field's keyboard. f() switches back to ADJUST_PAN.
+     * Each time onSupportVisible() runs, user info is reloaded so toggles and mobile state reflect the session.
+     * The window is resized for the rename field's keyboard. onSupportInvisible() switches back to ADJUST_PAN.
      */
     @Override
-    public void e() {
-        super.e();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         loadUserInfo();
-        t().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     @Override
-    public void f() {
-        super.f();
-        aD();
-        t().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
+        hideSoftInput();
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     }
 
     private void logout() {
@@ -346,24 +346,24 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * t() may be null if the fragment is detached. In that case the new screen is still started
+     * getActivity() may be null if the fragment is detached. In that case the new screen is still started
      * but nothing is finished.
      */
     private void navigateToWelcome() {
-        a(new Intent(s(), WelcomeActivity.class));
-        if (t() != null) {
-            t().finish();
+        startActivity(new Intent(getContext(), WelcomeActivity.class));
+        if (getActivity() != null) {
+            getActivity().finish();
         }
     }
 
     private void openResetPassword() {
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getMobile())) {
-            b(ResetPwdFragment.newInstance(userInfo.getMobile(), 2));
+            start(ResetPwdFragment.newInstance(userInfo.getMobile(), 2));
         }
     }
 
-    public void setPresenter2(@ae ProfileContract.Presenter presenter) {
+    public void setPresenter2(@NonNull ProfileContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -373,13 +373,13 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
             mNickName.setText(userInfo.getAccountName());
             mMobile.setText(userInfo.getMobile());
             if (!TextUtils.isEmpty(userInfo.getAvatarUrl())) {
-                f options = new f()
-                        .g(R.drawable.ic_author_avatar)
-                        .l();
-                com.bumptech.glide.c_2.c(BaseApplication.getInstance())
-                        .a(userInfo.getAvatarUrl())
-                        .a(options)
-                        .a(mUserAvatar);
+                RequestOptions options = new RequestOptions()
+                        .error(R.drawable.ic_author_avatar)
+                        .centerCrop();
+                com.bumptech.glide.Glide.with(BaseApplication.getInstance())
+                        .load(userInfo.getAvatarUrl())
+                        .apply(options)
+                        .into(mUserAvatar);
             }
             updateMobileVisibility(userInfo.getMobile());
             applySocialArr(userInfo);
@@ -442,12 +442,12 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
      * Used after a failed or cancelled authorization. The map is still false there, so the
      * resulting onSocialToggle(false) makes no presenter call.
      */
-    private void setPlatformChecked(d_2 platform, boolean checked) {
-        if (d_2.QQ == platform) {
+    private void setPlatformChecked(SHARE_MEDIA platform, boolean checked) {
+        if (SHARE_MEDIA.QQ == platform) {
             mQQ.setChecked(checked);
-        } else if (d_2.WEIXIN == platform) {
+        } else if (SHARE_MEDIA.WEIXIN == platform) {
             mChat.setChecked(checked);
-        } else if (d_2.SINA == platform) {
+        } else if (SHARE_MEDIA.SINA == platform) {
             mSina.setChecked(checked);
         }
     }
@@ -467,31 +467,31 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
      * false.
      */
     private void authorizeWechat() {
-        if (!ShareUtils.isWeixinInstalled(s())) {
-            ToastUtils.showToast(b(R.string.no_install_wechat));
+        if (!ShareUtils.isWeixinInstalled(getContext())) {
+            ToastUtils.showToast(getString(R.string.no_install_wechat));
             return;
         }
-        startPlatformAuth(d_2.WEIXIN);
+        startPlatformAuth(SHARE_MEDIA.WEIXIN);
     }
 
     private void authorizeSina() {
-        if (!ShareUtils.isSinaInstalled(s())) {
-            ToastUtils.showToast(b(R.string.no_install_sina));
+        if (!ShareUtils.isSinaInstalled(getContext())) {
+            ToastUtils.showToast(getString(R.string.no_install_sina));
             return;
         }
-        startPlatformAuth(d_2.SINA);
+        startPlatformAuth(SHARE_MEDIA.SINA);
     }
 
     private void authorizeQQ() {
-        if (!ShareUtils.isQQInstalled(s())) {
-            ToastUtils.showToast(b(R.string.no_install_qq));
+        if (!ShareUtils.isQqInstalled(getContext())) {
+            ToastUtils.showToast(getString(R.string.no_install_qq));
             return;
         }
-        startPlatformAuth(d_2.QQ);
+        startPlatformAuth(SHARE_MEDIA.QQ);
     }
 
-    private void startPlatformAuth(d_2 platform) {
-        UMShareAPI.get(ao).getPlatformInfo(ao, platform, authListener);
+    private void startPlatformAuth(SHARE_MEDIA platform) {
+        UMShareAPI.get(_mActivity).getPlatformInfo(_mActivity, platform, authListener);
     }
 
     /**
@@ -500,16 +500,16 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
      */
     UMAuthListener authListener = new UMAuthListener() {
         @Override
-        public void onStart(d_2 platform) {
+        public void onStart(SHARE_MEDIA platform) {
             LogUtils.info(TAG, "onStart : " + platform.getName());
         }
 
         @Override
-        public void onComplete(d_2 platform, int action, Map<String, String> data) {
+        public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             LogUtils.info(TAG, "onComplete : " + platform.getName());
             if (data != null && data.size() >= 1) {
                 try {
-                    ShareUser result = ShareUtils.parseShareUser(data, ShareUser.class);
+                    ShareUser result = ShareUtils.convertMap(data, ShareUser.class);
                     if (result != null) {
                         LogUtils.info(TAG, "获取三方用户信息成功");
                         onPlatformUser(result, platform);
@@ -522,13 +522,13 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
         }
 
         @Override
-        public void onError(d_2 platform, int action, Throwable t) {
+        public void onError(SHARE_MEDIA platform, int action, Throwable t) {
             LogUtils.info(TAG, "onError : " + platform.getName());
             setPlatformChecked(platform, false);
         }
 
         @Override
-        public void onCancel(d_2 platform, int action) {
+        public void onCancel(SHARE_MEDIA platform, int action) {
             LogUtils.info(TAG, "onCancel : " + platform.getName());
             setPlatformChecked(platform, false);
         }
@@ -538,12 +538,12 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
      * Maps the platform to the same key used in socialBindStates, so the presenter result can be
      * routed back through showUpdateResult.
      */
-    private void onPlatformUser(ShareUser shareUser, d_2 platform) {
-        if (platform == d_2.QQ) {
+    private void onPlatformUser(ShareUser shareUser, SHARE_MEDIA platform) {
+        if (platform == SHARE_MEDIA.QQ) {
             shareUser.setType("qq");
-        } else if (platform == d_2.WEIXIN) {
+        } else if (platform == SHARE_MEDIA.WEIXIN) {
             shareUser.setType("wexin");
-        } else if (platform == d_2.SINA) {
+        } else if (platform == SHARE_MEDIA.SINA) {
             shareUser.setType("sina");
         }
         loginWithThirdParty(shareUser);
@@ -630,6 +630,6 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void openBindMobile() {
-        b(CodeCheckFragment.newInstance(v().getString(R.string.bind_mobile)));
+        start(CodeCheckFragment.newInstance(getResources().getString(R.string.bind_mobile)));
     }
 }

@@ -1,7 +1,7 @@
 package com.gallavo.carplus.fragment;
 
-import android.support.annotation.as;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
@@ -37,7 +37,7 @@ public class AccountInfoFragment_ViewBinding implements Unbinder {
 
   private View viewRename;
 
-  @as
+  @UiThread
   public AccountInfoFragment_ViewBinding(final AccountInfoFragment target, View source) {
     this.target = target;
 
@@ -114,7 +114,7 @@ public class AccountInfoFragment_ViewBinding implements Unbinder {
    * views no longer reference the fragment.
    */
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     AccountInfoFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -90,7 +90,7 @@ public class AllInfoFragment extends BaseFragment implements SwipeRefreshLayout.
         args.putInt(TYPE_ARG, searchType);
         args.putInt(LEVEL_ARG, searchLevel);
         AllInfoFragment fragment = new AllInfoFragment();
-        fragment.b_(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -102,7 +102,7 @@ public class AllInfoFragment extends BaseFragment implements SwipeRefreshLayout.
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Bundle bundle = o();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // Missing arguments fall back to 1, the same values newDefaultInstance passes.
             searchType = bundle.getInt(TYPE_ARG, 1);
@@ -119,7 +119,7 @@ public class AllInfoFragment extends BaseFragment implements SwipeRefreshLayout.
 
         adapter = new AllInfoAdapter(null);
         mRecy.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(t());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecy.setLayoutManager(linearLayoutManager);
         mRecy.setAdapter(adapter);
 
@@ -164,22 +164,22 @@ public class AllInfoFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     private void openArticle(String articleId) {
-        // The result of z().z() is cast to MainFragmentContainer; any other type throws
+        // The result of getParentFragment().getParentFragment() is cast to MainFragmentContainer; any other type throws
         // ClassCastException, while null is skipped.
-        MainFragmentContainer parentContainer = (MainFragmentContainer) z().z();
+        MainFragmentContainer parentContainer = (MainFragmentContainer) getParentFragment().getParentFragment();
         if (parentContainer != null) {
             parentContainer.startArticleDetail(articleId);
         }
     }
 
     private void initEmptyView() {
-        View view = M().inflate(R.layout.empty_view, (ViewGroup) mRecy.getParent(), false);
+        View view = getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) mRecy.getParent(), false);
         adapter.setEmptyView(view);
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         presenter.stop();
         loadData();
     }
@@ -209,7 +209,7 @@ public class AllInfoFragment extends BaseFragment implements SwipeRefreshLayout.
         page = DEFAULT_PAGE;
         adapter.setEnableLoadMore(false);
 
-        if (presenter == null || !i_()) {
+        if (presenter == null || !isAdded()) {
             return;
         }
 
@@ -243,7 +243,7 @@ public class AllInfoFragment extends BaseFragment implements SwipeRefreshLayout.
     private void reloadData() {
         page = DEFAULT_PAGE;
         // Same first-page request as loadData, without its load-more disable or its presenter and
-        // i_() checks.
+        // isAdded() checks.
         presenter.filterCars(page, 1, carInfoFilter);
     }
 
@@ -298,7 +298,7 @@ public class AllInfoFragment extends BaseFragment implements SwipeRefreshLayout.
 
             if (size < 10) {
                 adapter.loadMoreEnd();
-                if (i_()) {
+                if (isAdded()) {
                     ToastUtils.showToast(R.string.no_more_data);
                 }
             } else {
@@ -344,16 +344,16 @@ public class AllInfoFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void i() {
-        super.i();
-        // Must stay balanced with the unregister in j(); EventBus rejects registering a subscriber
+    public void onStart() {
+        super.onStart();
+        // Must stay balanced with the unregister in onStop(); EventBus rejects registering a subscriber
         // that is already registered.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onStop() {
+        super.onStop();
         EventBus.getDefault().unregister(this);
     }
 
@@ -368,9 +368,9 @@ public class AllInfoFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     public void applyTypeFilter(String type) {
-        // The type reaches the header only when it is non-empty, i_() holds and statuses have
+        // The type reaches the header only when it is non-empty, isAdded() holds and statuses have
         // loaded.
-        if (!TextUtils.isEmpty(type) && i_() && !CollectionUtils.isAnyEmpty(carStatuses)) {
+        if (!TextUtils.isEmpty(type) && isAdded() && !CollectionUtils.isAnyEmpty(carStatuses)) {
             mCarInfoHeader.selectTime(type);
         }
     }

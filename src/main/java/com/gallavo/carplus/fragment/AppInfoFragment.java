@@ -53,7 +53,7 @@ public class AppInfoFragment extends BaseFragment {
         args.putString(ARG_TITLE, title);
 
         AppInfoFragment fragment = new AppInfoFragment();
-        fragment.b_(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -66,7 +66,7 @@ public class AppInfoFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        Bundle bundle = o();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             title = bundle.getString(ARG_TITLE, null);
         }
@@ -82,7 +82,7 @@ public class AppInfoFragment extends BaseFragment {
         }
         // For the about-us title only the image is shown: the toolbar and web view are hidden, and
         // the web view is never set up.
-        if (TextUtils.equals(title, b(R.string.me_aboutUs_title))) {
+        if (TextUtils.equals(title, getString(R.string.me_aboutUs_title))) {
             mToolbar.setVisibility(View.GONE);
             mWebView.setVisibility(View.GONE);
             mImageView.setVisibility(View.VISIBLE);
@@ -118,9 +118,9 @@ public class AppInfoFragment extends BaseFragment {
     private void loadContent() {
         // Titles other than the community and rule titles load nothing, which leaves the web view
         // empty.
-        if (TextUtils.equals(title, b(R.string.me_community_title))) {
+        if (TextUtils.equals(title, getString(R.string.me_community_title))) {
             mWebView.loadUrl(STANDARD_URL);
-        } else if (TextUtils.equals(title, b(R.string.me_rule_title))) {
+        } else if (TextUtils.equals(title, getString(R.string.me_rule_title))) {
             mWebView.loadUrl(RULE_URL);
         }
     }
@@ -154,7 +154,7 @@ public class AppInfoFragment extends BaseFragment {
     }
 
     @Override
-    public void Q() {
+    public void onDestroy() {
         if (mWebView != null) {
             // Clears the content and history, then detaches the WebView from its parent before
             // destroy(), as a WebView should be removed from the view tree before it is destroyed.
@@ -167,6 +167,6 @@ public class AppInfoFragment extends BaseFragment {
             mWebView = null;
         }
 
-        super.Q();
+        super.onDestroy();
     }
 }

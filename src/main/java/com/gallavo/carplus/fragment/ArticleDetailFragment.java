@@ -13,8 +13,8 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.d.b.h;
-import com.bumptech.glide.g.f;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.gallavo.carplus.R;
 import com.gallavo.carplus.contract.ArticleDetailContract;
 import com.gallavo.carplus.presenter.CollectPresenterImpl;
@@ -59,7 +59,7 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
         args.putString(ARG_ARTICLE_ID, articleId);
 
         ArticleDetailFragment fragment = new ArticleDetailFragment();
-        fragment.b_(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -73,8 +73,8 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // articleId stays null when there are no arguments and is passed to shareArticle
         // unchanged.
-        if (o() != null) {
-            articleId = o().getString(ARG_ARTICLE_ID);
+        if (getArguments() != null) {
+            articleId = getArguments().getString(ARG_ARTICLE_ID);
         }
 
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -83,8 +83,8 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
     @Override
     protected void initData() {
         super.initData();
-        // Created before the request below; onStopLoading and Q() use it without a null check.
-        loadingDialog2 = new FloatMenuView(s());
+        // Created before the request below; onStopLoading and onDestroy() use it without a null check.
+        loadingDialog2 = new FloatMenuView(getContext());
 
         initToolbar(mToolbar);
         initImageLoader();
@@ -94,14 +94,14 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
     }
 
     private void initImageLoader() {
-        mArticleDetailView.setImageLoader(new io.github.yedaxia.richeditor.b_2() {
+        mArticleDetailView.setImageLoader(new io.github.yedaxia.richeditor.IImageLoader() {
             @Override
-            public void a(ImageView imageView, Uri uri) {
-                f options = new f().l().b(h.a);
-                com.bumptech.glide.c_2.a(ArticleDetailFragment.this)
-                        .a(uri)
-                        .a(options)
-                        .a(imageView);
+            public void loadIntoImageView(ImageView imageView, Uri uri) {
+                RequestOptions options = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL);
+                com.bumptech.glide.Glide.with(ArticleDetailFragment.this)
+                        .load(uri)
+                        .apply(options)
+                        .into(imageView);
             }
         });
     }
@@ -113,10 +113,10 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
     }
 
     @Override
-    public void Q() {
+    public void onDestroy() {
         loadingDialog2.dismiss();
 
-        super.Q();
+        super.onDestroy();
     }
 
     public void attachPresenter(@NonNull ArticleDetailContract.Presenter presenter) {
@@ -164,7 +164,7 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
 
     private void setTitle(String title) {
         if (!TextUtils.isEmpty(title)) {
-            mArticleDetailView.a(1, title);
+            mArticleDetailView.insertHeading(1, title);
         }
     }
 
@@ -184,20 +184,20 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
             info.add(time);
             info.add(readNum);
 
-            mArticleDetailView.a(info);
+            mArticleDetailView.setAuthorInfo(info);
         }
     }
 
     private void addImage(String data) {
         // Empty strings are skipped.
         if (!TextUtils.isEmpty(data)) {
-            mArticleDetailView.a(Uri.parse(data));
+            mArticleDetailView.insertImage(Uri.parse(data));
         }
     }
 
     private void addText(String data) {
         if (!TextUtils.isEmpty(data)) {
-            mArticleDetailView.a(data);
+            mArticleDetailView.insertText(data);
         }
     }
 }

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d.b.h;
-import com.bumptech.glide.g.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.gallavo.carplus.R;
 import com.gallavo.carplus.adapter.DetailPagerAdapter;
 import com.gallavo.common.base.BaseApplication;
@@ -63,7 +63,7 @@ public class CarConfigFragmentContainer extends BaseFragment {
         args.putString("display", display);
         args.putString("name", name);
         CarConfigFragmentContainer fragment = new CarConfigFragmentContainer();
-        fragment.b_(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -72,7 +72,7 @@ public class CarConfigFragmentContainer extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // With no arguments bundle, articleId stays 0 and modelId, display and name stay null.
-        Bundle bundle = o();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             articleId = bundle.getInt("articleId", 0);
             modelId = bundle.getString("modelId", null);
@@ -89,7 +89,7 @@ public class CarConfigFragmentContainer extends BaseFragment {
 
     @Override
     protected void initData() {
-        // Two blank tabs are added at positions 0 and 1; setupWithViewPager in a() rebuilds the
+        // Two blank tabs are added at positions 0 and 1; setupWithViewPager in onLazyInitView() rebuilds the
         // tabs from the adapter.
         mTabLayout.addTab(mTabLayout.newTab(), 0);
         mTabLayout.addTab(mTabLayout.newTab(), 1);
@@ -112,22 +112,22 @@ public class CarConfigFragmentContainer extends BaseFragment {
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (t() != null) {
-                    t().onBackPressed();
+                if (getActivity() != null) {
+                    getActivity().onBackPressed();
                 }
             }
         });
 
-        mToolbar.setTitleTextColor(v().getColor(R.color.gray_color));
-        mToolbar.setBackgroundDrawable(new ColorDrawable(v().getColor(R.color.toolbar_white)));
+        mToolbar.setTitleTextColor(getResources().getColor(R.color.gray_color));
+        mToolbar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.toolbar_white)));
         mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                // The result of z() is cast to MainFragmentContainer, so any other non-null type
+                // The result of getParentFragment() is cast to MainFragmentContainer, so any other non-null type
                 // throws ClassCastException here.
-                MainFragmentContainer fragmentFactory = (MainFragmentContainer) z();
+                MainFragmentContainer fragmentFactory = (MainFragmentContainer) getParentFragment();
                 if (fragmentFactory != null) {
-                    fragmentFactory.b(SearchFragment.newInstance());
+                    fragmentFactory.start(SearchFragment.newInstance());
                 }
                 // Returning false reports the menu click as not consumed.
                 return false;
@@ -138,22 +138,22 @@ public class CarConfigFragmentContainer extends BaseFragment {
     private void loadDisplayImage() {
         // No image request is made when display is empty or null.
         if (!TextUtils.isEmpty(display)) {
-            f options = new f()
-                    .l()
-                    .b(h.a);
+            RequestOptions options = new RequestOptions()
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-            c_2.c(BaseApplication.getInstance()).a(display)
-                    .a(options)
-                    .a(mImageView);
+            Glide.with(BaseApplication.getInstance()).load(display)
+                    .apply(options)
+                    .into(mImageView);
         }
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
-        DetailPagerAdapter adapter = new DetailPagerAdapter(x(), b(
-                R.string.car_config_config), b(R.string.car_config_article));
+        DetailPagerAdapter adapter = new DetailPagerAdapter(getChildFragmentManager(), getString(
+                R.string.car_config_config), getString(R.string.car_config_article));
         adapter.setArticleId(modelId);
         adapter.setCarId(articleId);
         mViewPager.setAdapter(adapter);

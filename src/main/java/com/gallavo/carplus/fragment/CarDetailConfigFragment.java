@@ -50,7 +50,7 @@ public class CarDetailConfigFragment extends BaseFragment implements CarConfigCo
         Bundle args = new Bundle();
         args.putInt(ARG_SPEC_ID, specId);
         CarDetailConfigFragment fragment = new CarDetailConfigFragment();
-        fragment.b_(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -58,7 +58,7 @@ public class CarDetailConfigFragment extends BaseFragment implements CarConfigCo
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        Bundle bundle = o();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // Without the argument the spec id is 0, and it is still sent to the presenter as "0".
             specId = bundle.getInt(ARG_SPEC_ID, 0);
@@ -75,7 +75,7 @@ public class CarDetailConfigFragment extends BaseFragment implements CarConfigCo
     protected void initData() {
         // The list starts empty and only fills when showCarConfig receives data.
         adapter = new CarDetailConfigAdapter(Collections.<CarConfigVO>emptyList());
-        LinearLayoutManager layoutManager = new LinearLayoutManager(t());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecy.setLayoutManager(layoutManager);
         mRecy.setHasFixedSize(true);
         mRecy.setAdapter(adapter);
@@ -85,10 +85,10 @@ public class CarDetailConfigFragment extends BaseFragment implements CarConfigCo
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
-        if (presenter != null && i_()) {
+        if (presenter != null && isAdded()) {
             // The id is sent as text, e.g. 42 becomes "42".
             presenter.loadCarConfig(String.valueOf(specId));
         }

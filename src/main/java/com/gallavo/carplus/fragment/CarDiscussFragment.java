@@ -59,7 +59,7 @@ public class CarDiscussFragment extends BaseFragment implements CarDiscussContra
     public static CarDiscussFragment newInstance() {
         Bundle args = new Bundle();
         CarDiscussFragment fragment = new CarDiscussFragment();
-        fragment.b_(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -71,7 +71,7 @@ public class CarDiscussFragment extends BaseFragment implements CarDiscussContra
     @Override
     protected void initData() {
         super.initData();
-        mToolbar.setTitle(b(R.string.me_car_title));
+        mToolbar.setTitle(getString(R.string.me_car_title));
         initToolbar(mToolbar);
 
         setupAdapter();
@@ -81,10 +81,10 @@ public class CarDiscussFragment extends BaseFragment implements CarDiscussContra
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
-        if (presenter != null && i_()) {
+        if (presenter != null && isAdded()) {
             presenter.stop();
         }
     }
@@ -106,15 +106,15 @@ public class CarDiscussFragment extends BaseFragment implements CarDiscussContra
                 CarDiscussItemVO item = (CarDiscussItemVO) adapter.getItem(position);
                 if (item != null) {
                     //跳转到帖子详情页面
-                    b(ArticleNewDetailFragment.newInstance(String.valueOf(item.getArticleId())));
+                    start(ArticleDetailFragment.newInstance(String.valueOf(item.getArticleId())));
                 }
             }
         });
         adapter.openLoadAnimation();
 
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(s()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(s(), DividerItemDecoration.HORIZONTAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL));
         mRecyclerView.setAdapter(adapter);
         adapter.setEmptyView(R.layout.empty_view);
     }
@@ -158,7 +158,7 @@ public class CarDiscussFragment extends BaseFragment implements CarDiscussContra
             // never requested. isRefresh is always false in this branch.
             if (size < 10) {
                 adapter.loadMoreEnd(isRefresh);
-                if (i_()) {
+                if (isAdded()) {
                     ToastUtils.showToast(R.string.no_more_data);
                 }
             } else {

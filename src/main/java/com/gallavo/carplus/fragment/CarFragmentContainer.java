@@ -68,7 +68,7 @@ public class CarFragmentContainer extends DoubleBackExitFragment implements Cont
     public static CarFragmentContainer newInstance() {
         Bundle args = new Bundle();
         CarFragmentContainer fragment = new CarFragmentContainer();
-        fragment.b_(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -96,7 +96,7 @@ public class CarFragmentContainer extends DoubleBackExitFragment implements Cont
     }
 
     private void setupAdapter() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(t());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
 
         adapter = new CarInfoAdapter(null);
@@ -120,7 +120,7 @@ public class CarFragmentContainer extends DoubleBackExitFragment implements Cont
     private void setupSearchHead() {
         // Inflated against the list's parent so it gets matching layout params. It is not attached
         // here, because it is added later as an adapter header.
-        searchHeadView = (SearchHeadView) M().inflate(
+        searchHeadView = (SearchHeadView) getLayoutInflater().inflate(
                 R.layout.layout_search_head_view, (ViewGroup) mRecyclerView.getParent(), false);
         searchHeadView.setListener(new SearchHeadView.HeadListener() {
             @Override
@@ -147,24 +147,24 @@ public class CarFragmentContainer extends DoubleBackExitFragment implements Cont
     }
 
     private void openCarModel(int brandId, String name) {
-        MainFragmentContainer fragmentFactory = (MainFragmentContainer) z();
+        MainFragmentContainer fragmentFactory = (MainFragmentContainer) getParentFragment();
         if (fragmentFactory != null) {
-            fragmentFactory.b(CarModelFragment.newInstance(brandId, name));
+            fragmentFactory.start(CarModelFragment.newInstance(brandId, name));
         }
     }
 
     private void setupToolbar() {
-        mToolbar.setTitle(b(R.string.navigation_item_car));
+        mToolbar.setTitle(getString(R.string.navigation_item_car));
         mToolbar.inflateMenu(R.menu.search_menu);
-        mToolbar.setTitleTextColor(v().getColor(R.color.gray_color));
-        mToolbar.setBackgroundDrawable(new ColorDrawable(v().getColor(R.color.toolbar_white)));
+        mToolbar.setTitleTextColor(getResources().getColor(R.color.gray_color));
+        mToolbar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.toolbar_white)));
 
         mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                MainFragmentContainer fragmentFactory = (MainFragmentContainer) z();
+                MainFragmentContainer fragmentFactory = (MainFragmentContainer) getParentFragment();
                 if (fragmentFactory != null) {
-                    fragmentFactory.b(SearchFragment.newInstance());
+                    fragmentFactory.start(SearchFragment.newInstance());
                 }
                 return false;
             }
@@ -173,17 +173,17 @@ public class CarFragmentContainer extends DoubleBackExitFragment implements Cont
 
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
-        if (presenter != null && i_()) {
+        if (presenter != null && isAdded()) {
             presenter.stop();
         }
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public void bindPresenter(@NonNull ContactsContract.Presenter presenter) {

@@ -154,7 +154,7 @@ public class CarInfoDetailFragment extends BaseFragment implements SwipeRefreshL
                 // nothing opens. Returning false leaves the click unconsumed.
                 MainFragmentContainer container = (MainFragmentContainer) getParentFragment();
                 if (container != null) {
-                    container.startFragment(SearchFragment.newInstance());
+                    container.pushChildFragment(SearchFragment.newInstance());
                 }
                 return false;
             }
@@ -214,7 +214,7 @@ public class CarInfoDetailFragment extends BaseFragment implements SwipeRefreshL
             if (size < 10) {
                 // In this branch refresh is always false.
                 adapter.loadMoreEnd(refresh);
-                if (i_()) {
+                if (isAdded()) {
                     ToastUtils.showToast(R.string.no_more_data);
                 }
             } else {

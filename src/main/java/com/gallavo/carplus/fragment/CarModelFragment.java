@@ -156,7 +156,7 @@ public class CarModelFragment extends BaseFragment implements SwipeRefreshLayout
                 // nothing opens. Returning false leaves the click unconsumed.
                 MainFragmentContainer container = (MainFragmentContainer) getParentFragment();
                 if (container != null) {
-                    container.startFragment(SearchFragment.newInstance());
+                    container.pushChildFragment(SearchFragment.newInstance());
                 }
                 return false;
             }

@@ -165,8 +165,8 @@ public class CodeCheckFragment extends BaseFragment implements View.OnClickListe
 
     // light status and navigation bars matching the white toolbar
     @Override
-    public void e() {
-        super.e();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         activity.getWindow().setStatusBarColor(getResources().getColor(R.color.toolbar_white));
         activity.getWindow().setNavigationBarColor(getResources().getColor(R.color.toolbar_white));
         // Status and navigation bar colors need API 21 and the light status bar flag needs API 23.

@@ -33,7 +33,7 @@ import java.util.List;
  * Lists the user's collected items with pull-to-refresh and paged load-more, and receives the
  * slide-menu events of its own rows.
  */
-public class CollectFragment extends BaseFragment implements CollectContract.View,
+public class CollectFragment extends BaseFragment implements CollectContract.View2,
         RemoveItemAdapter.SlideMenuListener {
 
     /**
@@ -58,7 +58,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.Vie
     public static CollectFragment newInstance() {
         Bundle args = new Bundle();
         CollectFragment fragment = new CollectFragment();
-        fragment.b_(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -70,7 +70,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.Vie
     @Override
     protected void initData() {
         super.initData();
-        mToolbar.setTitle(b(R.string.me_collect_title));
+        mToolbar.setTitle(getString(R.string.me_collect_title));
         initToolbar(mToolbar);
         initRecyclerView();
         initEmptyView();
@@ -82,7 +82,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.Vie
     }
 
     private void initEmptyView() {
-        View view =  M().inflate(R.layout.empty_view, (ViewGroup) mRecyclerView.getParent(), false);
+        View view =  getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) mRecyclerView.getParent(), false);
         adapter.setEmptyView(view);
     }
 
@@ -98,11 +98,11 @@ public class CollectFragment extends BaseFragment implements CollectContract.Vie
         }, mRecyclerView);
         adapter.disableLoadMoreIfNotFullPage();
         adapter.openLoadAnimation();
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(s()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(s(), DividerItemDecoration.HORIZONTAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL));
         mRecyclerView.setAdapter(adapter);
-        View view = M().inflate(R.layout.empty_view, (ViewGroup) mRecyclerView.getParent(), false);
+        View view = getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) mRecyclerView.getParent(), false);
         adapter.setEmptyView(view);
     }
 
@@ -117,10 +117,10 @@ public class CollectFragment extends BaseFragment implements CollectContract.Vie
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         if (presenter != null) {
-            if (i_()) {
+            if (isAdded()) {
                 presenter.stop();
             }
         }
@@ -161,7 +161,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.Vie
             // page + 1.
             if (size < 10) {
                 adapter.loadMoreEnd(isRefresh);
-                if (i_()) {
+                if (isAdded()) {
                     ToastUtils.showToast(R.string.no_more_data);
                 }
             } else {
@@ -235,9 +235,9 @@ public class CollectFragment extends BaseFragment implements CollectContract.Vie
                 if (collectItemVO != null) {
                     // Closing the menu opens the article detail for that row. The article id is
                     // passed as a string.
-                    ArticleNewDetailFragment fragment =
-                            ArticleNewDetailFragment.newInstance(String.valueOf(collectItemVO.getArticleId()));
-                    b(fragment);
+                    ArticleDetailFragment fragment =
+                            ArticleDetailFragment.newInstance(String.valueOf(collectItemVO.getArticleId()));
+                    start(fragment);
                 }
             }
         }

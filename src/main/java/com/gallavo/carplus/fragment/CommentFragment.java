@@ -55,7 +55,7 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
     public static CommentFragment newInstance() {
         Bundle args = new Bundle();
         CommentFragment fragment = new CommentFragment();
-        fragment.b_(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -66,7 +66,7 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
     @Override
     protected void initData() {
         super.initData();
-        mToolbar.setTitle(b(R.string.me_comment_title));
+        mToolbar.setTitle(getString(R.string.me_comment_title));
         initToolbar(mToolbar);
         initRecyclerView();
         initEmptyView();
@@ -78,7 +78,7 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
     }
 
     private void initEmptyView() {
-        View view =  M().inflate(R.layout.empty_view, (ViewGroup) mRecyclerView.getParent(), false);
+        View view =  getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) mRecyclerView.getParent(), false);
         adapter.setEmptyView(view);
     }
 
@@ -97,14 +97,14 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
                 // A null item is skipped, so nothing opens for it.
                 CommentVO vo = (CommentVO) adapter.getItem(position);
                 if (vo != null) {
-                    b(ArticleNewDetailFragment.newInstance(vo.getArticleId()));
+                    start(ArticleDetailFragment.newInstance(vo.getArticleId()));
                 }
             }
         });
         adapter.openLoadAnimation();
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(s()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(s(), DividerItemDecoration.HORIZONTAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL));
         mRecyclerView.setAdapter(adapter);
         adapter.setEmptyView(R.layout.empty_view);
     }
@@ -146,7 +146,7 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
             // page + 1.
             if (size < 10) {
                 adapter.loadMoreEnd(isRefresh);
-                if (i_()) {
+                if (isAdded()) {
                     ToastUtils.showToast(R.string.no_more_data);
                 }
             } else {

@@ -57,7 +57,7 @@ public class CommentInfoFragment extends BaseFragment implements SwipeRefreshLay
     public static CommentInfoFragment newInstance() {
         Bundle args = new Bundle();
         CommentInfoFragment fragment = new CommentInfoFragment();
-        fragment.b_(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -87,7 +87,7 @@ public class CommentInfoFragment extends BaseFragment implements SwipeRefreshLay
                 }
             }
         });
-        LinearLayoutManager manager = new LinearLayoutManager(t());
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         mRecy.setLayoutManager(manager);
         mRecy.setHasFixedSize(true);
         mRecy.setAdapter(adapter);
@@ -106,14 +106,14 @@ public class CommentInfoFragment extends BaseFragment implements SwipeRefreshLay
     private void openDetail(String articleId){
         // Only a null result is skipped. Any other object that is not a MainFragmentContainer
         // makes the cast throw ClassCastException.
-        MainFragmentContainer container = (MainFragmentContainer) z().z();
+        MainFragmentContainer container = (MainFragmentContainer) getParentFragment().getParentFragment();
         if(container!=null) {
-            container.showArticleDetail(articleId);
+            container.startArticleDetail(articleId);
         }
     }
 
     private void initEmptyView() {
-        View view =  M().inflate(R.layout.empty_view, (ViewGroup) mRecy.getParent(), false);
+        View view =  getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) mRecy.getParent(), false);
         adapter.setEmptyView(view);
     }
 
@@ -138,17 +138,17 @@ public class CommentInfoFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         if (presenter != null) {
-            if (i_()) {
+            if (isAdded()) {
                 presenter.stop();
             }
         }
     }
 
     private void scrollToTop(){
-        mRecy.g(0);
+        mRecy.smoothScrollToPosition(0);
     }
 
     public void bindPresenter(@NonNull AllInfoContract.Presenter presenter) {
@@ -202,7 +202,7 @@ public class CommentInfoFragment extends BaseFragment implements SwipeRefreshLay
             // page + 1.
             if (size < 10) {
                 adapter.loadMoreEnd();
-                if (i_()&&i_()) {
+                if (isAdded()&&isAdded()) {
                     ToastUtils.showToast(R.string.no_more_data);
                 }
             } else {
@@ -213,8 +213,8 @@ public class CommentInfoFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         mRefreshLayout.setRefreshing(false);
     }
 }

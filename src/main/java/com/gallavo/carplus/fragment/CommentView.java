@@ -32,7 +32,7 @@ import java.util.List;
  * A comment list that owns its presenter and adapter. It loads pages of 10 for the sourceId last
  * passed to refresh and hands reply taps to the ReplyListener.
  */
-public class CommentView extends RecyclerView implements CommentItemContract.View2 {
+public class CommentView extends RecyclerView implements CommentItemContract.View {
     private CommentItemContract.Presenter presenter;
     private CommentViewAdapter commentAdapter;
     private View headerView;
@@ -109,8 +109,8 @@ public class CommentView extends RecyclerView implements CommentItemContract.Vie
     }
 
     @Override
-    public void setPresenter(@NonNull CommentItemContract.Presenter presenter) {
-        this.presenter = presenter;
+    public void setPresenter(@NonNull com.gallavo.common.base.Presenter presenter) {
+        this.presenter = (CommentItemContract.Presenter) presenter;
     }
 
     private void setFooterViewVisible(boolean visible) {
@@ -216,22 +216,22 @@ public class CommentView extends RecyclerView implements CommentItemContract.Vie
             if (!TextUtils.isEmpty(item.getAvatarUrl())) {
                 ImageView imageView = helper.getView(R.id.avatar);
                 RequestOptions options = new RequestOptions()
-                        .l()
-                        .g(R.drawable.ic_author_avatar);
-                Glide.c(BaseApplication.getInstance())
-                        .a(item.getAvatarUrl())
-                        .a(options)
-                        .a(imageView);
+                        .centerCrop()
+                        .error(R.drawable.ic_author_avatar);
+                Glide.with(BaseApplication.getInstance())
+                        .load(item.getAvatarUrl())
+                        .apply(options)
+                        .into(imageView);
             } else {
                 ImageView imageView = helper.getView(R.id.avatar);
                 RequestOptions options = new RequestOptions()
-                        .l()
-                        .e(R.drawable.ic_author_avatar)
-                        .g(R.drawable.ic_author_avatar);
-                Glide.c(BaseApplication.getInstance())
-                        .a((Object) null)
-                        .a(options)
-                        .a(imageView);
+                        .centerCrop()
+                        .placeholder(R.drawable.ic_author_avatar)
+                        .error(R.drawable.ic_author_avatar);
+                Glide.with(BaseApplication.getInstance())
+                        .load((Object) null)
+                        .apply(options)
+                        .into(imageView);
             }
 
             if (!TextUtils.isEmpty(item.getContent())) {
@@ -260,32 +260,32 @@ public class CommentView extends RecyclerView implements CommentItemContract.Vie
             SpannableStringBuilder contentBuilder;
             SpanUtils spanUtils = new SpanUtils();
             if (CollectionUtils.isAnyEmpty(replayList)) {
-                contentBuilder = spanUtils.a(content)
-                        .a(16, true)
-                        .b(Color.parseColor("#575458"))
-                        .i();
+                contentBuilder = spanUtils.append(content)
+                        .setFontSize(16, true)
+                        .setForegroundColor(Color.parseColor("#575458"))
+                        .create();
             } else {
 
-                spanUtils.a(content)
-                        .a(16, true)
-                        .b(Color.parseColor("#575458"));
+                spanUtils.append(content)
+                        .setFontSize(16, true)
+                        .setForegroundColor(Color.parseColor("#575458"));
 
                 for (CommentItemTO commentItemTO : replayList) {
-                    spanUtils.a(REPLY_PREFIX)
-                            .a(14, true)
-                            .b(Color.parseColor("#50E3C2"))
-                            .a(commentItemTO.getNickName())
-                            .a(14, true)
-                            .b(Color.parseColor("#50E3C2"))
-                            .a(SEPARATOR)
-                            .a(14, true)
-                            .b(Color.parseColor("#50E3C2"))
-                            .a(commentItemTO.getContent())
-                            .a(14, true)
-                            .b(Color.parseColor("#575458"))
-                            .a(" ");
+                    spanUtils.append(REPLY_PREFIX)
+                            .setFontSize(14, true)
+                            .setForegroundColor(Color.parseColor("#50E3C2"))
+                            .append(commentItemTO.getNickName())
+                            .setFontSize(14, true)
+                            .setForegroundColor(Color.parseColor("#50E3C2"))
+                            .append(SEPARATOR)
+                            .setFontSize(14, true)
+                            .setForegroundColor(Color.parseColor("#50E3C2"))
+                            .append(commentItemTO.getContent())
+                            .setFontSize(14, true)
+                            .setForegroundColor(Color.parseColor("#575458"))
+                            .append(" ");
                 }
-                contentBuilder = spanUtils.i();
+                contentBuilder = spanUtils.create();
             }
             return contentBuilder;
         }

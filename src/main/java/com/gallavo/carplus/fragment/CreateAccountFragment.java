@@ -55,7 +55,7 @@ import java.util.List;
  * avatar and password. In bindMode only the password pair is entered and the nickname comes from
  * the session.
  */
-public class CreateAccountFragment extends BaseFragment implements View.OnClickListener, UserInfoContract.View2 {
+public class CreateAccountFragment extends BaseFragment implements View.OnClickListener, UserInfoContract.View {
     private static final String PHONE_KEY = "phone";
     private static final String BIND_KEY = "bind";
     @BindView(R.id.et_nick_name)
@@ -98,13 +98,13 @@ public class CreateAccountFragment extends BaseFragment implements View.OnClickL
         args.putString(PHONE_KEY, phone);
         args.putBoolean(BIND_KEY, bindMode);
         CreateAccountFragment fragment = new CreateAccountFragment();
-        fragment.b_(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -112,7 +112,7 @@ public class CreateAccountFragment extends BaseFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Without arguments, phone stays null and bindMode stays false, which means normal mode.
-        Bundle args = o();
+        Bundle args = getArguments();
         if (args != null) {
             this.phone = args.getString(PHONE_KEY, null);
             this.bindMode = args.getBoolean(BIND_KEY, false);
@@ -129,17 +129,17 @@ public class CreateAccountFragment extends BaseFragment implements View.OnClickL
     protected void initData() {
         mNickName.setVisibility(View.VISIBLE);
         mAvatar.setVisibility(View.VISIBLE);
-        mToolbar.setTitle(b(R.string.create_account));
-        mConfirmBtn.setText(b(R.string.confirm));
-        mToolbar.setBackgroundDrawable(new ColorDrawable(v().getColor(R.color.toolbar_gray)));
+        mToolbar.setTitle(getString(R.string.create_account));
+        mConfirmBtn.setText(getString(R.string.confirm));
+        mToolbar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.toolbar_gray)));
         mToolbar.setNavigationIcon(R.drawable.ic_back_white);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                t().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
-        mToolbar.setTitleTextColor(v().getColor(R.color.white));
+        mToolbar.setTitleTextColor(getResources().getColor(R.color.white));
         // A new AccountPresenterImpl is made every time initData runs. It replaces any presenter
         // passed to setPresenter or attachPresenter.
         presenter = new AccountPresenterImpl(this);
@@ -177,10 +177,10 @@ public class CreateAccountFragment extends BaseFragment implements View.OnClickL
     private void loadAvatar() {
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getAvatarUrl())) {
-            mAvatar.a(false, Uri.parse(userInfo.getAvatarUrl()));
+            mAvatar.setImage(false, Uri.parse(userInfo.getAvatarUrl()));
         } else {
-            Uri uri = ResourceUploadUtils.getResourceUri(s(), R.drawable.ic_camera);
-            mAvatar.a(false, uri);
+            Uri uri = ResourceUploadUtils.getResourceUri(getContext(), R.drawable.ic_camera);
+            mAvatar.setImage(false, uri);
         }
     }
 
@@ -232,8 +232,8 @@ public class CreateAccountFragment extends BaseFragment implements View.OnClickL
      * through onRequestPermissionsResult.
      */
     private void checkStoragePermission() {
-        if (ContextCompat.checkSelfPermission(s(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_STORAGE_PERMISSION);
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_STORAGE_PERMISSION);
         } else {
             openImagePicker();
         }
@@ -242,13 +242,13 @@ public class CreateAccountFragment extends BaseFragment implements View.OnClickL
     private void openImagePicker() {
         // The picked images come back in onActivityResult under REQUEST_CODE_PICK_IMAGE.
         Matisse.from(this)
-                .a(MimeType.allOf())
-                .a(true)
-                .b(1)
-                .c(-1)
-                .a(0.6f)
-                .a(new GlideImageEngine())
-                .f(REQUEST_CODE_PICK_IMAGE);
+                .choose(MimeType.allOf())
+                .countable(true)
+                .maxSelectable(1)
+                .restrictOrientation(-1)
+                .thumbnailScale(0.6f)
+                .imageEngine(new GlideImageEngine())
+                .forResult(REQUEST_CODE_PICK_IMAGE);
     }
 
     @Override
@@ -257,9 +257,9 @@ public class CreateAccountFragment extends BaseFragment implements View.OnClickL
         // Only the first picked URI is used. mAvatar is null-checked because unbind clears it, and
         // the result can arrive after that.
         if (requestCode == REQUEST_CODE_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
-            List<Uri> uriList = Matisse.a(data);
+            List<Uri> uriList = Matisse.obtainResult(data);
             if (!CollectionUtils.isAnyEmpty(uriList) && mAvatar != null) {
-                mAvatar.a(true, uriList.get(0));
+                mAvatar.setImage(true, uriList.get(0));
             }
         }
     }
@@ -281,27 +281,27 @@ public class CreateAccountFragment extends BaseFragment implements View.OnClickL
      * listener. The single-URI override passes that URI to ApiManager.cancelUpload.
      */
     private void setupRichEditor() {
-        mAvatar.setImageLoader(new io.github.yedaxia.richeditor.b_2() {
+        mAvatar.setImageLoader(new io.github.yedaxia.richeditor.IImageLoader() {
             @Override
-            public void a(ImageView imageView, Uri uri) {
+            public void loadIntoImageView(ImageView imageView, Uri uri) {
                 RequestOptions options = new RequestOptions()
-                        .l();
-                Glide.a(CreateAccountFragment.this)
-                        .a(uri)
-                        .a(options)
-                        .a(imageView);
+                        .centerCrop();
+                Glide.with(CreateAccountFragment.this)
+                        .load(uri)
+                        .apply(options)
+                        .into(imageView);
             }
         });
 
-        mAvatar.setUploadEngine(new io.github.yedaxia.richeditor.d_2() {
+        mAvatar.setUploadEngine(new io.github.yedaxia.richeditor.UploadEngine() {
             @Override
-            public void a(Uri uri, io.github.yedaxia.richeditor.d_2.a_2 listener) {
+            public void uploadImage(Uri uri, io.github.yedaxia.richeditor.UploadEngine.UploadCallback listener) {
                 UploadImageTask task = new UploadImageTask(uri, listener);
                 task.start();
             }
 
             @Override
-            public void a(Uri uri) {
+            public void cancelUpload(Uri uri) {
                 ApiManager.getInstance().cancelUpload(uri);
             }
         });
@@ -312,8 +312,8 @@ public class CreateAccountFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     /**
@@ -322,7 +322,7 @@ public class CreateAccountFragment extends BaseFragment implements View.OnClickL
      */
     @Override
     public void showUserInfo(UserInfo userInfo) {
-        if (i_()) {
+        if (isAdded()) {
             if (userInfo == null) {
                 if (bindMode) {
                     handleToken(null);
@@ -332,8 +332,8 @@ public class CreateAccountFragment extends BaseFragment implements View.OnClickL
                     handleToken(userInfo.getToken());
                 } else {
                     UserSession.getInstance().setUserInfo(userInfo);
-                    a(new Intent(s(), MainActivity.class));
-                    t().finish();
+                    startActivity(new Intent(getContext(), MainActivity.class));
+                    getActivity().finish();
                 }
             }
         }
@@ -341,7 +341,7 @@ public class CreateAccountFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onLogout() {
-        a(AccountInfoFragment.class, false);
+        popTo(AccountInfoFragment.class, false);
     }
 
     /**
@@ -378,18 +378,18 @@ public class CreateAccountFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void e() {
-        super.e();
-        // ADJUST_RESIZE lets the keyboard shrink the window over the form. f() puts back
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        // ADJUST_RESIZE lets the keyboard shrink the window over the form. onSupportInvisible() puts back
         // toolbar_white and ADJUST_PAN.
-        ao.getWindow().setStatusBarColor(v().getColor(R.color.toolbar_gray));
-        ao.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        _mActivity.getWindow().setStatusBarColor(getResources().getColor(R.color.toolbar_gray));
+        _mActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     @Override
-    public void f() {
-        super.f();
-        ao.getWindow().setStatusBarColor(v().getColor(R.color.toolbar_white));
-        ao.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
+        _mActivity.getWindow().setStatusBarColor(getResources().getColor(R.color.toolbar_white));
+        _mActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     }
 }

@@ -35,14 +35,14 @@ public class DiscoverFragmentContainer extends DoubleBackExitFragment {
     public static DiscoverFragmentContainer newInstance() {
         Bundle args = new Bundle();
         DiscoverFragmentContainer fragment = new DiscoverFragmentContainer();
-        fragment.b_(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void e() {
-        super.e();
-        mToolbar.setTitle(b(R.string.navigation_item_discover));
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        mToolbar.setTitle(getString(R.string.navigation_item_discover));
     }
 
     @Override
@@ -52,41 +52,41 @@ public class DiscoverFragmentContainer extends DoubleBackExitFragment {
 
     @Override
     protected void initData() {
-        mToolbar.a(R.menu.search_menu);
-        mToolbar.setTitleTextColor(v().getColor(R.color.gray_color));
-        mToolbar.setBackgroundDrawable(new ColorDrawable(v().getColor(R.color.toolbar_white)));
+        mToolbar.inflateMenu(R.menu.search_menu);
+        mToolbar.setTitleTextColor(getResources().getColor(R.color.gray_color));
+        mToolbar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.toolbar_white)));
         mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                // The cast throws ClassCastException if z() returns anything other than a
+                // The cast throws ClassCastException if getParentFragment() returns anything other than a
                 // MainFragmentContainer.
-                MainFragmentContainer mainFragmentContainer = (MainFragmentContainer) z();
+                MainFragmentContainer mainFragmentContainer = (MainFragmentContainer) getParentFragment();
                 if (mainFragmentContainer != null) {
-                    mainFragmentContainer.b(SearchFragment.newInstance());
+                    mainFragmentContainer.start(SearchFragment.newInstance());
                 }
                 return false;
             }
         });
 
         // setupWithViewPager below fills the tabs again from the adapter's three titles.
-        mTabLayout.addTab(mTabLayout.b(), 0);
-        mTabLayout.addTab(mTabLayout.b(), 1);
-        mTabLayout.addTab(mTabLayout.b(), 2);
+        mTabLayout.addTab(mTabLayout.newTab(), 0);
+        mTabLayout.addTab(mTabLayout.newTab(), 1);
+        mTabLayout.addTab(mTabLayout.newTab(), 2);
 
         // With a limit of 2, all three pages stay created from whichever page is shown.
         mViewPager.setOffscreenPageLimit(2);
-        InfoPagerAdapter adapter = new InfoPagerAdapter(x(),
-                b(R.string.tab_topic_info),
-                b(R.string.tab_all_info),
-                b(R.string.tab_comment_info));
+        InfoPagerAdapter adapter = new InfoPagerAdapter(getChildFragmentManager(),
+                getString(R.string.tab_topic_info),
+                getString(R.string.tab_all_info),
+                getString(R.string.tab_comment_info));
         mViewPager.setAdapter(adapter);
 
         mTabLayout.setupWithViewPager(mViewPager);
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     /**
@@ -104,7 +104,7 @@ public class DiscoverFragmentContainer extends DoubleBackExitFragment {
             // InfoPagerAdapter.
             mViewPager.setCurrentItem(1);
             AllInfoFragment allInfoFragment;
-            allInfoFragment = (AllInfoFragment) b(AllInfoFragment.class);
+            allInfoFragment = (AllInfoFragment) findChildFragment(AllInfoFragment.class);
             if (allInfoFragment == null) {
                 dispatchType(event.getType());
             }
@@ -118,7 +118,7 @@ public class DiscoverFragmentContainer extends DoubleBackExitFragment {
                 @Override
                 public void run() {
                     AllInfoFragment allInfoFragment;
-                    allInfoFragment = (AllInfoFragment) b(AllInfoFragment.class);
+                    allInfoFragment = (AllInfoFragment) findChildFragment(AllInfoFragment.class);
                     if (allInfoFragment != null) {
                         allInfoFragment.applyTypeFilter(type);
                     }
@@ -128,16 +128,16 @@ public class DiscoverFragmentContainer extends DoubleBackExitFragment {
     }
 
     @Override
-    public void i() {
-        super.i();
-        // This EventBus call and the one in j() must stay paired around this fragment's @Subscribe
+    public void onStart() {
+        super.onStart();
+        // This EventBus call and the one in onStop() must stay paired around this fragment's @Subscribe
         // method.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void j() {
-        super.j();
-        EventBus.a().c(this);
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -21,7 +21,7 @@ import com.gallavo.carplus.contract.ArticleContract;
 import com.gallavo.carplus.presenter.HomePresenterImpl;
 import com.gallavo.common.ArticleImageParser;
 import com.gallavo.common.base.BaseApplication;
-import com.gallavo.common.base.BasePresenter;
+import com.gallavo.common.base.Presenter;
 import com.gallavo.common.base.DoubleBackExitFragment;
 import com.gallavo.common.bean.ArticleItemVO;
 import com.gallavo.common.bean.ArticleVO;
@@ -42,7 +42,7 @@ import java.util.List;
  * handler.
  */
 public class HomeFragmentContainer extends DoubleBackExitFragment implements SwipeRefreshLayout.OnRefreshListener,
-    ArticleContract.View2, CarBanner.Adapter<ImageView, ArticleItemVO>, CarBanner.Delegate<ImageView, ArticleItemVO> {
+    ArticleContract.View, CarBanner.Adapter<ImageView, ArticleItemVO>, CarBanner.Delegate<ImageView, ArticleItemVO> {
 
   @BindView(R.id.refresh_layout)
   XSwipeRefreshLayout mRefreshLayout;
@@ -62,14 +62,14 @@ public class HomeFragmentContainer extends DoubleBackExitFragment implements Swi
   private List<ArticleItemVO> bulletinList = new ArrayList<>();
 
   @Override
-  public void setPresenter(@NonNull BasePresenter presenter) {
+  public void setPresenter(@NonNull Presenter presenter) {
     setHomePresenter((ArticleContract.Presenter) presenter);
   }
 
   public static HomeFragmentContainer newInstance() {
     Bundle args = new Bundle();
     HomeFragmentContainer fragment = new HomeFragmentContainer();
-    fragment.b_(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -96,7 +96,7 @@ public class HomeFragmentContainer extends DoubleBackExitFragment implements Swi
 
   private void initRecyclerView() {
     mRecyclerView.setHasFixedSize(true);
-    mRecyclerView.setLayoutManager(new LinearLayoutManager(t()));
+    mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     // Starts with no rows; data arrives through refreshData().
     adapter = new HomeInfoAdapter(null);
     adapter.openLoadAnimation();
@@ -118,9 +118,9 @@ public class HomeFragmentContainer extends DoubleBackExitFragment implements Swi
       public void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
         // Both "more" links switch to tab 1 with a title naming the topic or comment list.
         if (view.getId() == R.id.tv_topic_more) {
-          showTab(1, b(R.string.all_type_topic));
+          showTab(1, getString(R.string.all_type_topic));
         } else if (view.getId() == R.id.tv_comment_more) {
-          showTab(1, b(R.string.all_type_comment));
+          showTab(1, getString(R.string.all_type_comment));
         }
       }
     });
@@ -130,7 +130,7 @@ public class HomeFragmentContainer extends DoubleBackExitFragment implements Swi
   }
 
   private void openArticle(String articleId) {
-    MainFragmentContainer fragment = (MainFragmentContainer) z();
+    MainFragmentContainer fragment = (MainFragmentContainer) getParentFragment();
     if (fragment != null) {
       fragment.startArticleDetail(articleId);
     }
@@ -139,15 +139,15 @@ public class HomeFragmentContainer extends DoubleBackExitFragment implements Swi
   private void initBanner() {
     // Inflated against the recycler view without attaching, so it gets matching layout params but
     // is added only as an adapter header.
-    View view = M().inflate(R.layout.home_banner, mRecyclerView, false);
+    View view = getLayoutInflater().inflate(R.layout.home_banner, mRecyclerView, false);
     banner = (CarBanner) view.findViewById(R.id.convenientBanner);
     searchIcon = (ImageView) view.findViewById(R.id.iv_search);
     searchIcon.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        MainFragmentContainer fragment = (MainFragmentContainer) z();
+        MainFragmentContainer fragment = (MainFragmentContainer) getParentFragment();
         if (fragment != null) {
-          fragment.b(SearchFragment.newInstance());
+          fragment.start(SearchFragment.newInstance());
         }
       }
     });
@@ -157,7 +157,7 @@ public class HomeFragmentContainer extends DoubleBackExitFragment implements Swi
   }
 
   private void initBulletin() {
-    bulletinView = (CarBulletinView) M().inflate(R.layout.home_bulletin_view, (ViewGroup) mRecyclerView.getParent(), false);
+    bulletinView = (CarBulletinView) getLayoutInflater().inflate(R.layout.home_bulletin_view, (ViewGroup) mRecyclerView.getParent(), false);
     bulletinView.setListener(new CarBulletinView.OnItemClickListener() {
       @Override
       public void onItemClick(int position) {
@@ -166,7 +166,7 @@ public class HomeFragmentContainer extends DoubleBackExitFragment implements Swi
         if (position > -1 && position < bulletinList.size()) {
           openArticle(bulletinList.get(position).getArticleId());
         } else {
-          showTab(1, b(R.string.all_type_new));
+          showTab(1, getString(R.string.all_type_new));
         }
       }
     });
@@ -174,14 +174,14 @@ public class HomeFragmentContainer extends DoubleBackExitFragment implements Swi
   }
 
   private void showTab(final int position, final String title) {
-    MainFragmentContainer fragment = (MainFragmentContainer) z();
+    MainFragmentContainer fragment = (MainFragmentContainer) getParentFragment();
     if (fragment != null) {
       fragment.selectTab(position, title);
     }
   }
 
   private void initEmptyView() {
-    emptyView = M().inflate(R.layout.empty_view, (ViewGroup) mRecyclerView.getParent(), false);
+    emptyView = getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) mRecyclerView.getParent(), false);
     emptyView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -193,9 +193,9 @@ public class HomeFragmentContainer extends DoubleBackExitFragment implements Swi
   }
 
   @Override
-  public void a(@Nullable Bundle savedInstanceState) {
-    super.a(savedInstanceState);
-    if (presenter != null && i_()) {
+  public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+    super.onLazyInitView(savedInstanceState);
+    if (presenter != null && isAdded()) {
       reload();
     }
   }
@@ -332,7 +332,7 @@ public class HomeFragmentContainer extends DoubleBackExitFragment implements Swi
       // bannerList mirrors exactly what the banner was given.
       bannerList.clear();
       bannerList.addAll(articleItemVOs);
-      banner.a(articleItemVOs, categoryNames, titles, subTitles);
+      banner.setData(articleItemVOs, categoryNames, titles, subTitles);
 
     }
   }
@@ -340,14 +340,14 @@ public class HomeFragmentContainer extends DoubleBackExitFragment implements Swi
 
   @Override
   public void onRefresh() {
-    if (presenter != null && i_()) {
+    if (presenter != null && isAdded()) {
       reload();
     }
   }
 
   @Override
-  public void f() {
-    super.f();
+  public void onSupportInvisible() {
+    super.onSupportInvisible();
     // The refresh indicator is turned off here, after the base class step.
     mRefreshLayout.setRefreshing(false);
   }
@@ -356,8 +356,8 @@ public class HomeFragmentContainer extends DoubleBackExitFragment implements Swi
   @Override
   public void loadBannerImage(CarBanner banner, ImageView imageView, @Nullable ArticleItemVO model, int position) {
     // Each slide shows the first image URL found in the article's img field.
-    com.bumptech.glide.g.f options = new com.bumptech.glide.g.f().l();
-    com.bumptech.glide.c_2.c(BaseApplication.getInstance()).a(ArticleImageParser.getFirstImageUrl(model.getImg())).a(options).a(imageView);
+    com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().centerCrop();
+    com.bumptech.glide.Glide.with(BaseApplication.getInstance()).load(ArticleImageParser.getFirstImageUrl(model.getImg())).apply(options).into(imageView);
   }
 
   @Override

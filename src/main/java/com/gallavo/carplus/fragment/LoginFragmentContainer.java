@@ -21,7 +21,7 @@ import com.gallavo.carplus.activity.MainActivity;
 import com.gallavo.carplus.contract.LoginContract;
 import com.gallavo.carplus.presenter.LoginPresenter;
 import com.gallavo.common.base.BaseFragment;
-import com.gallavo.common.base.BasePresenter;
+import com.gallavo.common.base.Presenter;
 import com.gallavo.common.bean.ShareUser;
 import com.gallavo.common.util.LogUtils;
 import com.gallavo.common.util.ShareUtils;
@@ -55,14 +55,14 @@ public class LoginFragmentContainer extends BaseFragment implements View.OnClick
 
 
   @Override
-  public void setPresenter(@NonNull BasePresenter presenter) {
+  public void setPresenter(@NonNull Presenter presenter) {
     setLoginPresenter((LoginContract.Presenter) presenter);
   }
 
   public static LoginFragmentContainer newInstance() {
     Bundle args = new Bundle();
     LoginFragmentContainer fragment = new LoginFragmentContainer();
-    fragment.b_(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -102,24 +102,24 @@ public class LoginFragmentContainer extends BaseFragment implements View.OnClick
   }
 
   @Override
-  public void e() {
-    super.e();
+  public void onSupportVisible() {
+    super.onSupportVisible();
     // Content is laid out behind the status and navigation bars, and both bars are made
     // transparent.
-    ao.getWindow().getDecorView().setSystemUiVisibility(
+    _mActivity.getWindow().getDecorView().setSystemUiVisibility(
         View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-    ao.getWindow().setStatusBarColor(Color.TRANSPARENT);
-    ao.getWindow().setNavigationBarColor(Color.TRANSPARENT);
+    _mActivity.getWindow().setStatusBarColor(Color.TRANSPARENT);
+    _mActivity.getWindow().setNavigationBarColor(Color.TRANSPARENT);
   }
 
   @Override
-  public void a(@Nullable Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+    super.onLazyInitView(savedInstanceState);
   }
 
   @Override
-  public void a(me.yokeyword.fragmentation.e_2 nextFragment) {
-    super.a(nextFragment);
+  public void showHideFragment(me.yokeyword.fragmentation.ISupportFragment nextFragment) {
+    super.showHideFragment(nextFragment);
   }
 
   public void setLoginPresenter(@NonNull LoginContract.Presenter presenter) {
@@ -131,11 +131,11 @@ public class LoginFragmentContainer extends BaseFragment implements View.OnClick
   @Override
   public void onClick(View v) {
     switch (v.getId()) {
-      // Tapping the title opens MainActivity and finishes t() when it is not null.
+      // Tapping the title opens MainActivity and finishes getActivity() when it is not null.
       case R.id.tv_title:
-        a(new Intent(s(), MainActivity.class));
-        if (t() != null) {
-          t().finish();
+        startActivity(new Intent(getContext(), MainActivity.class));
+        if (getActivity() != null) {
+          getActivity().finish();
         }
         break;
       case R.id.bt_login:
@@ -151,10 +151,10 @@ public class LoginFragmentContainer extends BaseFragment implements View.OnClick
         loginWithSina();
         break;
       case R.id.tv_create_account:
-        b(CodeCheckFragment.newInstance(v().getString(R.string.create_account)));
+        start(CodeCheckFragment.newInstance(getResources().getString(R.string.create_account)));
         break;
       case R.id.tv_forget_password:
-        b(CodeCheckFragment.newInstance(v().getString(R.string.forget_password)));
+        start(CodeCheckFragment.newInstance(getResources().getString(R.string.forget_password)));
         break;
       default:
         break;
@@ -181,24 +181,24 @@ public class LoginFragmentContainer extends BaseFragment implements View.OnClick
   private void loginWithWechat() {
     // Authorization starts only when the client app is installed; otherwise a toast tells the
     // user.
-    if(!ShareUtils.isWeixinInstalled(s())){
-      ToastUtils.showToast(b(R.string.no_install_wechat));
+    if(!ShareUtils.isWeixinInstalled(getContext())){
+      ToastUtils.showToast(getString(R.string.no_install_wechat));
       return;
     }
     authorize(SHARE_MEDIA.WEIXIN);
   }
 
   private void loginWithSina() {
-    if(!ShareUtils.isSinaInstalled(s())){
-      ToastUtils.showToast(b(R.string.no_install_sina));
+    if(!ShareUtils.isSinaInstalled(getContext())){
+      ToastUtils.showToast(getString(R.string.no_install_sina));
       return;
     }
     authorize(SHARE_MEDIA.SINA);
   }
 
   private void loginWithQq() {
-    if (!ShareUtils.isQqInstalled(s())) {
-      ToastUtils.showToast(b(R.string.no_install_qq));
+    if (!ShareUtils.isQqInstalled(getContext())) {
+      ToastUtils.showToast(getString(R.string.no_install_qq));
       return;
     }
     authorize(SHARE_MEDIA.QQ);
@@ -218,7 +218,7 @@ public class LoginFragmentContainer extends BaseFragment implements View.OnClick
   }
 
   private void authorize(SHARE_MEDIA platform) {
-    UMShareAPI.get(ao).getPlatformInfo(ao, platform, authListener);
+    UMShareAPI.get(_mActivity).getPlatformInfo(_mActivity, platform, authListener);
   }
 
   /**
@@ -263,12 +263,12 @@ public class LoginFragmentContainer extends BaseFragment implements View.OnClick
 
   @Override
   public void showLoginResult(boolean success, String message) {
-    // On success MainActivity is opened and t() finished when present; on failure the message is
+    // On success MainActivity is opened and getActivity() finished when present; on failure the message is
     // appended to the toast text.
     if (success) {
-      a(new Intent(s(), MainActivity.class));
-      if (t() != null) {
-        t().finish();
+      startActivity(new Intent(getContext(), MainActivity.class));
+      if (getActivity() != null) {
+        getActivity().finish();
       }
     } else {
       ToastUtils.showToast("登陆失败" + message);

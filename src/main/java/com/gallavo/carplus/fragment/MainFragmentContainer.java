@@ -80,8 +80,8 @@ public class MainFragmentContainer extends SupportFragment {
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         initTabFragments();
     }
@@ -90,11 +90,11 @@ public class MainFragmentContainer extends SupportFragment {
      * 初始化首页四个Tab对应的Fragment
      */
     private void initTabFragments() {
-        StatService.start(s());
+        StatService.start(getContext());
 
-        SupportFragment fragment = b(HomeFragmentContainer.class);
-        // When b returns null for HomeFragmentContainer, all four tabs are created and loaded with
-        // TAB_HOME shown first. Otherwise each slot takes b's result for its class and nothing new
+        SupportFragment fragment = findChildFragment(HomeFragmentContainer.class);
+        // When findChildFragment returns null for HomeFragmentContainer, all four tabs are created and loaded with
+        // TAB_HOME shown first. Otherwise each slot takes findChildFragment's result for its class and nothing new
         // is loaded.
         if (fragment == null) {
             tabFragments[TAB_HOME] = HomeFragmentContainer.newInstance();
@@ -113,9 +113,9 @@ public class MainFragmentContainer extends SupportFragment {
                             tabFragments[TAB_ME]});
         } else {
             tabFragments[TAB_HOME] = fragment;
-            tabFragments[TAB_DISCOVER] = b(DiscoverFragmentContainer.class);
-            tabFragments[TAB_CAR] = b(CarFragmentContainer.class);
-            tabFragments[TAB_ME] = b(MeFragmentContainer.class);
+            tabFragments[TAB_DISCOVER] = findChildFragment(DiscoverFragmentContainer.class);
+            tabFragments[TAB_CAR] = findChildFragment(CarFragmentContainer.class);
+            tabFragments[TAB_ME] = findChildFragment(MeFragmentContainer.class);
         }
     }
 
@@ -149,12 +149,12 @@ public class MainFragmentContainer extends SupportFragment {
                 showHideFragment(tabFragments[position], tabFragments[prePosition]);
                 // Page start and end stats both use names from getTabName, so each start pairs
                 // with an end of the same name.
-                StatService.onPageStart(s(), getTabName(position));
+                StatService.onPageStart(getContext(), getTabName(position));
             }
 
             @Override
             public void onTabUnselected(int position) {
-                StatService.onPageEnd(s(), getTabName(position));
+                StatService.onPageEnd(getContext(), getTabName(position));
             }
 
             @Override
@@ -246,7 +246,7 @@ public class MainFragmentContainer extends SupportFragment {
      * 子fragment压栈
      */
     public void pushChildFragment(SupportFragment fragment) {
-        b(fragment);
+        start(fragment);
     }
 
     // ----------------------------------------事件处理 start----------------------------------------
@@ -254,7 +254,7 @@ public class MainFragmentContainer extends SupportFragment {
     public void startArticleDetail(String articleId) {
         // Empty ids are dropped silently, so an ArticleEvent without an id opens nothing.
         if (!TextUtils.isEmpty(articleId)) {
-            b(ArticleNewDetailFragment.newInstance(articleId));
+            start(ArticleDetailFragment.newInstance(articleId));
         }
     }
 
@@ -285,7 +285,7 @@ public class MainFragmentContainer extends SupportFragment {
     private void navigateToWelcome() {
         // Welcome is started before the host activity finishes. The toast and finish run only
         // while getActivity() is non-null.
-        Intent welcome = new Intent(s(), WelcomeActivity.class);
+        Intent welcome = new Intent(getContext(), WelcomeActivity.class);
         startActivity(welcome);
 
         if(getActivity() != null){
@@ -295,16 +295,16 @@ public class MainFragmentContainer extends SupportFragment {
     }
 
     @Override
-    public void i() {
-        super.i();
-        // EventBus throws when the same subscriber registers twice, so each i() must be balanced
-        // by j() before the next i().
+    public void onStart() {
+        super.onStart();
+        // EventBus throws when the same subscriber registers twice, so each onStart() must be balanced
+        // by onStop() before the next onStart().
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onStop() {
+        super.onStop();
         EventBus.getDefault().unregister(this);
     }
 

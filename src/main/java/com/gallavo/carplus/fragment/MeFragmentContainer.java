@@ -26,7 +26,7 @@ import com.gallavo.carplus.presenter.MePresenter;
 import com.gallavo.carplus.useraction.LoggedInAction;
 import com.gallavo.carplus.useraction.UserActionRouter;
 import com.gallavo.common.base.BaseApplication;
-import com.gallavo.common.base.BasePresenter;
+import com.gallavo.common.base.Presenter;
 import com.gallavo.common.base.DoubleBackExitFragment;
 import com.gallavo.common.bean.MeInfoItem;
 import com.gallavo.common.bean.UserInfo;
@@ -57,7 +57,7 @@ public class MeFragmentContainer extends DoubleBackExitFragment implements Profi
     private UserInfo userInfo;
 
     @Override
-    public void setPresenter(@NonNull BasePresenter presenter) {
+    public void setPresenter(@NonNull Presenter presenter) {
         // Any presenter that is not a ProfileContract.Presenter fails this cast.
         bindPresenter((ProfileContract.Presenter) presenter);
     }
@@ -85,12 +85,12 @@ public class MeFragmentContainer extends DoubleBackExitFragment implements Profi
     }
 
     private void initRecyclerView() {
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(s()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(s(),
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(),
                 DividerItemDecoration.HORIZONTAL));
 
-        // The adapter starts empty. Menu items are added in a() and the header in initHeadView.
+        // The adapter starts empty. Menu items are added in onLazyInitView() and the header in initHeadView.
         infoAdapter = new MeInfoAdapter(null);
         infoAdapter.openLoadAnimation();
 
@@ -113,10 +113,10 @@ public class MeFragmentContainer extends DoubleBackExitFragment implements Profi
 
     private void handleMenuClick(String title) {
         if (!TextUtils.isEmpty(title)) {
-            // Every entry needs z() to return a MainFragmentContainer. The cast throws for any
-            // other type, and when z() returns null no entry does anything, including email
+            // Every entry needs getParentFragment() to return a MainFragmentContainer. The cast throws for any
+            // other type, and when getParentFragment() returns null no entry does anything, including email
             // feedback.
-            MainFragmentContainer main = (MainFragmentContainer) z();
+            MainFragmentContainer main = (MainFragmentContainer) getParentFragment();
 
             if (main != null) {
                 // Entries are matched by display title against string resources, so the
@@ -141,13 +141,13 @@ public class MeFragmentContainer extends DoubleBackExitFragment implements Profi
                     sendFeedbackEmail();
 
                 } else if (title.equals(getString(R.string.me_community_title))) {
-                    main.b(AppInfoFragment.newInstance(getString(R.string.me_community_title)));
+                    main.start(AppInfoFragment.newInstance(getString(R.string.me_community_title)));
 
                 } else if (title.equals(getString(R.string.me_rule_title))) {
-                    main.b(AppInfoFragment.newInstance(getString(R.string.me_rule_title)));
+                    main.start(AppInfoFragment.newInstance(getString(R.string.me_rule_title)));
 
                 } else if (title.equals(getString(R.string.me_aboutUs_title))) {
-                    main.b(AppInfoFragment.newInstance(getString(R.string.me_aboutUs_title)));
+                    main.start(AppInfoFragment.newInstance(getString(R.string.me_aboutUs_title)));
 
                 } else if (title.equals(getString(R.string.me_collect_message))) {
                     // 跳转“消息”
@@ -178,13 +178,13 @@ public class MeFragmentContainer extends DoubleBackExitFragment implements Profi
                 , false);
 
         userNameView = (TextView) headView.findViewById(R.id.tv_user_name);
-        userNameView.setText(v().getString(R.string.click_login));
+        userNameView.setText(getResources().getString(R.string.click_login));
         userNameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping the name opens user info only while it still shows the click_login text.
                 // Once an account name is shown, the tap does nothing.
-                if (v().getString(R.string.click_login).equals(userNameView.getText())) {
+                if (getResources().getString(R.string.click_login).equals(userNameView.getText())) {
                     UserActionRouter.getInstance().openUserInfo(MeFragmentContainer.this);
                 }
             }
@@ -197,10 +197,10 @@ public class MeFragmentContainer extends DoubleBackExitFragment implements Profi
         systemMsgView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainFragmentContainer main = (MainFragmentContainer) z();
+                MainFragmentContainer main = (MainFragmentContainer) getParentFragment();
 
                 if (main != null) {
-                    main.b(SystemMessageContainer.newInstance());
+                    main.start(SystemMessageContainer.newInstance());
                 }
             }
         });
@@ -208,11 +208,11 @@ public class MeFragmentContainer extends DoubleBackExitFragment implements Profi
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
-        // Menu items are appended only when a presenter exists and i_() returns true.
-        if (presenter != null && i_()) {
+        // Menu items are appended only when a presenter exists and isAdded() returns true.
+        if (presenter != null && isAdded()) {
             infoAdapter.addData(presenter.loadMeItems());
         }
     }
@@ -222,8 +222,8 @@ public class MeFragmentContainer extends DoubleBackExitFragment implements Profi
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onSupportVisible() {
+        super.onSupportVisible();
 
         // presenter must be non-null here, or this line throws.
         presenter.stop();
@@ -231,8 +231,8 @@ public class MeFragmentContainer extends DoubleBackExitFragment implements Profi
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
     }
 
     @Override
@@ -254,9 +254,9 @@ public class MeFragmentContainer extends DoubleBackExitFragment implements Profi
 
             // An empty or placeholder name uses btn_second_color; a real name uses opaque white
             // (0xffffffff).
-            if (TextUtils.isEmpty(userNameView.getText()) || v().getString(R.string.click_login)
+            if (TextUtils.isEmpty(userNameView.getText()) || getResources().getString(R.string.click_login)
                     .equals(userNameView.getText())) {
-                userNameView.setTextColor(v().getColor(R.color.btn_second_color));
+                userNameView.setTextColor(getResources().getColor(R.color.btn_second_color));
             } else {
                 userNameView.setTextColor(0xffffffff);
             }
@@ -264,7 +264,7 @@ public class MeFragmentContainer extends DoubleBackExitFragment implements Profi
             // Glide is given the application context, so the load is not tied to this fragment's
             // lifecycle.
             if (!TextUtils.isEmpty(userInfo.getAvatarUrl())) {
-                RequestOptions options = new RequestOptions().g(R.drawable.ic_author_avatar).l();
+                RequestOptions options = new RequestOptions().error(R.drawable.ic_author_avatar).centerCrop();
                 Glide.with(BaseApplication.getInstance())
                         .load(userInfo.getAvatarUrl())
                         .apply(options)
@@ -274,7 +274,7 @@ public class MeFragmentContainer extends DoubleBackExitFragment implements Profi
             // The same URL fills displayView. Its background is shown only when an avatar URL
             // exists.
             if (!TextUtils.isEmpty(userInfo.getAvatarUrl())) {
-                RequestOptions options = new RequestOptions().g(R.drawable.ic_author_avatar).l();
+                RequestOptions options = new RequestOptions().error(R.drawable.ic_author_avatar).centerCrop();
                 Glide.with(BaseApplication.getInstance())
                         .load(userInfo.getAvatarUrl())
                         .apply(options)

@@ -11,8 +11,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.ae;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -21,9 +21,9 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d.b.o;
-import com.bumptech.glide.g.a.n;
-import com.bumptech.glide.g.f;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestOptions;
 import com.gallavo.carplus.R;
 import com.gallavo.carplus.api.UploadImageTask;
 import com.gallavo.carplus.contract.FeedbackContract;
@@ -31,18 +31,18 @@ import com.gallavo.carplus.presenter.CollectPresenter;
 import com.gallavo.common.GlideImageEngine;
 import com.gallavo.common.base.BaseFragment;
 import com.gallavo.common.base.Presenter;
-import com.gallavo.common.http.upload.ApiManager;
+import com.gallavo.common.http.manager.ApiManager;
 import com.gallavo.common.util.LogUtils;
 import com.gallavo.common.util.StringUtils;
 import com.gallavo.common.util.ToastUtils;
 import com.gallavo.common.weidget.XPublishView;
 
 import io.github.yedaxia.richeditor.RichTextEditor;
-import io.github.yedaxia.richeditor.d_2;
+import io.github.yedaxia.richeditor.UploadEngine;
 
 /**
  * Screen for composing a rich-text post with images. A submit polls the editor once a second and
- * sends title and HTML to the presenter only once d() returns 3.
+ * sends title and HTML to the presenter only once tryIfSuccessAndReUpload() returns 3.
  */
 public class PublishInfoFragment extends BaseFragment implements View.OnClickListener, FeedbackContract.View2 {
 
@@ -72,7 +72,7 @@ public class PublishInfoFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * Carries the delayed poll retries. Every pending retry is dropped with
-     * removeCallbacksAndMessages(null), both on back-cancel and in k().
+     * removeCallbacksAndMessages(null), both on back-cancel and in onDestroyView().
      */
     private Handler handler = new Handler();
 
@@ -84,14 +84,14 @@ public class PublishInfoFragment extends BaseFragment implements View.OnClickLis
     private int pollCount;
 
     @Override
-    public void setPresenter(@ae Presenter presenter) {
+    public void setPresenter(@NonNull Presenter presenter) {
         this.attachPresenter((FeedbackContract.Presenter) presenter);
     }
 
     public static PublishInfoFragment newInstance() {
         Bundle args = new Bundle();
         PublishInfoFragment fragment = new PublishInfoFragment();
-        fragment.b_(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -110,19 +110,19 @@ public class PublishInfoFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void initRichEditor() {
-        richTextEditor.setImageLoader(new io.github.yedaxia.richeditor.b_2() {
+        richTextEditor.setImageLoader(new io.github.yedaxia.richeditor.IImageLoader() {
 
             @Override
-            public void a(final ImageView imageView, final Uri uri) {
+            public void loadIntoImageView(final ImageView imageView, final Uri uri) {
                 refreshEditorLayout();
-                final f options = new f().l();
-                com.bumptech.glide.c_2
-                        .a(PublishInfoFragment.this)
-                        .a(uri)
-                        .a(options)
-                        .a(new com.bumptech.glide.g.e_2<Drawable>() {
+                final RequestOptions options = new RequestOptions().centerCrop();
+                com.bumptech.glide.Glide
+                        .with(PublishInfoFragment.this)
+                        .load(uri)
+                        .apply(options)
+                        .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                             @Override
-                            public boolean a(@af o e, Object model, n<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 LogUtils.debug(TAG, "onLoadFailed: " + uri.getPath());
                                 // Returning false keeps Glide's own failure handling; the failure
                                 // is only logged here.
@@ -130,31 +130,31 @@ public class PublishInfoFragment extends BaseFragment implements View.OnClickLis
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, n<Drawable> target,
-                                             com.bumptech.glide.d.a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                             com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                 LogUtils.debug(TAG, "onResourceReady: " + uri.getPath());
-                                richTextEditor.e();
+                                richTextEditor.notifyImageLoaded();
                                 // Returning false lets Glide still set the drawable into imageView
                                 // after this callback.
                                 return false;
                             }
                         })
-                        .a(imageView);
+                        .into(imageView);
             }
 
         });
 
         // Each Uri is uploaded by its own UploadImageTask. Cancelling passes that same Uri to
         // ApiManager.
-        richTextEditor.setUploadEngine(new d_2() {
+        richTextEditor.setUploadEngine(new UploadEngine() {
             @Override
-            public void a(Uri uri, d_2.a_2 callback) {
+            public void uploadImage(Uri uri, UploadEngine.UploadCallback callback) {
                 // 开始上传图片
                 new UploadImageTask(uri, callback).start();
             }
 
             @Override
-            public void a(Uri uri) {
+            public void cancelUpload(Uri uri) {
                 // 取消上传
                 ApiManager.getInstance().cancel(uri);
             }
@@ -170,8 +170,8 @@ public class PublishInfoFragment extends BaseFragment implements View.OnClickLis
         mXPublishView.setSearchListener(new XPublishView.PublishListener() {
             @Override
             public void onBack() {
-                if(t()!=null){
-                    t().onBackPressed();
+                if(getActivity()!=null){
+                    getActivity().onBackPressed();
                 }
             }
 
@@ -196,7 +196,7 @@ public class PublishInfoFragment extends BaseFragment implements View.OnClickLis
     // 每秒检查一次图片上传状态，上传完成后再提交
     private void pollUploadStatus() {
         // Submits on the first check that sees 3, which can be the very first one with no delay.
-        if (3 == richTextEditor.d()) {
+        if (3 == richTextEditor.tryIfSuccessAndReUpload()) {
             String title = richTextEditor.getHtmlTitle();
             String content = richTextEditor.getHtmlContent();
             presenter.submitFeedback(title, content);
@@ -222,8 +222,8 @@ public class PublishInfoFragment extends BaseFragment implements View.OnClickLis
         dismissProgressDialog();
         if (success) {
             ToastUtils.showToast("发布成功");
-            if(t()!=null){
-                t().onBackPressed();
+            if(getActivity()!=null){
+                getActivity().onBackPressed();
             }
         } else {
             if (errorCode == ERROR_CODE_ILLEGAL_CONTENT) {
@@ -235,7 +235,7 @@ public class PublishInfoFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void showIllegalContentDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(t());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Not cancelable, so only the button closes it.
         builder.setTitle("评论失败")
                 .setMessage("包含非法内容")
@@ -261,21 +261,21 @@ public class PublishInfoFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void openImagePicker() {
-        com.zhihu.matisse.b_2.a(this)
-                .a(com.zhihu.matisse.c_2.allOf())
-                .a(true)
-                .b(1)
-                .c(-1)
-                .a(0.6f)
-                .a(new GlideImageEngine())
-                .f(REQUEST_PICK_IMAGE);
+        com.zhihu.matisse.Matisse.from(this)
+                .choose(com.zhihu.matisse.MimeType.allOf())
+                .countable(true)
+                .maxSelectable(1)
+                .restrictOrientation(-1)
+                .thumbnailScale(0.6f)
+                .imageEngine(new GlideImageEngine())
+                .forResult(REQUEST_PICK_IMAGE);
     }
 
     private void showProgressDialog() {
         // Created lazily once and reused for every submit, so the key listener is attached only
         // once.
         if(progressDialog == null) {
-            progressDialog = new ProgressDialog(s());
+            progressDialog = new ProgressDialog(getContext());
             progressDialog.setTitle("提交中");
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(true);
@@ -325,50 +325,50 @@ public class PublishInfoFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    public void attachPresenter(@ae FeedbackContract.Presenter presenter) {
+    public void attachPresenter(@NonNull FeedbackContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only a successful pick from openImagePicker is handled. Each returned Uri goes to the
         // editor in the order given.
         if (requestCode == REQUEST_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
-            for (Uri uri : com.zhihu.matisse.b_2.a(data)) {
-                richTextEditor.a(uri);
+            for (Uri uri : com.zhihu.matisse.Matisse.obtainResult(data)) {
+                richTextEditor.insertImage(uri);
             }
         }
     }
 
     @Override
-    public void a(@af Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         presenter.stop();
     }
 
     private void onParagraphClick(View v) {
-        richTextEditor.a();
+        richTextEditor.insertParagraph();
     }
 
     private void onHeadingClick(View v) {
-        richTextEditor.a(1);
+        richTextEditor.insertHeading(1);
     }
 
     private void onAddImageClick(View v) {
         // Without WRITE_EXTERNAL_STORAGE the permission is requested first, and the picker is
         // opened from the result callback instead.
-        int permission = android.support.v4.content.c_2.b(s(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permission = android.support.v4.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permission != PackageManager.PERMISSION_GRANTED) {
-            a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSION);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSION);
         } else {
             openImagePicker();
         }
     }
 
     @Override
-    public void a(int requestCode, @ae String[] permissions, @ae int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // grantResults can be empty when the request is interrupted. A denial opens nothing and
         // shows nothing.
         if (REQUEST_STORAGE_PERMISSION == requestCode && grantResults.length > 0) {
@@ -379,8 +379,8 @@ public class PublishInfoFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Stops pending polls and all uploads so none of them runs against this fragment
         // afterwards.
         handler.removeCallbacksAndMessages(null);
@@ -388,17 +388,17 @@ public class PublishInfoFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void e() {
-        super.e();
-        // Sets ADJUST_RESIZE on the window; f() sets ADJUST_PAN. The mode stays changed between
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        // Sets ADJUST_RESIZE on the window; onSupportInvisible() sets ADJUST_PAN. The mode stays changed between
         // the two calls.
-        t().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     @Override
-    public void f() {
-        super.f();
-        aD();
-        t().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
+        hideSoftInput();
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     }
 }

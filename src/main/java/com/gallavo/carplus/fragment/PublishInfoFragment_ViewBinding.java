@@ -1,7 +1,7 @@
 package com.gallavo.carplus.fragment;
 
-import android.support.annotation.as;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -23,7 +23,7 @@ public class PublishInfoFragment_ViewBinding implements Unbinder {
   private View tvHeadingView;
   private View tvParagraphView;
 
-  @as
+  @UiThread
   public PublishInfoFragment_ViewBinding(final PublishInfoFragment target, View source) {
     this.target = target;
 
@@ -60,7 +60,7 @@ public class PublishInfoFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     PublishInfoFragment target = this.target;
     // A second unbind throws, because target is nulled on the first call.

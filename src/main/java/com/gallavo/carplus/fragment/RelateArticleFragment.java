@@ -2,8 +2,8 @@ package com.gallavo.carplus.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.ae;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -32,7 +32,7 @@ import java.util.List;
  * Paged article list for one model id. Swipe refresh reloads page 1, reaching the end loads the
  * next page, and an item click opens its detail in the parent container.
  */
-public class RelateArticleFragment extends BaseFragment implements SwipeRefreshLayout.b_2, ArticlesContract.View2 {
+public class RelateArticleFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ArticlesContract.View2 {
 
     @BindView(R.id.refresh_layout)
     SwipeRefreshLayout mRefreshLayout;
@@ -47,7 +47,7 @@ public class RelateArticleFragment extends BaseFragment implements SwipeRefreshL
     private ArticlesContract.Presenter presenter;
 
     /**
-     * Starts at 1. n_() resets it to 1, and loadNextPage advances it before each request.
+     * Starts at 1. onRefresh() resets it to 1, and loadNextPage advances it before each request.
      */
     private int pageIndex = 1;
     private int modelId;
@@ -55,7 +55,7 @@ public class RelateArticleFragment extends BaseFragment implements SwipeRefreshL
     private static final String MODEL_ID_ARG="model_id";
 
     @Override
-    public void setPresenter(@ae Presenter presenter) {
+    public void setPresenter(@NonNull Presenter presenter) {
         this.attachPresenter((ArticlesContract.Presenter) presenter);
     }
 
@@ -63,7 +63,7 @@ public class RelateArticleFragment extends BaseFragment implements SwipeRefreshL
         Bundle args = new Bundle();
         args.putInt(MODEL_ID_ARG, articleId);
         RelateArticleFragment fragment = new RelateArticleFragment();
-        fragment.b_(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -72,16 +72,16 @@ public class RelateArticleFragment extends BaseFragment implements SwipeRefreshL
         return R.layout.fragment_comment_info;
     }
 
-    @af
+    @Nullable
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Bundle b = o();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle b = getArguments();
         if(b!=null){
             // Missing arguments or a missing key leave modelId at 0, which is then sent with every
             // request.
             modelId = b.getInt(MODEL_ID_ARG, 0);
         }
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -100,18 +100,18 @@ public class RelateArticleFragment extends BaseFragment implements SwipeRefreshL
             public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
                 ArticlesTO articlesTO = (ArticlesTO) adapter1.getItem(position);
                 if(articlesTO!=null){
-                    // The cast throws ClassCastException if z() returns another type; a null
+                    // The cast throws ClassCastException if getParentFragment() returns another type; a null
                     // result is skipped.
-                    CarConfigFragmentContainer container = (CarConfigFragmentContainer) z();
+                    CarConfigFragmentContainer container = (CarConfigFragmentContainer) getParentFragment();
                     if(container!=null) {
                         // The numeric id is passed on as a String.
-                        container.b(ArticleNewDetailFragment.newInstance(String.valueOf(articlesTO.getArticleId())));
+                        container.start(ArticleDetailFragment.newInstance(String.valueOf(articlesTO.getArticleId())));
                     }
                 }
             }
         });
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(t());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecy.setLayoutManager(layoutManager);
         mRecy.setHasFixedSize(true);
         mRecy.setAdapter(adapter);
@@ -125,10 +125,10 @@ public class RelateArticleFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
-    public void a(@af Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (presenter != null && i_()) {
-            n_();
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        if (presenter != null && isAdded()) {
+            onRefresh();
         }
     }
 
@@ -138,7 +138,7 @@ public class RelateArticleFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
-    public void n_() {
+    public void onRefresh() {
         pageIndex = 1;
         // Load-more stays off while page 1 loads, so a page request cannot run alongside it;
         // showArticles turns it back on.
@@ -147,7 +147,7 @@ public class RelateArticleFragment extends BaseFragment implements SwipeRefreshL
         presenter.loadArticles(modelId, pageIndex, 1);
     }
 
-    public void attachPresenter(@ae ArticlesContract.Presenter presenter) {
+    public void attachPresenter(@NonNull ArticlesContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -188,7 +188,7 @@ public class RelateArticleFragment extends BaseFragment implements SwipeRefreshL
             // load-more ends; 10 items keep it open for another request.
             if (size < 10) {
                 adapter.loadMoreEnd(isRefresh);
-                if (i_() && i_()) {
+                if (isAdded() && isAdded()) {
                     ToastUtils.showToast(R.string.no_more_data);
                 }
             } else {

@@ -1,7 +1,7 @@
 package com.gallavo.carplus.fragment;
 
-import android.support.annotation.as;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +18,7 @@ import com.gallavo.carplus.R;
 public class RelateArticleFragment_ViewBinding implements Unbinder {
   private RelateArticleFragment target;
 
-  @as
+  @UiThread
   public RelateArticleFragment_ViewBinding(RelateArticleFragment target, View source) {
     this.target = target;
 
@@ -29,7 +29,7 @@ public class RelateArticleFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     RelateArticleFragment target = this.target;
     // Calling unbind twice throws, since target is nulled on the first call.

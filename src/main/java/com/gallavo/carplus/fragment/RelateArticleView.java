@@ -1,8 +1,8 @@
 package com.gallavo.carplus.fragment;
 
 import android.content.Context;
-import android.support.annotation.ae;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.gallavo.carplus.R;
@@ -45,11 +45,11 @@ public class RelateArticleView extends LinearLayout implements RelateArticleCont
         this(context, null);
     }
 
-    public RelateArticleView(Context context, @af AttributeSet attrs) {
+    public RelateArticleView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RelateArticleView(Context context, @af AttributeSet attrs, int defStyleAttr) {
+    public RelateArticleView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         initViews();
@@ -97,8 +97,8 @@ public class RelateArticleView extends LinearLayout implements RelateArticleCont
     }
 
     @Override
-    public void setPresenter(@ae RelateArticleContract.Presenter presenter) {
-        this.presenter = presenter;
+    public void setPresenter(@NonNull com.gallavo.common.base.Presenter presenter) {
+        this.presenter = (RelateArticleContract.Presenter) presenter;
     }
 
     private void setHeaderViewVisible(boolean visible) {
@@ -142,12 +142,12 @@ public class RelateArticleView extends LinearLayout implements RelateArticleCont
             // Image and title are set only when the item's value is non-empty.
             if (!TextUtils.isEmpty(item.getImg())) {
                 ImageView ivDisplay = helper.getView(R.id.iv_display);
-                f options = new f().l()
-                        .g(R.drawable.ic_author_avatar);
-                c_2.c(BaseApplication.getInstance())
-                        .a(item.getImg())
-                        .a(options)
-                        .a(ivDisplay);
+                RequestOptions options = new RequestOptions().centerCrop()
+                        .error(R.drawable.ic_author_avatar);
+                Glide.with(BaseApplication.getInstance())
+                        .load(item.getImg())
+                        .apply(options)
+                        .into(ivDisplay);
             }
             if (!TextUtils.isEmpty(item.getTitle())) {
                 helper.setText(R.id.tv_title, item.getTitle());

@@ -23,7 +23,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
  * Two-step screen. The current password is checked first, and after a positive status the new
  * phone number and verify code fields are shown. pwdMode only ever moves from true to false here.
  */
-public class ResetPhoneFragment extends BaseFragment implements View.OnClickListener, FollowContract.View2 {
+public class ResetPhoneFragment extends BaseFragment implements View.OnClickListener, FollowContract.View {
 
     @BindView(R.id.et_pwd)
     GrayCleanEditText mPwd;
@@ -62,7 +62,7 @@ public class ResetPhoneFragment extends BaseFragment implements View.OnClickList
         // Runs first, so the password step is on screen before the presenter or timer exist.
         refreshModeViews();
         verifyCodeTimer = new VerifyCodeManager(getContext(), mPhone, mSendVerifyCode);
-        mToolbar.setTitle(b(R.string.update_mobile));
+        mToolbar.setTitle(getString(R.string.update_mobile));
         initToolbar(mToolbar);
         presenter = new PasswordPresenter(this);
         presenter.stop();

@@ -31,7 +31,7 @@ import com.gallavo.common.weidget.CleanEditText;
  * One screen for two flows, chosen by type. TYPE_FIND_PWD sets a new password for the given phone.
  * TYPE_UPDATE_PWD also asks for the old password.
  */
-public class ResetPwdFragment extends BaseFragment implements View.OnClickListener, FormContract.View2 {
+public class ResetPwdFragment extends BaseFragment implements View.OnClickListener, FormContract.View {
 
     @BindView(R.id.et_old_pwd)
     CleanEditText mOldPassword;
@@ -97,13 +97,13 @@ public class ResetPwdFragment extends BaseFragment implements View.OnClickListen
         mToolbar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.toolbar_white)));
         mToolbar.setNavigationIcon(R.drawable.ic_back);
         if (type == TYPE_FIND_PWD) {
-            mToolbar.setTitle(b(R.string.find_pwd));
+            mToolbar.setTitle(getString(R.string.find_pwd));
             // INVISIBLE rather than GONE keeps the old-password row's space, so the layout does
             // not shift between the two flows.
             mOldPwdLayout.setVisibility(View.INVISIBLE);
             mOldPwdView.setVisibility(View.INVISIBLE);
         } else if (type == TYPE_UPDATE_PWD) {
-            mToolbar.setTitle(b(R.string.update_pwd));
+            mToolbar.setTitle(getString(R.string.update_pwd));
             mOldPwdLayout.setVisibility(View.VISIBLE);
             mOldPwdView.setVisibility(View.VISIBLE);
         }
@@ -172,13 +172,13 @@ public class ResetPwdFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onSupportVisible() {
+        super.onSupportVisible();
     }
 
     @Override

@@ -124,7 +124,7 @@ public class RuleInfoFragment extends BaseFragment {
     }
 
     @Override
-    public void Q() {
+    public void onDestroy() {
         // Teardown order: blank the content, clear history, detach from the parent, and only then
         // destroy. Nulling the field makes a later call skip this block.
         if (mWebView != null) {
@@ -135,6 +135,6 @@ public class RuleInfoFragment extends BaseFragment {
             mWebView.destroy();
             mWebView = null;
         }
-        super.Q();
+        super.onDestroy();
     }
 }

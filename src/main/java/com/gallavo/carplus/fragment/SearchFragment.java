@@ -67,7 +67,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.View,
     public static SearchFragment newInstance() {
         Bundle args = new Bundle();
         SearchFragment fragment = new SearchFragment();
-        fragment.b_(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -94,7 +94,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.View,
     private void initHeadView() {
         // Inflated against the list's parent so layout params resolve, but not attached. It is
         // added to the list only as an adapter header in showSuggestions.
-        headView = (SearchHeadView) M()
+        headView = (SearchHeadView) getLayoutInflater()
                 .inflate(R.layout.layout_search_head_view, (ViewGroup) mRecyclerSearchView.getParent(), false);
         headView.setListener(new SearchHeadView.HeadListener() {
             @Override
@@ -119,7 +119,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.View,
      * 搜索匹配
      */
     private void initSearchList() {
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(s());
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRecyclerSearchView.setLayoutManager(layoutManager);
         // Starts with no rows. History rows arrive through showSearchHistory.
         searchAdapter = new SearchAdapter(null);
@@ -142,7 +142,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.View,
      * 搜索结果
      */
     private void initResultList() {
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(s());
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRecyclerResultView.setLayoutManager(layoutManager);
         resultAdapter = new SearchResultAdapter(null);
         resultAdapter.openLoadAnimation();
@@ -156,15 +156,15 @@ public class SearchFragment extends BaseFragment implements SearchContract.View,
             }
         });
         // Shown by the result list while it has no rows.
-        View emptyView = M().inflate(R.layout.empty_view, (ViewGroup) mRecyclerResultView.getParent(), false);
+        View emptyView = getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) mRecyclerResultView.getParent(), false);
         resultAdapter.setEmptyView(emptyView);
         mRecyclerResultView.setAdapter(resultAdapter);
     }
 
     @Override
     public void onCancel() {
-        if (t() != null) {
-            t().onBackPressed();
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
         }
     }
 
@@ -182,8 +182,8 @@ public class SearchFragment extends BaseFragment implements SearchContract.View,
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onSupportVisible() {
+        super.onSupportVisible();
     }
 
     /**
@@ -204,11 +204,11 @@ public class SearchFragment extends BaseFragment implements SearchContract.View,
     }
 
     private void handleSearchItemClick(SearchVO searchVO) {
-        b(ArticleNewDetailFragment.newInstance(String.valueOf(searchVO.getPostId())));
+        start(ArticleDetailFragment.newInstance(String.valueOf(searchVO.getPostId())));
     }
 
     private void handleResultClick(SearchResultTo to) {
-        b(ArticleNewDetailFragment.newInstance(String.valueOf(to.getArticleId())));
+        start(ArticleDetailFragment.newInstance(String.valueOf(to.getArticleId())));
     }
 
     public void attachPresenter(@NonNull SearchContract.Presenter presenter) {

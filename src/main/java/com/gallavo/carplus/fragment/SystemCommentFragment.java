@@ -52,7 +52,7 @@ public class SystemCommentFragment extends BaseFragment implements SwipeRefreshL
     public static SystemCommentFragment newInstance() {
         Bundle args = new Bundle();
         SystemCommentFragment fragment = new SystemCommentFragment();
-        fragment.b_(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -87,21 +87,21 @@ public class SystemCommentFragment extends BaseFragment implements SwipeRefreshL
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SystemCommentTO item = (SystemCommentTO) adapter.getItem(position);
                 if (item != null) {
-                    // The click goes through the SystemMessageContainer returned by z(). If that
+                    // The click goes through the SystemMessageContainer returned by getParentFragment(). If that
                     // is null, nothing opens.
-                    SystemMessageContainer container = (SystemMessageContainer) z();
+                    SystemMessageContainer container = (SystemMessageContainer) getParentFragment();
                     if (container != null) {
-                        container.b(ArticleNewDetailFragment.newInstance(String.valueOf(item.getArticleId())));
+                        container.start(ArticleDetailFragment.newInstance(String.valueOf(item.getArticleId())));
                     }
                 }
             }
         });
 
         adapter.openLoadAnimation();
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(s()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setHasFixedSize(true);
         // Orientation 0 is DividerItemDecoration.HORIZONTAL.
-        mRecyclerView.a(new DividerItemDecoration(s(), 0));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 0));
         mRecyclerView.setAdapter(adapter);
         adapter.setEmptyView(R.layout.empty_view);
     }
@@ -138,11 +138,11 @@ public class SystemCommentFragment extends BaseFragment implements SwipeRefreshL
                 adapter.addData(result);
             }
 
-            // A page holds 10 rows. For example, 7 rows ends paging and shows the toast when i_()
+            // A page holds 10 rows. For example, 7 rows ends paging and shows the toast when isAdded()
             // is true, while exactly 10 allows another request.
             if (size < 10) {
                 adapter.loadMoreEnd();
-                if (i_()) {
+                if (isAdded()) {
                     ToastUtils.showToast(R.string.no_more_data);
                 }
             } else {

@@ -50,7 +50,7 @@ public class SystemFragment extends BaseFragment implements SwipeRefreshLayout.O
     public static SystemFragment newInstance() {
         Bundle args = new Bundle();
         SystemFragment fragment = new SystemFragment();
-        fragment.b_(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -81,9 +81,9 @@ public class SystemFragment extends BaseFragment implements SwipeRefreshLayout.O
         adapter.disableLoadMoreIfNotFullPage();
 
         adapter.openLoadAnimation();
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(s()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.a(new DividerItemDecoration(s(), 0));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 0));
         mRecyclerView.setAdapter(adapter);
         adapter.setEmptyView(R.layout.empty_view);
     }
@@ -115,7 +115,7 @@ public class SystemFragment extends BaseFragment implements SwipeRefreshLayout.O
             if (size < 10) {
                 // isRefresh is always false in this branch.
                 adapter.loadMoreEnd(isRefresh);
-                if (i_()) {
+                if (isAdded()) {
                     ToastUtils.showToast(R.string.no_more_data);
                 }
             } else {

@@ -26,7 +26,7 @@ public class SystemMessageContainer extends BaseFragment {
     public static SystemMessageContainer newInstance() {
         Bundle args = new Bundle();
         SystemMessageContainer fragment = new SystemMessageContainer();
-        fragment.b_(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -38,20 +38,20 @@ public class SystemMessageContainer extends BaseFragment {
     @Override
     protected void initData() {
         initToolbar(mToolbar);
-        mToolbar.setTitle(b(R.string.system_message));
+        mToolbar.setTitle(getString(R.string.system_message));
         // setupWithViewPager replaces these tabs with one per pager page, titled by the adapter.
         mTabLayout.addTab(mTabLayout.newTab(), 0);
         mTabLayout.addTab(mTabLayout.newTab(), 1);
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         // Page titles in order: comment first, then system.
-        SystemPagerAdapter adapter = new SystemPagerAdapter(x(),
-                b(R.string.comment),
-                b(R.string.system)
+        SystemPagerAdapter adapter = new SystemPagerAdapter(getChildFragmentManager(),
+                getString(R.string.comment),
+                getString(R.string.system)
         );
         mViewPager.setAdapter(adapter);
         //绑定 TabLayout、ViewPager

@@ -20,6 +20,7 @@ import com.gallavo.common.callback.ResultCallback;
 import com.gallavo.common.base.BaseFragment;
 import com.gallavo.common.base.Presenter;
 import com.gallavo.common.bean.TopicInfoAdapterVO;
+import com.gallavo.common.bean.TopicInfoVO;
 import com.gallavo.common.bean.TopicInfoTO;
 import com.gallavo.common.util.CollectionUtils;
 import com.gallavo.common.util.ToastUtils;
@@ -32,7 +33,7 @@ import java.util.List;
  * Paged topic feed. The second argument of loadTopicInfo comes back as nextAction in
  * showTopicInfo: 1 means a refresh of page 1, and 2 means appending the next page.
  */
-public class TopicInfoFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,TopicContract.View2,ResultCallback {
+public class TopicInfoFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,TopicContract.View,ResultCallback {
 
     @BindView(R.id.recy)
     FeedRootRecyclerView mRecy;
@@ -56,7 +57,7 @@ public class TopicInfoFragment extends BaseFragment implements SwipeRefreshLayou
     public static TopicInfoFragment newInstance() {
         Bundle args = new Bundle();
         TopicInfoFragment fragment = new TopicInfoFragment();
-        fragment.b_(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -76,7 +77,7 @@ public class TopicInfoFragment extends BaseFragment implements SwipeRefreshLayou
     private void initEmptyView() {
         // The view is inflated against the list's parent without being attached, so its layout
         // params fit that parent while the adapter owns it.
-        View emptyView = M().inflate(R.layout.empty_view,(ViewGroup) mRecy.getParent(),false);
+        View emptyView = getLayoutInflater().inflate(R.layout.empty_view,(ViewGroup) mRecy.getParent(),false);
         adapter.setEmptyView(emptyView);
     }
 
@@ -89,7 +90,7 @@ public class TopicInfoFragment extends BaseFragment implements SwipeRefreshLayou
         mRefreshLayout.setColorSchemeColors(Color.rgb(47,223,189));
 
         // The list starts with no rows, and the first refresh supplies them through setNewData.
-        adapter = new TopicInfoAdapter(Collections.<TopicInfoAdapterVO>emptyList(),this);
+        adapter = new TopicInfoAdapter(Collections.<TopicInfoVO>emptyList(),this);
 
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -98,7 +99,7 @@ public class TopicInfoFragment extends BaseFragment implements SwipeRefreshLayou
             }
         });
 
-        LinearLayoutManager manager = new LinearLayoutManager(t());
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         mRecy.setLayoutManager(manager);
         mRecy.setHasFixedSize(true);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -113,7 +114,7 @@ public class TopicInfoFragment extends BaseFragment implements SwipeRefreshLayou
     private void forwardToContainer(String articleId) {
         // Navigation only happens when a container is returned. An object of any other type would
         // throw ClassCastException on this cast.
-        MainFragmentContainer container = (MainFragmentContainer) z().z();
+        MainFragmentContainer container = (MainFragmentContainer) getParentFragment().getParentFragment();
         if (container != null) {
             container.startArticleDetail(articleId);
         }
@@ -139,14 +140,14 @@ public class TopicInfoFragment extends BaseFragment implements SwipeRefreshLayou
 
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (presenter != null && i_()) {
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        if (presenter != null && isAdded()) {
             presenter.stop();
         }
     }
     private void scrollToTop() {
-        mRecy.g(0);
+        mRecy.smoothScrollToPosition(0);
     }
 
     @Override
@@ -189,7 +190,7 @@ public class TopicInfoFragment extends BaseFragment implements SwipeRefreshLayou
     /**
      * 渲染列表
      */
-    private void renderList(boolean isRefresh,List<TopicInfoAdapterVO> list) {
+    private void renderList(boolean isRefresh,List<TopicInfoVO> list) {
         // A null list counts as 0 rows.
         int total = list == null ? 0 : list.size();
         if(isRefresh) {
@@ -205,7 +206,7 @@ public class TopicInfoFragment extends BaseFragment implements SwipeRefreshLayou
             if(total < 10) {
                 //数据加载完毕
                 adapter.loadMoreEnd(isRefresh);
-                if(i_()) {
+                if(isAdded()) {
                     ToastUtils.showToast(R.string.no_more_data);
                 }
             } else {

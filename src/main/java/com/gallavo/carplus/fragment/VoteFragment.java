@@ -61,7 +61,7 @@ public class VoteFragment extends BaseFragment implements VoteItemContract.View2
     public static VoteFragment newInstance() {
         Bundle args = new Bundle();
         VoteFragment fragment = new VoteFragment();
-        fragment.b_(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -73,7 +73,7 @@ public class VoteFragment extends BaseFragment implements VoteItemContract.View2
     @Override
     protected void initData() {
         super.initData();
-        mToolbar.setTitle(b(R.string.me_vote_title));
+        mToolbar.setTitle(getString(R.string.me_vote_title));
         initToolbar(mToolbar);
         initRecyclerView();
         initEmptyView();
@@ -84,15 +84,15 @@ public class VoteFragment extends BaseFragment implements VoteItemContract.View2
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (presenter != null && i_()) {
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        if (presenter != null && isAdded()) {
             presenter.stop();
         }
     }
 
     private void initEmptyView() {
-        View view = M().inflate(R.layout.empty_view, (ViewGroup) mRecyclerView.getParent(), false);
+        View view = getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) mRecyclerView.getParent(), false);
         adapter.setEmptyView(view);
     }
 
@@ -118,15 +118,15 @@ public class VoteFragment extends BaseFragment implements VoteItemContract.View2
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 VoteItemVO item = (VoteItemVO) baseQuickAdapter.getItem(i);
                 if (item != null) {
-                    b(ArticleDetailFragment.newInstance("https://article2.dushemovie.com/ios/329892/1519615140"));
+                    start(ArticleDetailFragment.newInstance("https://article2.dushemovie.com/ios/329892/1519615140"));
                 }
             }
         });
         adapter.openLoadAnimation();
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(s()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setHasFixedSize(true);
         // The 0 selects DividerItemDecoration.HORIZONTAL.
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(s(), 0));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 0));
         mRecyclerView.setAdapter(adapter);
         // initEmptyView runs after this method and sets its own empty view, which replaces this
         // one.

@@ -89,7 +89,7 @@ public class VoteView extends LinearLayout implements VoteContract.View2 {
         presenter = new VotePresenterImpl(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return true;
             }
         });
@@ -146,7 +146,7 @@ public class VoteView extends LinearLayout implements VoteContract.View2 {
                     return;
                 }
                 // Only the first checked choice is submitted, and nothing is sent when no box is
-                // checked. The poll id comes from the voteState stored in show().
+                // checked. The poll id comes from the voteState stored in showVoteState().
                 List<VoteRel> voteRels = adapter.getData();
                 for(VoteRel voteRel : voteRels) {
                     if(voteRel.isCheck()) {
@@ -171,12 +171,12 @@ public class VoteView extends LinearLayout implements VoteContract.View2 {
     }
 
     @Override
-    public void setPresenter(@NonNull VoteContract.Presenter presenter) {
-        this.presenter = presenter;
+    public void setPresenter(@NonNull com.gallavo.common.base.Presenter presenter) {
+        this.presenter = (VoteContract.Presenter) presenter;
     }
 
     @Override
-    public void show(VoteStateItem voteState,boolean mobileNetwork) {
+    public void showVoteState(VoteStateItem voteState,boolean mobileNetwork) {
         // voteState is stored only on this branch. Otherwise the card hides and any earlier state
         // stays.
         if(mobileNetwork) {

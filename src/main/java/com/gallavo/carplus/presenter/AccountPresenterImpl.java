@@ -127,8 +127,8 @@ public class AccountPresenterImpl implements UserInfoContract.Presenter {
         if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(mobile)) {
             return;
         }
-        api.register(userName, nickName, mobile, verifyCode).a(HttpSchedulers.applySchedulers())
-                .b(new ApiObserver<UserInfo>(view) {
+        api.register(userName, nickName, mobile, verifyCode).compose(HttpSchedulers.applySchedulers())
+                .subscribe(new ApiObserver<UserInfo>(view) {
             @Override
             protected void onSuccess(UserInfo userInfo) {
                 if (view != null && userInfo != null) {
@@ -154,8 +154,8 @@ public class AccountPresenterImpl implements UserInfoContract.Presenter {
         if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(verifyCode)) {
             return;
         }
-        api.bindMobile(mobile, verifyCode).a(HttpSchedulers.applySchedulers())
-                .b(new ApiObserver<UserInfo>(view) {
+        api.bindMobile(mobile, verifyCode).compose(HttpSchedulers.applySchedulers())
+                .subscribe(new ApiObserver<UserInfo>(view) {
             @Override
             protected void onSuccess(UserInfo userInfo) {
                 // On success, onLogout is reached only when user info came back. A failure also
@@ -183,7 +183,7 @@ public class AccountPresenterImpl implements UserInfoContract.Presenter {
      */
     @Override
     public void loadUser(String id) {
-        api.getUserInfo(id).a(HttpSchedulers.applySchedulers()).b(new ApiObserver<UserInfo>(view) {
+        api.getUserInfo(id).compose(HttpSchedulers.applySchedulers()).subscribe(new ApiObserver<UserInfo>(view) {
             @Override
             protected void onSuccess(UserInfo userInfo) {
                 if (view != null && userInfo != null) {

@@ -35,6 +35,7 @@ public class AllInfoPresenterImpl implements AllInfoContract.Presenter {
 
     @Override
     public void stop() {
+        start();
     }
 
     @Override
@@ -45,7 +46,7 @@ public class AllInfoPresenterImpl implements AllInfoContract.Presenter {
     private void requestPage(boolean showDialog, int page, final int type) {
         // Always requests 10 items with a fixed third argument of 0. type is not sent; it is only
         // passed back to the view with the result.
-        api.getPostsByRole(page, 10, 0).a(HttpSchedulers.applySchedulers()).b(new ApiObserver<AllInfoTO>(showDialog? view : null) {
+        api.getPostsByRole(page, 10, 0).compose(HttpSchedulers.applySchedulers()).subscribe(new ApiObserver<AllInfoTO>(showDialog? view : null) {
             @Override
             protected void onSuccess(AllInfoTO allInfoTO) {
                 if (view != null) {

@@ -48,8 +48,8 @@ public class CarConfigPresenterImpl implements CarConfigContract.Presenter {
      */
     private void requestCarConfig(String specId) {
 
-        apiService.getSpecDetail(specId).a(HttpSchedulers.<Map<String, Object>>transformer())
-            .b(new ApiObserver<Map<String, Object>>(null) {
+        apiService.getSpecDetail(specId).compose(HttpSchedulers.<Map<String, Object>>transformer())
+            .subscribe(new ApiObserver<Map<String, Object>>(null) {
                 @Override
                 protected void onSuccess(Map<String, Object> data) {
                     if (view != null) {

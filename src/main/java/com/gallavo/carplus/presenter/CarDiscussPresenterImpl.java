@@ -54,8 +54,8 @@ public class CarDiscussPresenterImpl implements CarDiscussContract.Presenter {
         UserSession userSession = UserSession.getInstance();
         UserInfo userInfo = userSession.getUserInfo();
         apiService.getMyPosts(pageNo, 10, userInfo != null ? userInfo.getToken() : null)
-            .a(HttpSchedulers.<CarDiscussListVO>transformer())
-            .b(new ApiObserver<CarDiscussListVO>(loading ? view : null) {
+            .compose(HttpSchedulers.<CarDiscussListVO>transformer())
+            .subscribe(new ApiObserver<CarDiscussListVO>(loading ? view : null) {
                 @Override
                 protected void onSuccess(CarDiscussListVO data) {
                     if (view != null) {

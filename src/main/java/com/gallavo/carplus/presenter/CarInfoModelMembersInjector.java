@@ -7,11 +7,11 @@ import javax.inject.Provider;
 import dagger.MembersInjector;
 
 /**
- * Fills the package-visible api field of CarInfoModel from the provider. Each call asks the
+ * Fills the package-visible apiService field of CollectPresenter2 from the provider. Each call asks the
  * provider anew.
  */
 public final class CarInfoModelMembersInjector
-        implements MembersInjector<CarInfoModel> {
+        implements MembersInjector<CollectPresenter2> {
     private final Provider<CarForumApi> apiProvider;
 
     public CarInfoModelMembersInjector(Provider<CarForumApi> apiProvider) {
@@ -20,14 +20,14 @@ public final class CarInfoModelMembersInjector
     }
 
     @Override
-    public void injectMembers(CarInfoModel instance) {
+    public void injectMembers(CollectPresenter2 instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.api = apiProvider.get();
+        instance.apiService = apiProvider.get();
     }
 
-    public static MembersInjector<CarInfoModel> create(Provider<CarForumApi> apiProvider) {
+    public static MembersInjector<CollectPresenter2> create(Provider<CarForumApi> apiProvider) {
         return new CarInfoModelMembersInjector(apiProvider);
     }
 
@@ -35,7 +35,7 @@ public final class CarInfoModelMembersInjector
      * Static variant without the null check, so a null instance fails with a plain
      * NullPointerException.
      */
-    public static void injectDataSource(CarInfoModel instance, Provider<CarForumApi> apiProvider) {
-        instance.api = apiProvider.get();
+    public static void injectDataSource(CollectPresenter2 instance, Provider<CarForumApi> apiProvider) {
+        instance.apiService = apiProvider.get();
     }
 }

@@ -22,13 +22,13 @@ import javax.inject.Inject;
  */
 public class CarListPresenterImpl implements CarSearchContract.Presenter{
 
-    private CarSearchContract.View view;
+    private CarSearchContract.View2 view;
     @Inject
     CarForumApi api;
 
 
     @Inject
-    public CarListPresenterImpl(CarSearchContract.View view) {
+    public CarListPresenterImpl(CarSearchContract.View2 view) {
         this.view = view;
         AppComponentHolder.getComponent().inject(this);
     }
@@ -41,15 +41,15 @@ public class CarListPresenterImpl implements CarSearchContract.Presenter{
 
     @Override
     public void stop() {
-
+        start();
     }
 
     /**
      * Failures are only logged. The view is not called, so its level list stays as it was.
      */
     private void loadCarLevels() {
-        api.getCarTypes().a(HttpSchedulers.applySchedulers())
-                .b(new ApiObserver<List<CarLevelTO>>(null) {
+        api.getCarTypes().compose(HttpSchedulers.applySchedulers())
+                .subscribe(new ApiObserver<List<CarLevelTO>>(null) {
                     @Override
                     protected void onSuccess(List<CarLevelTO> carLevelTOS) {
                         if (view != null) {
@@ -69,8 +69,8 @@ public class CarListPresenterImpl implements CarSearchContract.Presenter{
      * untouched.
      */
     private void loadCarStatus() {
-        api.getPostCategories().a(HttpSchedulers.applySchedulers())
-                .b(new ApiObserver<List<CarStatueTO>>(null) {
+        api.getPostCategories().compose(HttpSchedulers.applySchedulers())
+                .subscribe(new ApiObserver<List<CarStatueTO>>(null) {
                     @Override
                     protected void onSuccess(List<CarStatueTO> carStatueTOS) {
                         if (view != null) {
@@ -100,7 +100,7 @@ public class CarListPresenterImpl implements CarSearchContract.Presenter{
         api.getFilteredPosts(page, 10, filter.getSearchTime(),
                 filter.getSearchType() == 0? null : filter.getSearchType(),
                 filter.getSearchLevel() == 0? null : filter.getSearchLevel())
-                .a(HttpSchedulers.applySchedulers()).b(new ApiObserver<AllInfoTO>(isSubscribe ? view : null) {
+                .compose(HttpSchedulers.applySchedulers()).subscribe(new ApiObserver<AllInfoTO>(isSubscribe ? view : null) {
             @Override
             protected void onSuccess(AllInfoTO allInfoTO) {
                 if (view != null && allInfoTO != null) {

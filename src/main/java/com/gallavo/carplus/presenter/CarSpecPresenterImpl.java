@@ -46,8 +46,8 @@ public class CarSpecPresenterImpl implements CarSpecContract.Presenter {
      */
     private void requestSpecs(int modelId, final int tag) {
 
-        apiService.getCarSpecs(modelId).a(HttpSchedulers.<CarSpecListTO>transformer())
-            .b(new ApiObserver<CarSpecListTO>(null) {
+        apiService.getCarSpecs(modelId).compose(HttpSchedulers.<CarSpecListTO>transformer())
+            .subscribe(new ApiObserver<CarSpecListTO>(null) {
                 @Override
                 protected void onSuccess(CarSpecListTO data) {
                     if (view != null && data != null) {

@@ -57,8 +57,8 @@ public class ChangePasswordPresenter implements FormContract.Presenter {
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
         userService.resetPasswordByMobile(resetPassAgain, userInfo != null ? userInfo.getMobile() : null)
 
-                .a(HttpSchedulers.transformer())
-                .b(new ApiObserver<UserInfoTO>(view) {
+                .compose(HttpSchedulers.transformer())
+                .subscribe(new ApiObserver<UserInfoTO>(view) {
                     @Override
                     protected void onSuccess(UserInfoTO userInfoTO) {
                         // Success is shown only when view is set and the body is non-null. A null
@@ -117,10 +117,10 @@ public class ChangePasswordPresenter implements FormContract.Presenter {
                 mobile = userInfo.getMobile();
             }
         }
-        userService.resetPasswordByMobileTo(code, mobile)
+        userService.resetPasswordWithMobile(code, mobile)
 
-                .a(HttpSchedulers.transformer())
-                .b(new ApiObserver<UserInfoTO>(view) {
+                .compose(HttpSchedulers.transformer())
+                .subscribe(new ApiObserver<UserInfoTO>(view) {
                     @Override
                     protected void onSuccess(UserInfoTO userInfoTO) {
                         if (view != null) {

@@ -47,7 +47,7 @@ public class CollectPresenter implements FeedbackContract.Presenter {
         if (userInfo != null) {
             token = userInfo.getToken();
         }
-        collectRepository.createPost(desc, phone,token).a(HttpSchedulers.applySchedulers()).b(new ApiObserver<CollectIdTo>(null)
+        collectRepository.createPost(desc, phone,token).compose(HttpSchedulers.applySchedulers()).subscribe(new ApiObserver<CollectIdTo>(null)
                 {
             @Override
             protected void

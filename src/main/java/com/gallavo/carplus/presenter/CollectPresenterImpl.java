@@ -53,8 +53,8 @@ public class CollectPresenterImpl implements ArticleDetailContract.Presenter {
     @Override
     public void shareArticle(String id) {
         // Failure only logs, so the view is not told the request failed.
-        apiService.getArticleDetail(id).a(HttpSchedulers.<ArticleDetailVO>transformer())
-            .b(new ApiObserver<ArticleDetailVO>(view) {
+        apiService.getArticleDetail(id).compose(HttpSchedulers.<ArticleDetailVO>transformer())
+            .subscribe(new ApiObserver<ArticleDetailVO>(view) {
                 @Override
                 protected void onSuccess(ArticleDetailVO data) {
                     if (view != null) {
@@ -78,8 +78,8 @@ public class CollectPresenterImpl implements ArticleDetailContract.Presenter {
         UserInfo userInfo = userSession.getUserInfo();
         // Success reports a fixed 200 to showLikeState and ignores the returned CollectIdTo.
         // Failure reports the exception's own code.
-        apiService.commentOnPost(id, content, postId, userInfo != null ? userInfo.getToken() : null).a(HttpSchedulers.<CollectIdTo>transformer())
-            .b(new ApiObserver<CollectIdTo>(view) {
+        apiService.commentOnPost(id, content, postId, userInfo != null ? userInfo.getToken() : null).compose(HttpSchedulers.<CollectIdTo>transformer())
+            .subscribe(new ApiObserver<CollectIdTo>(view) {
                 @Override
                 protected void onSuccess(CollectIdTo data) {
                     if (view != null) {
@@ -108,8 +108,8 @@ public class CollectPresenterImpl implements ArticleDetailContract.Presenter {
             return;
         }
         apiService.hasCollectedPost(id, userInfo != null ? userInfo.getToken() : null)
-            .a(HttpSchedulers.<Boolean>transformer())
-            .b(new ApiObserver<Boolean>(view) {
+            .compose(HttpSchedulers.<Boolean>transformer())
+            .subscribe(new ApiObserver<Boolean>(view) {
                 @Override
                 protected void onSuccess(Boolean data) {
                     if (view != null) {
@@ -135,8 +135,8 @@ public class CollectPresenterImpl implements ArticleDetailContract.Presenter {
         // Success shows data.getId() as the count, and null data leaves the view unchanged.
         // Failure shows 0. A null token is still sent.
         apiService.collectPost(id, userInfo != null ? userInfo.getToken() : null)
-            .a(HttpSchedulers.<CollectIdTo>transformer())
-            .b(new ApiObserver<CollectIdTo>(view) {
+            .compose(HttpSchedulers.<CollectIdTo>transformer())
+            .subscribe(new ApiObserver<CollectIdTo>(view) {
                 @Override
                 protected void onSuccess(CollectIdTo data) {
                     if (view != null && data != null) {
@@ -167,8 +167,8 @@ public class CollectPresenterImpl implements ArticleDetailContract.Presenter {
 
         // Success sets follow state to false. Failure sets it back to true. Null data on success
         // leaves the view unchanged.
-        apiService.deleteCollect(deleteCollectTO).a(HttpSchedulers.<CollectDeleteTO>transformer())
-            .b(new ApiObserver<CollectDeleteTO>(view) {
+        apiService.deleteCollect(deleteCollectTO).compose(HttpSchedulers.<CollectDeleteTO>transformer())
+            .subscribe(new ApiObserver<CollectDeleteTO>(view) {
                 @Override
                 protected void onSuccess(CollectDeleteTO data) {
                     if (view != null && data != null) {

@@ -41,7 +41,7 @@ public class CommentItemPresenterImpl implements CommentItemContract.Presenter{
     public void loadCommentItems(int commentId, int page, final int type) {
         // Fetches ten items per page for the given commentId, and ApiObserver gets null rather
         // than the view. type is only handed back with the list.
-        api.getComments(commentId, page, 10).a(HttpSchedulers.applySchedulers()).b(new ApiObserver<CommentItemListTO>(null) {
+        api.getComments(commentId, page, 10).compose(HttpSchedulers.applySchedulers()).subscribe(new ApiObserver<CommentItemListTO>(null) {
             @Override
             protected void onSuccess(CommentItemListTO commentItemListTO) {
                 if (view != null && commentItemListTO != null) {

@@ -36,7 +36,7 @@ public class CommentListPresenterImpl implements CommentContract.Presenter{
 
     @Override
     public void stop() {
-
+        start();
     }
 
     @Override
@@ -47,8 +47,8 @@ public class CommentListPresenterImpl implements CommentContract.Presenter{
     private void requestComments(boolean isSubscribe, int page, final int type) {
         // Without a logged-in user the token is sent as null; the request still goes out.
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
-        api.getMyComments(page, 10, userInfo != null ? userInfo.getToken() : null).a(HttpSchedulers.applySchedulers())
-                .b(new ApiObserver<CommentListVO>(isSubscribe ? view : null) {
+        api.getMyComments(page, 10, userInfo != null ? userInfo.getToken() : null).compose(HttpSchedulers.applySchedulers())
+                .subscribe(new ApiObserver<CommentListVO>(isSubscribe ? view : null) {
             @Override
             protected void onSuccess(CommentListVO commentListVO) {
                 if (view != null) {

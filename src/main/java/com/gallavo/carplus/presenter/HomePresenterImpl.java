@@ -46,6 +46,7 @@ public class HomePresenterImpl implements ArticleContract.Presenter {
 
     @Override
     public void stop() {
+        start();
     }
 
     /**
@@ -60,7 +61,7 @@ public class HomePresenterImpl implements ArticleContract.Presenter {
 
     private void loadBanner(int page) {
         api.getOperateArticle(BANNER_KEY, page)
-                .a(HttpSchedulers.applySchedulers()).b(new ApiObserver<ArticleVO>(null) {
+                .compose(HttpSchedulers.applySchedulers()).subscribe(new ApiObserver<ArticleVO>(null) {
             @Override
             protected void onSuccess(ArticleVO articleVO) {
                 // A null body is ignored rather than forwarded to the view.
@@ -78,8 +79,8 @@ public class HomePresenterImpl implements ArticleContract.Presenter {
     }
 
     private void loadNews(int page) {
-        api.getOperateArticleByType(NEWS_KEY, page).a(HttpSchedulers.applySchedulers())
-                .b(new ApiObserver<ArticleVO>(null) {
+        api.getOperateArticleByType(NEWS_KEY, page).compose(HttpSchedulers.applySchedulers())
+                .subscribe(new ApiObserver<ArticleVO>(null) {
             @Override
             protected void onSuccess(ArticleVO articleVO) {
                 if (articleVO != null && view != null) {
@@ -98,7 +99,7 @@ public class HomePresenterImpl implements ArticleContract.Presenter {
     private void loadComments(int page) {
         // Only this section passes the view to ApiObserver; the other three pass null.
         api.getOperateArticleList(COMMENT_KEY, page)
-                .a(HttpSchedulers.applySchedulers()).b(new ApiObserver<ArticleVO>(view) {
+                .compose(HttpSchedulers.applySchedulers()).subscribe(new ApiObserver<ArticleVO>(view) {
             @Override
             protected void onSuccess(ArticleVO articleVO) {
                 if (articleVO != null && view != null) {
@@ -119,7 +120,7 @@ public class HomePresenterImpl implements ArticleContract.Presenter {
 
     private void loadTopics(int page) {
         api.getOperateArticleInfo(TOPIC_KEY, page)
-                .a(HttpSchedulers.applySchedulers()).b(new ApiObserver<ArticleVO>(null) {
+                .compose(HttpSchedulers.applySchedulers()).subscribe(new ApiObserver<ArticleVO>(null) {
             @Override
             protected void onSuccess(ArticleVO articleVO) {
                 if (articleVO != null && view != null) {

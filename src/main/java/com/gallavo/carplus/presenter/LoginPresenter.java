@@ -51,6 +51,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
 	@Override
 	public void stop() {
+		start();
 	}
 
 	@Override
@@ -93,8 +94,8 @@ public class LoginPresenter implements LoginContract.Presenter {
 	public boolean resetPassword(String phone, String code) {
 		userRepository
 				.login(phone, code)
-				.a(HttpSchedulers.applySchedulers())
-				.b(new ApiObserver<UserInfo>(view) {
+				.compose(HttpSchedulers.applySchedulers())
+				.subscribe(new ApiObserver<UserInfo>(view) {
 					@Override
 					protected void onSuccess(UserInfo userInfo) {
 						// A response that arrives after the view is gone is dropped, and the user
@@ -129,8 +130,8 @@ public class LoginPresenter implements LoginContract.Presenter {
 		}
 			userRepository
 				.socialLogin(accountType,accountName, password,accountToken)
-				.a(HttpSchedulers.applySchedulers())
-				.b(new ApiObserver<UserInfo>(view) {
+				.compose(HttpSchedulers.applySchedulers())
+				.subscribe(new ApiObserver<UserInfo>(view) {
 					@Override
 					protected void onSuccess(UserInfo userInfo) {
 						if (view != null) {

@@ -47,6 +47,7 @@ public class MePresenter implements ProfileContract.Presenter {
 
     @Override
     public void stop() {
+        start();
     }
 
     /**
@@ -58,7 +59,7 @@ public class MePresenter implements ProfileContract.Presenter {
             return;
         }
         // Every observer in this class gets null instead of the view.
-        userRepository.getUserInfo(UserSession.getInstance().getUserInfo().getToken()).a(HttpSchedulers.applySchedulers()).b(new
+        userRepository.getUserInfo(UserSession.getInstance().getUserInfo().getToken()).compose(HttpSchedulers.applySchedulers()).subscribe(new
                 ApiObserver<UserInfo>(null) {
             @Override
             protected void onSuccess(UserInfo data) {
@@ -129,7 +130,7 @@ public class MePresenter implements ProfileContract.Presenter {
              return;
         }
 
-        userRepository.updateUserInfo(userInfo.getAccountName(), nickName, userInfo.getToken()).a(HttpSchedulers.applySchedulers()).b
+        userRepository.updateUserInfo(userInfo.getAccountName(), nickName, userInfo.getToken()).compose(HttpSchedulers.applySchedulers()).subscribe
                 (new ApiObserver<UserInfo>(null) {
             @Override
             protected void onSuccess(UserInfo data) {
@@ -159,7 +160,7 @@ public class MePresenter implements ProfileContract.Presenter {
             return;
         }
 
-        userRepository.bindSocialAccount(name,address, userInfo.getToken()).a(HttpSchedulers.applySchedulers()).b(new
+        userRepository.bindSocialAccount(name,address, userInfo.getToken()).compose(HttpSchedulers.applySchedulers()).subscribe(new
                 ApiObserver<UserInfo>(null) {
             @Override
             protected void onSuccess(UserInfo data) {
@@ -191,7 +192,7 @@ public class MePresenter implements ProfileContract.Presenter {
             return;
         }
 
-        userRepository.updateUserInfo(accountName, userInfo.getAvatarUrl(), userInfo.getToken()).a(HttpSchedulers.applySchedulers()).b
+        userRepository.updateUserInfo(accountName, userInfo.getAvatarUrl(), userInfo.getToken()).compose(HttpSchedulers.applySchedulers()).subscribe
                 (new ApiObserver<UserInfo>(null) {
                     @Override
                     protected void onSuccess(UserInfo data) {
@@ -223,7 +224,7 @@ public class MePresenter implements ProfileContract.Presenter {
         if (userInfo == null || TextUtils.isEmpty(userInfo.getToken())) {
             return;
         }
-        userRepository.unbindSocialAccount(gender, userInfo.getToken()).a(HttpSchedulers.applySchedulers()).b(new
+        userRepository.unbindSocialAccount(gender, userInfo.getToken()).compose(HttpSchedulers.applySchedulers()).subscribe(new
                 ApiObserver<UserInfo>(null) {
             @Override
             protected void onSuccess(UserInfo data) {
@@ -250,7 +251,7 @@ public class MePresenter implements ProfileContract.Presenter {
         if (userInfo == null || TextUtils.isEmpty(userInfo.getToken())) {
             return;
         }
-        userRepository.getMessageCount(userInfo.getToken()).a(HttpSchedulers.applySchedulers()).b(new
+        userRepository.getUnReadMsgCount(userInfo.getToken()).compose(HttpSchedulers.applySchedulers()).subscribe(new
                 ApiObserver<MessageCountTO>(null) {
                     @Override
                     protected void onSuccess(MessageCountTO data) {

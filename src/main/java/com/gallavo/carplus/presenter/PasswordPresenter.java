@@ -79,8 +79,8 @@ public class PasswordPresenter implements FollowContract.Presenter {
         // A null or empty password sends no request and gives the view no callback.
         if(!TextUtils.isEmpty(resetPassword)){
             userService.resetPassword(resetPassword)
-                    .a(HttpSchedulers.transformer())
-                    .b(new ApiObserver<UserInfo>(view) {
+                    .compose(HttpSchedulers.transformer())
+                    .subscribe(new ApiObserver<UserInfo>(view) {
                         @Override
                         protected void onSuccess(UserInfo userInfo) {
                             // The view only hears about success with a non-null UserInfo. Failures

@@ -42,7 +42,7 @@ public class RelateArticlesPresenter implements RelateArticleContract.Presenter 
 
     @Override
     public void loadRelateArticles(int post_id) {
-        relateRepository.getRelatedArticlesByPostId(post_id).a(HttpSchedulers.applySchedulers()).b(new ApiObserver<List<RelateArticleTO>>
+        relateRepository.getRelatedArticlesByPostId(post_id).compose(HttpSchedulers.applySchedulers()).subscribe(new ApiObserver<List<RelateArticleTO>>
                 (null) {
             @Override
             protected void onSuccess(List<RelateArticleTO> datas) {

@@ -35,8 +35,8 @@ public class SearchPresenter implements SearchContract.Presenter {
         // so it appears without waiting on the network.
         loadHistory();
         searchService.getHotArticles()
-                .a(HttpSchedulers.transformer())
-                .b(new ApiObserver<List<SearchVO>>(view) {
+                .compose(HttpSchedulers.transformer())
+                .subscribe(new ApiObserver<List<SearchVO>>(view) {
                     @Override
                     protected void onSuccess(List<SearchVO> list) {
                         if (view != null) {
@@ -66,7 +66,7 @@ public class SearchPresenter implements SearchContract.Presenter {
 
     @Override
     public void stop() {
-
+        start();
     }
 
     /**
@@ -106,8 +106,8 @@ public class SearchPresenter implements SearchContract.Presenter {
     @Override
     public void deleteHistory(String keyWord) {
         searchService.searchArticles(keyWord)
-                .a(HttpSchedulers.transformer())
-                .b(new ApiObserver<SearchListResultTo>(view) {
+                .compose(HttpSchedulers.transformer())
+                .subscribe(new ApiObserver<SearchListResultTo>(view) {
                     @Override
                     protected void onSuccess(SearchListResultTo searchListResultTo) {
                         if (view != null) {

@@ -40,7 +40,7 @@ public class SystemCommentPresenter implements SystemCommentContract.Presenter {
 
     @Override
     public void stop() {
-
+        start();
     }
 
     @Override
@@ -56,8 +56,8 @@ public class SystemCommentPresenter implements SystemCommentContract.Presenter {
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
         if(userInfo != null && !TextUtils.isEmpty(userInfo.getToken())){
             messageService.getSystemMessages(pageNum,10,1,UserSession.getInstance().getUserInfo().getToken())
-                    .a(HttpSchedulers.transformer())
-                    .b(new ApiObserver<SystemCommentListTO>(b ? view : null) {
+                    .compose(HttpSchedulers.transformer())
+                    .subscribe(new ApiObserver<SystemCommentListTO>(b ? view : null) {
                         @Override
                         protected void onSuccess(SystemCommentListTO systemCommentListTO) {
                             if (view != null) {

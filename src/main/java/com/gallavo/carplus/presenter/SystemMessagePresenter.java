@@ -40,7 +40,7 @@ public class SystemMessagePresenter implements SystemMessageContract.Presenter {
 
     @Override
     public void stop() {
-
+        start();
     }
 
 
@@ -58,8 +58,8 @@ public class SystemMessagePresenter implements SystemMessageContract.Presenter {
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
         if(userInfo != null && !TextUtils.isEmpty(userInfo.getToken())){
             messageService.getSystemMessageList(pageNum,10,0,UserSession.getInstance().getUserInfo().getToken())
-                    .a(HttpSchedulers.transformer())
-                    .b(new ApiObserver<SystemListTO>(b ? view : null) {
+                    .compose(HttpSchedulers.transformer())
+                    .subscribe(new ApiObserver<SystemListTO>(b ? view : null) {
                         @Override
                         protected void onSuccess(SystemListTO systemListTO) {
                             if (view != null) {

@@ -24,7 +24,7 @@ public class TopicPresenter implements TopicContract.Presenter {
 
     @Override
     public void stop() {
-
+        start();
     }
 
 
@@ -52,8 +52,8 @@ public class TopicPresenter implements TopicContract.Presenter {
     private void requestTopics(boolean b,int pageNum,int loadingType){
         //查询所有的专题
         topicService.getSpecialVehicleNews(pageNum, 10)
-                .a(HttpSchedulers.transformer())
-                .b(new ApiObserver<TopicInfoTO>(b ? view : null) {
+                .compose(HttpSchedulers.transformer())
+                .subscribe(new ApiObserver<TopicInfoTO>(b ? view : null) {
                     @Override
                     protected void onSuccess(TopicInfoTO topicInfoTO) {
                         if (view != null) {

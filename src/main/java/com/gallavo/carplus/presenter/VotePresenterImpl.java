@@ -51,8 +51,8 @@ public class VotePresenterImpl implements VoteContract.Presenter {
 
         // On success, null data leaves the view unchanged. On failure, the view gets a null state
         // with false, and the code and message are logged joined with no separator.
-        apiService.getPollByPostId(id).a(HttpSchedulers.<VoteStateItem>transformer())
-            .b(new ApiObserver<VoteStateItem>(null) {
+        apiService.getPollByPostId(id).compose(HttpSchedulers.<VoteStateItem>transformer())
+            .subscribe(new ApiObserver<VoteStateItem>(null) {
                 @Override
                 protected void onSuccess(VoteStateItem data) {
                     if (view != null && data != null) {
@@ -76,8 +76,8 @@ public class VotePresenterImpl implements VoteContract.Presenter {
         UserInfo userInfo = userSession.getUserInfo();
         // With no logged-in user the token is null and is still sent. The callbacks match
         // cancelVote.
-        apiService.getVoteState(id, userInfo != null ? userInfo.getToken() : null).a(HttpSchedulers.<VoteStateItem>transformer())
-            .b(new ApiObserver<VoteStateItem>(null) {
+        apiService.getPollByPostIdAndUid(id, userInfo != null ? userInfo.getToken() : null).compose(HttpSchedulers.<VoteStateItem>transformer())
+            .subscribe(new ApiObserver<VoteStateItem>(null) {
                 @Override
                 protected void onSuccess(VoteStateItem data) {
                     if (view != null && data != null) {
@@ -102,8 +102,8 @@ public class VotePresenterImpl implements VoteContract.Presenter {
         UserInfo userInfo = userSession.getUserInfo();
         // Success reports true whatever Boolean the server returned. Failure reports false and
         // logs.
-        apiService.votePoll(id, pollId, userInfo != null ? userInfo.getToken() : null).a(HttpSchedulers.<Boolean>transformer())
-            .b(new ApiObserver<Boolean>(null) {
+        apiService.votePoll(id, pollId, userInfo != null ? userInfo.getToken() : null).compose(HttpSchedulers.<Boolean>transformer())
+            .subscribe(new ApiObserver<Boolean>(null) {
                 @Override
                 protected void onSuccess(Boolean data) {
                     if (view != null) {
@@ -126,8 +126,8 @@ public class VotePresenterImpl implements VoteContract.Presenter {
 
         // Success passes data to the view even when it is null. Failure only logs, and only while
         // a view is set.
-        apiService.getPollVotes(pollId).a(HttpSchedulers.<List<VoteRel>>transformer())
-            .b(new ApiObserver<List<VoteRel>>(null) {
+        apiService.getPollVotes(pollId).compose(HttpSchedulers.<List<VoteRel>>transformer())
+            .subscribe(new ApiObserver<List<VoteRel>>(null) {
                 @Override
                 protected void onSuccess(List<VoteRel> data) {
                     if (view != null) {

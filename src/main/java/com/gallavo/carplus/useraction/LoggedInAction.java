@@ -27,7 +27,7 @@ public class LoggedInAction implements UserAction {
     @Override
     public void openCollection(BaseFragment current) {
         LogUtils.debug(TAG, "collection");
-        if (current != null && !current.isAdded()) {
+        if (current != null && current.isAdded()) {
             MainFragmentContainer container = (MainFragmentContainer) current.getParentFragment();
             if (container != null) {
                 container.pushChildFragment(CollectFragment.newInstance());
@@ -38,7 +38,7 @@ public class LoggedInAction implements UserAction {
     @Override
     public void openReply(BaseFragment current) {
         LogUtils.debug(TAG, "reply");
-        if (current != null && !current.isAdded()) {
+        if (current != null && current.isAdded()) {
             MainFragmentContainer container = (MainFragmentContainer) current.getParentFragment();
             if (container != null) {
                 container.pushChildFragment(CommentFragment.newInstance());
@@ -49,7 +49,7 @@ public class LoggedInAction implements UserAction {
     @Override
     public void openVote(BaseFragment current) {
         LogUtils.debug(TAG, "vote");
-        if (current != null && !current.isAdded()) {
+        if (current != null && current.isAdded()) {
             MainFragmentContainer container = (MainFragmentContainer) current.getParentFragment();
             if (container != null) {
                 container.pushChildFragment(VoteFragment.newInstance());
@@ -60,7 +60,7 @@ public class LoggedInAction implements UserAction {
     @Override
     public void openOpinion(BaseFragment current) {
         LogUtils.debug(TAG, "opinion");
-        if (current != null && !current.isAdded()) {
+        if (current != null && current.isAdded()) {
             MainFragmentContainer container = (MainFragmentContainer) current.getParentFragment();
             if (container != null) {
                 container.pushChildFragment(CarDiscussFragment.newInstance());
@@ -92,7 +92,7 @@ public class LoggedInAction implements UserAction {
      */
     @Override
     public void openPublish(BaseFragment current) {
-        if (current != null && !current.isAdded() && current.getParentFragment() != null) {
+        if (current != null && current.isAdded() && current.getParentFragment() != null) {
             MainFragmentContainer container = (MainFragmentContainer) current.getParentFragment().getParentFragment();
             if (container != null) {
                 container.pushChildFragment(PublishInfoFragment.newInstance());
@@ -103,7 +103,7 @@ public class LoggedInAction implements UserAction {
     @Override
     public void openUserInfo(BaseFragment current) {
         LogUtils.debug(TAG, "userInfo");
-        if (current != null && !current.isAdded()) {
+        if (current != null && current.isAdded()) {
             MainFragmentContainer container = (MainFragmentContainer) current.getParentFragment();
             if (container != null) {
                 container.pushChildFragment(AccountInfoFragment.newInstance());
@@ -117,7 +117,7 @@ public class LoggedInAction implements UserAction {
     @Override
     public void openMessage(BaseFragment current) {
         LogUtils.debug(TAG, "message");
-        if (current != null && !current.isAdded()) {
+        if (current != null && current.isAdded()) {
             MainFragmentContainer container = (MainFragmentContainer) current.getParentFragment();
             if (container != null) {
                 container.pushChildFragment(SystemMessageContainer.newInstance());

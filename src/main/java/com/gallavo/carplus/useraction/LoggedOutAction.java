@@ -67,7 +67,7 @@ public class LoggedOutAction implements UserAction {
      * fragment, or one that fails the check, only shows a toast asking the user to log in.
      */
     private void requireLogin(BaseFragment current) {
-        if (current != null && !current.isAdded()) {
+        if (current != null && current.isAdded()) {
             Intent intent = new Intent(current.getActivity(), LoginActivity.class);
             current.getActivity().startActivity(intent);
         } else {

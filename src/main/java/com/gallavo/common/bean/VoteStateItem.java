@@ -1,5 +1,6 @@
 package com.gallavo.common.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.gallavo.common.NoProGuard;
 
 import java.util.List;
@@ -15,7 +16,7 @@ import lombok.ToString;
 @SuppressWarnings("unused")
 @EqualsAndHashCode
 @ToString
-public class VoteStateItem {
+public class VoteStateItem implements MultiItemEntity {
     private int pollId;
     private String title;
     private String status;
@@ -72,5 +73,10 @@ public class VoteStateItem {
 
     public void setVoted(boolean voted) {
         this.voted = voted;
+    }
+
+    @Override
+    public int getItemType() {
+        return voted ? 2 : 1;
     }
 }

@@ -34,7 +34,7 @@ public class SearchVOHelper {
      * @return {@code List<SearchVO>}
      */
     public static List<SearchVO> queryAllHistorySearchVO() {
-        return BaseApplication.getDaoSession().getSearchVODao().queryBuilder().g();
+        return BaseApplication.getDaoSession().getSearchVODao().queryBuilder().list();
     }
 
     /**

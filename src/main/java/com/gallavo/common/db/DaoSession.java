@@ -5,31 +5,31 @@ import com.gallavo.common.bean.UserInfo;
 
 import java.util.Map;
 
-import org.greenrobot.a.c_2;
-import org.greenrobot.a.f.d_2;
-import org.greenrobot.a.g.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 userInfoDaoConfig;
+    private final DaoConfig userInfoDaoConfig;
 
-    private final a_2 searchVODaoConfig;
+    private final DaoConfig searchVODaoConfig;
 
     private final UserInfoDao userInfoDao;
 
     private final SearchVODao searchVODao;
 
 
-    public DaoSession(org.greenrobot.a.d.a_2 db, d_2 identityScopeType, Map<Class<? extends org.greenrobot.a.a_2<?, ?>>, a_2>
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType identityScopeType, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
         // The DAO objects are built only after both configs have been given identityScopeType.
-        userInfoDaoConfig = daoConfigMap.get(UserInfoDao.class).a();
-        userInfoDaoConfig.a(identityScopeType);
+        userInfoDaoConfig = daoConfigMap.get(UserInfoDao.class).clone();
+        userInfoDaoConfig.initIdentityScope(identityScopeType);
 
-        searchVODaoConfig = daoConfigMap.get(SearchVODao.class).a();
-        searchVODaoConfig.a(identityScopeType);
+        searchVODaoConfig = daoConfigMap.get(SearchVODao.class).clone();
+        searchVODaoConfig.initIdentityScope(identityScopeType);
 
         userInfoDao = new UserInfoDao(userInfoDaoConfig, this);
         searchVODao = new SearchVODao(searchVODaoConfig, this);
@@ -41,8 +41,8 @@ public class DaoSession extends c_2 {
 
     public void clear() {
         // Covers both DAO configs. A further DAO would need its config cleared here too.
-        userInfoDaoConfig.c();
-        searchVODaoConfig.c();
+        userInfoDaoConfig.clearIdentityScope();
+        searchVODaoConfig.clearIdentityScope();
     }
 
     public UserInfoDao getUserInfoDao() {

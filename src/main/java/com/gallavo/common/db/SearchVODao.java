@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.gallavo.common.bean.SearchVO;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.d.c_2;
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "SEARCH_VO".
  */
-public class SearchVODao extends a_2<SearchVO, Long> {
+public class SearchVODao extends AbstractDao<SearchVO, Long> {
 
     /**
      * Must match the quoted table name used in createTable and dropTable.
@@ -29,37 +29,37 @@ public class SearchVODao extends a_2<SearchVO, Long> {
          * used in readEntity, and the bind index minus 1 used in bindValues. Id maps to "_id", the
          * only key column.
          */
-        public final static i_2 Id = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 Title = new i_2(1, String.class, "title", false, "TITLE");
-        public final static i_2 PostId = new i_2(2, int.class, "postId", false, "POST_ID");
-        public final static i_2 AuthorName = new i_2(3, String.class, "authorName", false, "AUTHOR_NAME");
-        public final static i_2 AvatarUrl = new i_2(4, String.class, "avatarUrl", false, "AVATAR_URL");
-        public final static i_2 CommentNum = new i_2(5, String.class, "commentNum", false, "COMMENT_NUM");
-        public final static i_2 CreateTime = new i_2(6, String.class, "createTime", false, "CREATE_TIME");
-        public final static i_2 ImgUrl = new i_2(7, String.class, "imgUrl", false, "IMG_URL");
-        public final static i_2 CategoryId = new i_2(8, int.class, "categoryId", false, "CATEGORY_ID");
-        public final static i_2 ShowTip = new i_2(9, boolean.class, "showTip", false, "SHOW_TIP");
-        public final static i_2 CategoryName = new i_2(10, String.class, "categoryName", false, "CATEGORY_NAME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Title = new Property(1, String.class, "title", false, "TITLE");
+        public final static Property PostId = new Property(2, int.class, "postId", false, "POST_ID");
+        public final static Property AuthorName = new Property(3, String.class, "authorName", false, "AUTHOR_NAME");
+        public final static Property AvatarUrl = new Property(4, String.class, "avatarUrl", false, "AVATAR_URL");
+        public final static Property CommentNum = new Property(5, String.class, "commentNum", false, "COMMENT_NUM");
+        public final static Property CreateTime = new Property(6, String.class, "createTime", false, "CREATE_TIME");
+        public final static Property ImgUrl = new Property(7, String.class, "imgUrl", false, "IMG_URL");
+        public final static Property CategoryId = new Property(8, int.class, "categoryId", false, "CATEGORY_ID");
+        public final static Property ShowTip = new Property(9, boolean.class, "showTip", false, "SHOW_TIP");
+        public final static Property CategoryName = new Property(10, String.class, "categoryName", false, "CATEGORY_NAME");
     }
 
 
-    public SearchVODao(org.greenrobot.a.g.a_2 config) {
+    public SearchVODao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public SearchVODao(org.greenrobot.a.g.a_2 config, DaoSession daoSession) {
+    public SearchVODao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists set, calling this again on an existing table does nothing.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // _id AUTOINCREMENT never reuses an id. TITLE UNIQUE rejects a second row with the same
         // title. Fields held as Java primitives are NOT NULL. showTip is stored as INTEGER 0 or 1.
-        db.a("CREATE TABLE " + constraint + "\"SEARCH_VO\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SEARCH_VO\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"TITLE\" TEXT UNIQUE ," + // 1: title
                 "\"POST_ID\" INTEGER NOT NULL ," + // 2: postId
@@ -76,62 +76,62 @@ public class SearchVODao extends a_2<SearchVO, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists set, a missing table is not an error. onUpgrade relies on this.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SEARCH_VO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, SearchVO entity) {
+    protected final void bindValues(DatabaseStatement stmt, SearchVO entity) {
         // Uses the same bind layout as the SQLiteStatement overload below, so keep the two in
         // step.
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
             // An id left unbound is inserted as NULL, and SQLite then assigns a new rowid.
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(2, title);
+            stmt.bindString(2, title);
         }
         // Primitive columns are always bound, matching their NOT NULL constraint.
-        stmt.a(3, entity.getPostId());
+        stmt.bindLong(3, entity.getPostId());
 
         String authorName = entity.getAuthorName();
         if (authorName != null) {
-            stmt.a(4, authorName);
+            stmt.bindString(4, authorName);
         }
 
         String avatarUrl = entity.getAvatarUrl();
         if (avatarUrl != null) {
-            stmt.a(5, avatarUrl);
+            stmt.bindString(5, avatarUrl);
         }
 
         String commentNum = entity.getCommentNum();
         if (commentNum != null) {
-            stmt.a(6, commentNum);
+            stmt.bindString(6, commentNum);
         }
 
         String createTime = entity.getCreateTime();
         if (createTime != null) {
-            stmt.a(7, createTime);
+            stmt.bindString(7, createTime);
         }
 
         String imgUrl = entity.getImgUrl();
         if (imgUrl != null) {
-            stmt.a(8, imgUrl);
+            stmt.bindString(8, imgUrl);
         }
-        stmt.a(9, entity.getCategoryId());
+        stmt.bindLong(9, entity.getCategoryId());
         // true is stored as 1 and false as 0. readEntity turns any non-zero value back into true.
-        stmt.a(10, entity.getShowTip() ? 1L : 0L);
+        stmt.bindLong(10, entity.getShowTip() ? 1L : 0L);
 
         String categoryName = entity.getCategoryName();
         if (categoryName != null) {
-            stmt.a(11, categoryName);
+            stmt.bindString(11, categoryName);
         }
     }
 

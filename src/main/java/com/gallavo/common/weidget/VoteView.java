@@ -1,7 +1,7 @@
 package com.gallavo.common.weidget;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -47,11 +47,11 @@ public class VoteView extends RecyclerView {
         this(context, null);
     }
 
-    public VoteView(Context context, @af AttributeSet attrs) {
+    public VoteView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public VoteView(Context context, @af AttributeSet attrs, int defStyleAttr) {
+    public VoteView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setup();
     }

@@ -389,7 +389,7 @@ public class FloatMenuView extends FrameLayout implements View.OnTouchListener {
         ImageView iconView = itemView.findViewById(R2.ResourceId.iv_float_display);
         // With no image URL, the icon keeps whatever the item layout sets.
         if (!TextUtils.isEmpty(item.getModelImg())) {
-            RequestOptions requestOptions = new RequestOptions().l();
+            RequestOptions requestOptions = new RequestOptions().centerCrop();
             // Loads through the application instance, so the request follows the application
             // lifecycle rather than an activity's.
             Glide.with(BaseApplication.getInstance()).load(item.getModelImg()).apply(requestOptions).into(iconView);
