@@ -5,7 +5,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.gallavo.carplus.activity.LoginActivity;
+import com.gallavo.carplus.activity.MainActivity;
 
 import com.gallavo.carplus.useraction.UserSession;
 import com.gallavo.common.ServerConfig;
@@ -34,6 +38,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTestBase {
+
+    /** The seeded demo user of the backend replacement. */
+    protected static final String DEMO_MOBILE = "13800138000";
+    protected static final String DEMO_PASSWORD = "carplus2024";
 
     protected CarServer server;
 
@@ -64,6 +72,16 @@ public abstract class JobTestBase {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Logs in on the login screen, as a user would, and returns the main screen it opens. */
+    protected static MainActivity logIn(String mobile, String password) throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.ed_account_name)).setText(mobile);
+        ((EditText) login.findViewById(R.id.ed_account_password)).setText(password);
+        login.findViewById(R.id.bt_login).performClick();
+        waitFor(() -> login.isFinishing());
+        return startNext(login, MainActivity.class);
     }
 
     /** Starts the activity the given one asked for last. */
