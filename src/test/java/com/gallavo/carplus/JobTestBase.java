@@ -16,6 +16,8 @@ import com.gallavo.common.ServerConfig;
 import com.gallavo.server.CarServer;
 
 import org.greenrobot.eventbus.EventBus;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -52,6 +54,8 @@ public abstract class JobTestBase {
         // Robolectric keeps the app's classes between tests: drop what the last test left.
         setStatic(AppComponentHolder.class, "component", null);
         setStatic(EventBus.class, "defaultInstance", null);
+        // ButterKnife ignores clicks until a main-looper post re-enables them; a test may end before it runs.
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         setField(UserSession.getInstance(), "userInfo", null);
         UserSession.getInstance().clearUserInfo();
     }

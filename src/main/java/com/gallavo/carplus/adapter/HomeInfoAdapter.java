@@ -95,7 +95,7 @@ public class HomeInfoAdapter extends BaseMultiItemQuickAdapter<HomeInfoItem, Bas
                                 .into(headImage);
                     }
                     // 文章标题
-                    viewHolder.setGone(R.id.tv_title, false);
+                    viewHolder.setText(R.id.tv_title, articleItemVO.getTitle());
                     // 展示图片
                     if (!TextUtils.isEmpty(ArticleImageParser.getFirstImageUrl(articleItemVO.getImg()))) {
                         // The image loads only when getFirstImageUrl returns a non-empty string

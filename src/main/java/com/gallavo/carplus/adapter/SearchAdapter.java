@@ -80,12 +80,12 @@ public class SearchAdapter extends BaseQuickAdapter<SearchVO, BaseViewHolder> {
                     .into(topicImage);
         }
         // 绑定作者头像
-        if (!TextUtils.isEmpty(searchVO.getImgUrl())) {
+        if (!TextUtils.isEmpty(searchVO.getAvatarUrl())) {
             ImageView headImage = viewHolder.getView(R.id.iv_avatar);
             RequestOptions requestOptions = new RequestOptions().centerCrop();
             Glide
                     .with(BaseApplication.getInstance())
-                    .load(searchVO.getImgUrl())
+                    .load(searchVO.getAvatarUrl())
                     .apply(requestOptions)
                     .into(headImage);
         } else {

@@ -44,8 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class AllInfoFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
         CarInfoHeader.OnFilterChangeListener, CarSearchContract.View2 {
     /**
-     * Page numbers start at 1. The same value is the default search type and level in
-     * newDefaultInstance.
+     * Page numbers start at 1.
      */
     private static final int DEFAULT_PAGE = 1;
 
@@ -82,7 +81,7 @@ public class AllInfoFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     public static AllInfoFragment newDefaultInstance() {
-        return newInstance(DEFAULT_PAGE, DEFAULT_PAGE);
+        return newInstance(0, 0);
     }
 
     public static AllInfoFragment newInstance(int searchType, int searchLevel) {
@@ -104,7 +103,7 @@ public class AllInfoFragment extends BaseFragment implements SwipeRefreshLayout.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // Missing arguments fall back to 1, the same values newDefaultInstance passes.
+            // Missing arguments fall back to 1.
             searchType = bundle.getInt(TYPE_ARG, 1);
             searchLevel = bundle.getInt(LEVEL_ARG, 1);
         }

@@ -9,7 +9,9 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import butterknife.BindView;
 
@@ -18,10 +20,14 @@ import com.bumptech.glide.request.RequestOptions;
 import com.gallavo.carplus.R;
 import com.gallavo.carplus.contract.ArticleDetailContract;
 import com.gallavo.carplus.presenter.CollectPresenterImpl;
+import com.gallavo.carplus.useraction.LoggedOutAction;
+import com.gallavo.carplus.useraction.UserActionRouter;
 import com.gallavo.common.base.BaseFragment;
 import com.gallavo.common.base.Presenter;
 import com.gallavo.common.bean.ArticleDetailVO;
+import com.gallavo.common.bean.CommentReplayVO;
 import com.gallavo.common.util.CollectionUtils;
+import com.gallavo.common.util.ToastUtils;
 import com.gallavo.common.weidget.msg.FloatMenuView;
 
 import io.github.yedaxia.richeditor.ArticleDetailView;
@@ -38,11 +44,27 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
     Toolbar mToolbar;
     @BindView(R.id.rich_editor)
     ArticleDetailView mArticleDetailView;
+    @BindView(R.id.vote_view)
+    VoteView mVoteView;
+    @BindView(R.id.relate_view)
+    RelateArticleView mRelateArticleView;
+    @BindView(R.id.comment_view)
+    CommentView mCommentView;
+    @BindView(R.id.et_comment)
+    EditText mCommentEdit;
+    @BindView(R.id.tv_send)
+    TextView mSendView;
+    @BindView(R.id.tv_collect)
+    TextView mCollectView;
 
     private static final String ARG_ARTICLE_ID = "articleId";
     private FloatMenuView loadingDialog2;
 
     private String articleId;
+    // The post id the server gave the article, and the comment a reply goes to (0 for none).
+    private int postId;
+    private int replyId;
+    private boolean collected;
 
     private ArticleDetailContract.Presenter presenter;
 
@@ -88,9 +110,53 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
 
         initToolbar(mToolbar);
         initImageLoader();
+        initArticleActions();
 
         presenter = new CollectPresenterImpl(this);
         presenter.shareArticle(articleId);
+        presenter.reportArticle(articleId);
+    }
+
+    private void initArticleActions() {
+        mCommentView.setCommentListener(new CommentView.ReplyListener() {
+            @Override
+            public void onReply(CommentReplayVO replayVO) {
+                replyId = replayVO.getReplayId();
+                mCommentEdit.setHint(replayVO.getHitStr());
+                mCommentEdit.requestFocus();
+            }
+        });
+        mRelateArticleView.setArticleListener(new RelateArticleView.OnArticleClickListener() {
+            @Override
+            public void onArticleClick(int id) {
+                startFragment(ArticleDetailFragment.newInstance(String.valueOf(id)));
+            }
+        });
+        mSendView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (UserActionRouter.getInstance().getCurrent() instanceof LoggedOutAction) {
+                    UserActionRouter.getInstance().openComment(ArticleDetailFragment.this);
+                    return;
+                }
+                String content = mCommentEdit.getText().toString().trim();
+                if (!TextUtils.isEmpty(content)) {
+                    presenter.postComment(postId, content, replyId);
+                }
+            }
+        });
+        mCollectView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (UserActionRouter.getInstance().getCurrent() instanceof LoggedOutAction) {
+                    UserActionRouter.getInstance().openLove(ArticleDetailFragment.this);
+                } else if (collected) {
+                    presenter.likeArticle(postId);
+                } else {
+                    presenter.loadArticle(postId);
+                }
+            }
+        });
     }
 
     private void initImageLoader() {
@@ -141,25 +207,46 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
                     }
                 }
             }
+
+            postId = articleDetailVO.getPostId();
+            mVoteView.setVoteType(postId);
+            mRelateArticleView.loadRelateArticles(postId);
+            mCommentView.refresh(postId);
         }
     }
 
     /**
-     * Like, follow and comment-count callbacks belong to View2 but have no effect on this page.
+     * The result of posting a comment: true with 200 once stored, false with the error code.
      */
     @Override
     public void showLikeState(boolean isLike, int likeCount) {
-        //ignore for article detail
+        if (isLike) {
+            replyId = 0;
+            mCommentEdit.setText("");
+            mCommentEdit.setHint(R.string.write_comment);
+            mCommentView.refresh(postId);
+        } else {
+            ToastUtils.showToast("评论失败");
+        }
     }
 
+    /**
+     * Whether the user has the article in the favourites.
+     */
     @Override
     public void showFollowState(boolean isFollow) {
-        //ignore for article detail
+        collected = isFollow;
+        // The answer can arrive after the page was closed and its views unbound.
+        if (mCollectView != null)
+            mCollectView.setText(isFollow ? R.string.collected : R.string.collect);
     }
 
+    /**
+     * The result of favouriting: the collect id, or 0 when it failed.
+     */
     @Override
     public void showCommentCount(int commentCount) {
-        //ignore for article detail
+        showFollowState(commentCount > 0);
     }
 
     private void setTitle(String title) {

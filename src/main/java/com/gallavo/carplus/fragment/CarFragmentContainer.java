@@ -228,7 +228,7 @@ public class CarFragmentContainer extends DoubleBackExitFragment implements Cont
                         LinearLayoutManager mLayoutManager = (LinearLayoutManager) mRecyclerView
                                 .getLayoutManager();
                         // Offset 0 puts the matched row at the top edge.
-                        mLayoutManager.scrollToPositionWithOffset(i, 0);
+                        mLayoutManager.scrollToPositionWithOffset(i + adapter.getHeaderLayoutCount(), 0);
                         return;
                     }
                 }

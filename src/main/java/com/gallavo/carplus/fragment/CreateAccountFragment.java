@@ -163,6 +163,7 @@ public class CreateAccountFragment extends BaseFragment implements View.OnClickL
         });
 
         setupRichEditor();
+        loadAvatar();
 
         // bindMode hides the llyout_bg and nickname rows. submit then ignores the nickname field.
         if (bindMode) {

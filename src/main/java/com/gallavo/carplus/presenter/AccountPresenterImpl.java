@@ -6,6 +6,7 @@ import com.gallavo.carplus.AppComponentHolder;
 import com.gallavo.carplus.R;
 import com.gallavo.carplus.api.UserApi;
 import com.gallavo.carplus.contract.UserInfoContract;
+import com.gallavo.carplus.useraction.UserSession;
 import com.gallavo.common.base.BaseApplication;
 import com.gallavo.common.bean.UserInfo;
 import com.gallavo.common.http.rx.ApiObserver;
@@ -158,9 +159,10 @@ public class AccountPresenterImpl implements UserInfoContract.Presenter {
                 .subscribe(new ApiObserver<UserInfo>(view) {
             @Override
             protected void onSuccess(UserInfo userInfo) {
-                // On success, onLogout is reached only when user info came back. A failure also
-                // ends in onLogout, after the toast.
+                // On success, onLogout is reached only when user info came back; that user, now with
+                // the mobile, becomes the session. A failure also ends in onLogout, after the toast.
                 if (view != null && userInfo != null) {
+                    UserSession.getInstance().setUserInfo(userInfo);
                     view.onLogout();
                 }
             }

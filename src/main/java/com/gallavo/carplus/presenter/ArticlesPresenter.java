@@ -44,9 +44,9 @@ public class ArticlesPresenter implements ArticlesContract.Presenter {
     }
 
     private void fetchArticles(boolean isShowNetworkProgress, final int modelId, int pageNo, final int type) {
-        // The third request argument is fixed at 1. type is never sent; it is only handed back to
-        // showArticles with the page.
-        articlesRepository.getRelatedArticlesByModelId(modelId, pageNo, 1).compose(HttpSchedulers.applySchedulers()).subscribe(new
+        // The third request argument is the page size of 10 that the list pages by. type is never
+        // sent; it is only handed back to showArticles with the page.
+        articlesRepository.getRelatedArticlesByModelId(modelId, pageNo, 10).compose(HttpSchedulers.applySchedulers()).subscribe(new
                 ApiObserver<ArticlesListTO>(isShowNetworkProgress ? view : null) {
             @Override
             protected void onSuccess(ArticlesListTO data) {

@@ -134,7 +134,9 @@ public class MePresenter implements ProfileContract.Presenter {
                 (new ApiObserver<UserInfo>(null) {
             @Override
             protected void onSuccess(UserInfo data) {
-                if (view != null && data == null) {
+                if (view != null && data != null) {
+                    userInfo.setAvatarUrl(nickName);
+                    saveUserInfo(userInfo);
                 }
             }
 
@@ -229,13 +231,13 @@ public class MePresenter implements ProfileContract.Presenter {
             @Override
             protected void onSuccess(UserInfo data) {
                 if (view != null && data != null) {
-                    view.showUpdateResult(false, gender);
+                    view.showUploadResult(true, gender);
                 }
             }
 
             @Override
             protected void onError(ApiException e) {
-                view.showUpdateResult(true, gender);
+                view.showUploadResult(false, gender);
                 LogUtils.error(e.getCode() + e.getShowMessage());
             }
         });

@@ -1,0 +1,235 @@
+package com.gallavo.carplus.article;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.gallavo.carplus.JobTestBase;
+import com.gallavo.carplus.R;
+import com.gallavo.carplus.activity.LoginActivity;
+import com.gallavo.carplus.activity.MainActivity;
+import com.gallavo.carplus.fragment.ArticleDetailFragment;
+import com.gallavo.carplus.fragment.CollectFragment;
+import com.gallavo.carplus.fragment.MainFragmentContainer;
+import com.gallavo.carplus.useraction.UserSession;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import me.yokeyword.fragmentation.SupportFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The article page: reading, favourites, comments and replies, the poll card and related articles. */
+public class ArticlePageTest extends JobTestBase {
+
+    private MainActivity main;
+
+    @Test
+    public void readsTitleAuthorAndContentInOrderUnknownIdShowsMessage() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JsonObject post = data("api/post/7").getAsJsonObject();
+        ViewGroup article = (ViewGroup) ((ViewGroup) open("7").findViewById(R.id.rich_editor)).getChildAt(0);
+        until(() -> article.getChildCount() > 2);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < article.getChildCount(); i++) {
+            View part = article.getChildAt(i);
+            shown.add(part instanceof ImageView ? "image" : String.join("|", visibleTexts(part)));
+        }
+        List<String> expected = new ArrayList<>();
+        expected.add(post.get("title").getAsString());
+        expected.add(post.get("authorName").getAsString() + "|" + post.get("createTime").getAsString()
+                + "  评论 " + post.get("commentCount").getAsString());
+        for (JsonElement part : post.getAsJsonArray("contents")) {
+            expected.add(part.getAsString().startsWith("http") ? "image" : part.getAsString());
+        }
+        assertTrue(expected.contains("image"));
+        assertEquals(expected, shown);
+
+        open("99999");
+        until(() -> "文章不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void favouriteSurvivesReopenShowsInFavouritesAndUnfavourites() throws Exception {
+        main = logIn(DEMO_MOBILE, DEMO_PASSWORD);
+        String title = data("api/post/2").getAsJsonObject().get("title").getAsString();
+        TextView collect = open("2").findViewById(R.id.tv_collect);
+        assertEquals("收藏", collect.getText().toString());
+        collect.performClick();
+        until(() -> "已收藏".contentEquals(collect.getText()));
+
+        main.onBackPressed();
+        TextView reopened = open("2").findViewById(R.id.tv_collect);
+        until(() -> "已收藏".contentEquals(reopened.getText()));
+        main.findFragment(MainFragmentContainer.class).pushChildFragment(CollectFragment.newInstance());
+        until(() -> top() instanceof CollectFragment && top().getView() != null
+                && visibleTexts(top().getView()).contains(title));
+
+        main.onBackPressed();
+        reopened.performClick();
+        until(() -> "收藏".contentEquals(reopened.getText()));
+        assertFalse(data("api/collect/ifHasCollected?postId=2&token="
+                + UserSession.getInstance().getUserInfo().getToken()).getAsBoolean());
+    }
+
+    @Test
+    public void commentsPageThenPostAndReplyEmptySendsNothing() throws Exception {
+        main = logIn(DEMO_MOBILE, DEMO_PASSWORD);
+        View page = open("1");
+        RecyclerView comments = page.findViewById(R.id.comment_view);
+        EditText input = page.findViewById(R.id.et_comment);
+        until(() -> comments.getAdapter().getItemCount() == 12 && row(comments, 11) != null); // header, 10 of 12, footer
+        View more = ((ViewGroup) row(comments, 11)).getChildAt(0); // the footer, in the adapter's footer row
+        assertEquals("加载更多评论", ((TextView) more).getText().toString());
+        more.performClick();
+        until(() -> comments.getAdapter().getItemCount() == 14 && more.getVisibility() == View.GONE);
+
+        int count = data("api/post/1").getAsJsonObject().get("commentCount").getAsInt();
+        input.setText("   ");
+        page.findViewById(R.id.tv_send).performClick();
+        settle();
+        assertEquals(count, data("api/post/1").getAsJsonObject().get("commentCount").getAsInt());
+
+        input.setText("这车外观真不错");
+        page.findViewById(R.id.tv_send).performClick();
+        until(() -> texts(row(comments, 1)).contains("这车外观真不错"));
+        assertEquals("", input.getText().toString());
+
+        row(comments, 1).findViewById(R.id.replay).performClick();
+        assertEquals("回复@车友小王", input.getHint().toString());
+        input.setText("谢谢");
+        page.findViewById(R.id.tv_send).performClick();
+        until(() -> texts(row(comments, 1)).contains("这车外观真不错 //@车友小王: 谢谢 "));
+        assertEquals(count + 2, data("api/post/1").getAsJsonObject().get("commentCount").getAsInt());
+    }
+
+    @Test
+    public void voteOnceThenSeeCountsExpiredPollCannotBeVoted() throws Exception {
+        main = logIn(DEMO_MOBILE, DEMO_PASSWORD);
+        View vote = open("21").findViewById(R.id.vote_view);
+        RecyclerView choices = vote.findViewById(R.id.rv_horizontal);
+        until(() -> choices.getAdapter().getItemCount() == 3 && row(choices, 2) != null);
+        assertTrue(visibleTexts(vote).containsAll(java.util.Arrays.asList("投票进行中", "你会开纯电车跑长途吗？",
+                "会，充电很方便", "看情况，短途为主", "不会，还是燃油车省心", "投票")));
+        ((CheckBox) row(choices, 1).findViewById(R.id.cb_select)).performClick();
+        vote.findViewById(R.id.btn_vote_confirm).performClick();
+        until(() -> "投票进行中(您已投过票)".contentEquals(((TextView) vote.findViewById(R.id.tv_vote_title)).getText()));
+        assertFalse(vote.findViewById(R.id.btn_vote_confirm).isEnabled());
+        JsonArray counts = data("api/poll/1").getAsJsonArray();
+        int full = main.getResources().getDisplayMetrics().widthPixels - 50;
+        settle();
+        for (int i = 0; i < 3; i++) {
+            View bar = row(choices, i).findViewById(R.id.pb_progress);
+            assertTrue(bar.isShown());
+            float percentage = counts.get(i).getAsJsonObject().get("percentage").getAsFloat();
+            assertEquals((int) (full * (percentage / 100f)), bar.getLayoutParams().width);
+        }
+        assertEquals(40f, counts.get(1).getAsJsonObject().get("percentage").getAsFloat(), 0.01);
+
+        main.onBackPressed();
+        View expired = open("24").findViewById(R.id.vote_view);
+        until(() -> "投票已结束".contentEquals(((TextView) expired.findViewById(R.id.tv_vote_title)).getText()));
+        assertFalse(expired.findViewById(R.id.btn_vote_confirm).isEnabled());
+    }
+
+    @Test
+    public void loggedOutFavouriteCommentAndVoteLeadToLogin() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = open("21");
+        RecyclerView choices = page.findViewById(R.id.vote_view).findViewById(R.id.rv_horizontal);
+        until(() -> choices.getAdapter().getItemCount() == 3);
+        for (int id : new int[]{R.id.tv_collect, R.id.tv_send, R.id.btn_vote_confirm}) {
+            page.findViewById(id).performClick();
+            assertEquals(LoginActivity.class.getName(),
+                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void relatedArticlesShowUnderArticleAndOpenOnTap() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JsonArray related = data("api/post/getReleateArticlesByPostId?postId=7").getAsJsonArray();
+        View relate = open("7").findViewById(R.id.relate_view);
+        RecyclerView strip = relate.findViewById(R.id.rv_horizontal);
+        until(() -> strip.getAdapter().getItemCount() == related.size() && row(strip, 0) != null);
+        assertTrue(visibleTexts(relate).contains("相关文章"));
+        JsonObject first = related.get(0).getAsJsonObject();
+        assertTrue(visibleTexts(row(strip, 0)).contains(first.get("title").getAsString()));
+
+        row(strip, 0).performClick();
+        until(() -> top() instanceof ArticleDetailFragment
+                && first.get("id").getAsString().equals(top().getArguments().getString("articleId")));
+        ViewGroup article = (ViewGroup) ((ViewGroup) top().getView().findViewById(R.id.rich_editor)).getChildAt(0);
+        until(() -> article.getChildCount() > 0
+                && visibleTexts(article.getChildAt(0)).contains(first.get("title").getAsString()));
+    }
+
+    /** Opens the article as MainFragmentContainer.startArticleDetail does and returns the page's view. */
+    private View open(String id) throws Exception {
+        main.findFragment(MainFragmentContainer.class).startArticleDetail(id);
+        until(() -> top() instanceof ArticleDetailFragment && top().getView() != null
+                && id.equals(top().getArguments().getString("articleId")));
+        return top().getView();
+    }
+
+    /** The screen on top (Glide adds fragments of its own to the activity). */
+    private Fragment top() {
+        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i > 0; i--) {
+            if (fragments.get(i) instanceof SupportFragment) {
+                return fragments.get(i);
+            }
+        }
+        return fragments.get(0);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private static List<String> texts(View view) {
+        return view == null ? new ArrayList<>() : visibleTexts(view);
+    }
+
+    private JsonElement data(String path) throws Exception {
+        URL url = new URL(server.baseUrl() + path);
+        return new JsonParser().parse(new InputStreamReader(url.openStream(), StandardCharsets.UTF_8))
+                .getAsJsonObject().get("data");
+    }
+
+    /** Like waitFor, letting frames (layout) run between checks. */
+    private static void until(Callable<Boolean> condition) throws Exception {
+        waitFor(() -> {
+            settle();
+            return condition.call();
+        });
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+}
