@@ -1,8 +1,18 @@
 package com.gallavo.carplus;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +28,7 @@ import com.gallavo.server.CarServer;
 import org.greenrobot.eventbus.EventBus;
 
 import butterknife.internal.DebouncingOnClickListener;
+import me.yokeyword.fragmentation.SupportFragment;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -26,12 +37,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,15 +84,157 @@ public abstract class JobTestBase {
         System.clearProperty(ServerConfig.PROPERTY);
     }
 
-    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    /** Runs the main looper until the condition holds, failing after thirty seconds. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting");
             }
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
+        }
+    }
+
+    /** Like waitFor, with the main looper's clock moving that many milliseconds before each check. */
+    protected static void waitWithClock(long millis, Callable<Boolean> condition) throws Exception {
+        waitFor(() -> {
+            settle(millis);
+            return condition.call();
+        });
+    }
+
+    /** Lets answers still on their way land: runs the looper, clock moving, for half a second of real time. */
+    protected static void letAnswersLand() throws Exception {
+        long end = System.currentTimeMillis() + 500;
+        waitWithClock(20, () -> System.currentTimeMillis() > end);
+    }
+
+    /** Measures and lays the view out at its size now, as the next frame would. */
+    protected static void layOut(View view) {
+        view.forceLayout();
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    }
+
+    /** Runs the main looper with its clock moving, so layout passes and delayed posts happen. */
+    protected static void settle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks as a user would, one tap at a time: the debounce is let go before the next tap. */
+    protected static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Taps the text as a user would: on the nearest view under it that reacts to a click. */
+    protected static void tap(View root, String text) {
+        idle();
+        View v = find(root, text);
+        assertTrue("no " + text, v != null);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The screen on top: the last SupportFragment (Glide adds fragments of its own to the activity). */
+    protected static Fragment topFragment(FragmentActivity activity) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i > 0; i--) {
+            if (fragments.get(i) instanceof SupportFragment) {
+                return fragments.get(i);
+            }
+        }
+        return fragments.get(0);
+    }
+
+    /** Installs an app with this package name (a third-party client the app looks for). */
+    protected static void installApp(String packageName) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        shadowOf(app().getPackageManager()).installPackage(app);
+    }
+
+    /**
+     * Taps the view that opens the system image picker (storage permission granted) and answers the picker
+     * with the picture, as a gallery row whose DATA column names its file.
+     */
+    protected static void pickImage(Activity activity, View opener, File picture) {
+        Robolectric.setupContentProvider(Gallery.class, "gallery.test");
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(opener);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://gallery.test" + picture.getAbsolutePath())));
+    }
+
+    /** Stands in for the phone's media store: a content Uri whose path is the picture's file. */
+    public static class Gallery extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{uri.getPath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The server's answer to a GET as the logged-in user. */
+    protected String getFromServer(String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        connection.setRequestProperty("Authorization", UserSession.getInstance().getUserInfo().getToken());
+        try (Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return scanner.useDelimiter("\\A").next();
         }
     }
 

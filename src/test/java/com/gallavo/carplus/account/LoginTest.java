@@ -1,9 +1,6 @@
 package com.gallavo.carplus.account;
 
-import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -17,10 +14,7 @@ import com.gallavo.common.bean.UserInfo;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -32,21 +26,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends JobTestBase {
-
-    @Before
-    public void enableClicks() throws Exception {
-        // ButterKnife's click debounce waits for a main-looper post that an earlier test may have left unrun
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    /** Clicks as a user would, one tap at a time: the debounce is let go before the next tap. */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @After
     public void forgetPlatformUser() {
@@ -82,7 +63,7 @@ public class LoginTest extends JobTestBase {
             LoginActivity login = loginScreen(cases[i][0], cases[i][1]);
             tap(login.findViewById(R.id.bt_login));
             Thread.sleep(300);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             assertEquals(1, ShadowToast.shownToastCount());
             assertEquals(hints[i], ShadowToast.getTextOfLatestToast());
             assertFalse(login.isFinishing());
@@ -117,9 +98,7 @@ public class LoginTest extends JobTestBase {
             assertEquals(hints[i], ShadowToast.getTextOfLatestToast());
         }
 
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(app().getPackageManager()).installPackage(wechat);
+        installApp("com.tencent.mm");
         Map<String, String> user = new HashMap<>();
         user.put("uid", "wx-openid-42");
         user.put("name", "微信车友");

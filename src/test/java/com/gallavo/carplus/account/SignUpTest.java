@@ -1,15 +1,6 @@
 package com.gallavo.carplus.account;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -30,9 +21,6 @@ import com.gallavo.common.bean.UserInfo;
 
 import io.github.yedaxia.richeditor.CircleEditImageView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -44,7 +32,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-import static com.gallavo.carplus.account.LoginTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -54,46 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SignUpTest extends JobTestBase {
 
     private static final String NEW_MOBILE = "13912345678";
-
-    /** Stands in for the phone's media store: a content Uri whose path is the picture's file. */
-    public static class Gallery extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{uri.getPath()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    @Before
-    public void enableClicks() throws Exception {
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     private static View view(Fragment fragment, int id) {
         return fragment.getView().findViewById(id);
@@ -149,14 +96,8 @@ public class SignUpTest extends JobTestBase {
         try (InputStream in = new URL(server.baseUrl() + "img/avatar-picked.png").openStream()) {
             Files.copy(in, picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
-        Robolectric.setupContentProvider(Gallery.class, "gallery.test");
-        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final CircleEditImageView avatar = (CircleEditImageView) view(create, R.id.iv_circle_avatar);
-        tap(avatar);
-        Intent picker = shadowOf(login).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        shadowOf(login).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://gallery.test" + picture.getAbsolutePath())));
+        pickImage(login, avatar, picture);
         waitFor(() -> avatar.getUploadUrl() != null);
 
         // password rules, then the account is made

@@ -25,6 +25,14 @@ public class LaunchTest extends JobTestBase {
     }
 
     @Test
+    public void laterLaunchWithoutUserSkipsSplashToLogin() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("hide_welcome", true).apply();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertTrue(welcome.isFinishing());
+        startNext(welcome, LoginActivity.class);
+    }
+
+    @Test
     public void loggedInUserSkipsSplashAndLogin() throws Exception {
         logIn(DEMO_MOBILE, DEMO_PASSWORD);
         PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("hide_welcome", true).apply();

@@ -1,7 +1,5 @@
 package com.gallavo.carplus.article;
 
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +21,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import me.yokeyword.fragmentation.SupportFragment;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -32,10 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,7 +46,7 @@ public class ArticlePageTest extends JobTestBase {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         JsonObject post = data("api/post/7").getAsJsonObject();
         ViewGroup article = (ViewGroup) ((ViewGroup) open("7").findViewById(R.id.rich_editor)).getChildAt(0);
-        until(() -> article.getChildCount() > 2);
+        waitWithClock(50, () -> article.getChildCount() > 2);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < article.getChildCount(); i++) {
             View part = article.getChildAt(i);
@@ -69,28 +63,32 @@ public class ArticlePageTest extends JobTestBase {
         assertEquals(expected, shown);
 
         open("99999");
-        until(() -> "文章不存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitWithClock(50, () -> "文章不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void favouriteSurvivesReopenShowsInFavouritesAndUnfavourites() throws Exception {
         main = logIn(DEMO_MOBILE, DEMO_PASSWORD);
         String title = data("api/post/2").getAsJsonObject().get("title").getAsString();
-        TextView collect = open("2").findViewById(R.id.tv_collect);
+        View page = open("2");
+        TextView collect = page.findViewById(R.id.tv_collect);
+        // The page asks whether the article is a favourite as it opens; let that answer land first.
+        waitWithClock(50, () -> visibleTexts(page).contains(title));
+        letAnswersLand();
         assertEquals("收藏", collect.getText().toString());
         collect.performClick();
-        until(() -> "已收藏".contentEquals(collect.getText()));
+        waitWithClock(50, () -> "已收藏".contentEquals(collect.getText()));
 
         main.onBackPressed();
         TextView reopened = open("2").findViewById(R.id.tv_collect);
-        until(() -> "已收藏".contentEquals(reopened.getText()));
+        waitWithClock(50, () -> "已收藏".contentEquals(reopened.getText()));
         main.findFragment(MainFragmentContainer.class).pushChildFragment(CollectFragment.newInstance());
-        until(() -> top() instanceof CollectFragment && top().getView() != null
-                && visibleTexts(top().getView()).contains(title));
+        waitWithClock(50, () -> topFragment(main) instanceof CollectFragment && topFragment(main).getView() != null
+                && visibleTexts(topFragment(main).getView()).contains(title));
 
         main.onBackPressed();
         reopened.performClick();
-        until(() -> "收藏".contentEquals(reopened.getText()));
+        waitWithClock(50, () -> "收藏".contentEquals(reopened.getText()));
         assertFalse(data("api/collect/ifHasCollected?postId=2&token="
                 + UserSession.getInstance().getUserInfo().getToken()).getAsBoolean());
     }
@@ -101,28 +99,28 @@ public class ArticlePageTest extends JobTestBase {
         View page = open("1");
         RecyclerView comments = page.findViewById(R.id.comment_view);
         EditText input = page.findViewById(R.id.et_comment);
-        until(() -> comments.getAdapter().getItemCount() == 12 && row(comments, 11) != null); // header, 10 of 12, footer
+        waitWithClock(50, () -> comments.getAdapter().getItemCount() == 12 && row(comments, 11) != null); // header, 10 of 12, footer
         View more = ((ViewGroup) row(comments, 11)).getChildAt(0); // the footer, in the adapter's footer row
         assertEquals("加载更多评论", ((TextView) more).getText().toString());
         more.performClick();
-        until(() -> comments.getAdapter().getItemCount() == 14 && more.getVisibility() == View.GONE);
+        waitWithClock(50, () -> comments.getAdapter().getItemCount() == 14 && more.getVisibility() == View.GONE);
 
         int count = data("api/post/1").getAsJsonObject().get("commentCount").getAsInt();
         input.setText("   ");
         page.findViewById(R.id.tv_send).performClick();
-        settle();
+        settle(50);
         assertEquals(count, data("api/post/1").getAsJsonObject().get("commentCount").getAsInt());
 
         input.setText("这车外观真不错");
         page.findViewById(R.id.tv_send).performClick();
-        until(() -> texts(row(comments, 1)).contains("这车外观真不错"));
+        waitWithClock(50, () -> texts(row(comments, 1)).contains("这车外观真不错"));
         assertEquals("", input.getText().toString());
 
         row(comments, 1).findViewById(R.id.replay).performClick();
         assertEquals("回复@车友小王", input.getHint().toString());
         input.setText("谢谢");
         page.findViewById(R.id.tv_send).performClick();
-        until(() -> texts(row(comments, 1)).contains("这车外观真不错 //@车友小王: 谢谢 "));
+        waitWithClock(50, () -> texts(row(comments, 1)).contains("这车外观真不错 //@车友小王: 谢谢 "));
         assertEquals(count + 2, data("api/post/1").getAsJsonObject().get("commentCount").getAsInt());
     }
 
@@ -131,16 +129,16 @@ public class ArticlePageTest extends JobTestBase {
         main = logIn(DEMO_MOBILE, DEMO_PASSWORD);
         View vote = open("21").findViewById(R.id.vote_view);
         RecyclerView choices = vote.findViewById(R.id.rv_horizontal);
-        until(() -> choices.getAdapter().getItemCount() == 3 && row(choices, 2) != null);
+        waitWithClock(50, () -> choices.getAdapter().getItemCount() == 3 && row(choices, 2) != null);
         assertTrue(visibleTexts(vote).containsAll(java.util.Arrays.asList("投票进行中", "你会开纯电车跑长途吗？",
                 "会，充电很方便", "看情况，短途为主", "不会，还是燃油车省心", "投票")));
         ((CheckBox) row(choices, 1).findViewById(R.id.cb_select)).performClick();
         vote.findViewById(R.id.btn_vote_confirm).performClick();
-        until(() -> "投票进行中(您已投过票)".contentEquals(((TextView) vote.findViewById(R.id.tv_vote_title)).getText()));
+        waitWithClock(50, () -> "投票进行中(您已投过票)".contentEquals(((TextView) vote.findViewById(R.id.tv_vote_title)).getText()));
         assertFalse(vote.findViewById(R.id.btn_vote_confirm).isEnabled());
         JsonArray counts = data("api/poll/1").getAsJsonArray();
         int full = main.getResources().getDisplayMetrics().widthPixels - 50;
-        settle();
+        settle(50);
         for (int i = 0; i < 3; i++) {
             View bar = row(choices, i).findViewById(R.id.pb_progress);
             assertTrue(bar.isShown());
@@ -151,7 +149,7 @@ public class ArticlePageTest extends JobTestBase {
 
         main.onBackPressed();
         View expired = open("24").findViewById(R.id.vote_view);
-        until(() -> "投票已结束".contentEquals(((TextView) expired.findViewById(R.id.tv_vote_title)).getText()));
+        waitWithClock(50, () -> "投票已结束".contentEquals(((TextView) expired.findViewById(R.id.tv_vote_title)).getText()));
         assertFalse(expired.findViewById(R.id.btn_vote_confirm).isEnabled());
     }
 
@@ -160,7 +158,7 @@ public class ArticlePageTest extends JobTestBase {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View page = open("21");
         RecyclerView choices = page.findViewById(R.id.vote_view).findViewById(R.id.rv_horizontal);
-        until(() -> choices.getAdapter().getItemCount() == 3);
+        waitWithClock(50, () -> choices.getAdapter().getItemCount() == 3);
         for (int id : new int[]{R.id.tv_collect, R.id.tv_send, R.id.btn_vote_confirm}) {
             page.findViewById(id).performClick();
             assertEquals(LoginActivity.class.getName(),
@@ -174,36 +172,25 @@ public class ArticlePageTest extends JobTestBase {
         JsonArray related = data("api/post/getReleateArticlesByPostId?postId=7").getAsJsonArray();
         View relate = open("7").findViewById(R.id.relate_view);
         RecyclerView strip = relate.findViewById(R.id.rv_horizontal);
-        until(() -> strip.getAdapter().getItemCount() == related.size() && row(strip, 0) != null);
+        waitWithClock(50, () -> strip.getAdapter().getItemCount() == related.size() && row(strip, 0) != null);
         assertTrue(visibleTexts(relate).contains("相关文章"));
         JsonObject first = related.get(0).getAsJsonObject();
         assertTrue(visibleTexts(row(strip, 0)).contains(first.get("title").getAsString()));
 
         row(strip, 0).performClick();
-        until(() -> top() instanceof ArticleDetailFragment
-                && first.get("id").getAsString().equals(top().getArguments().getString("articleId")));
-        ViewGroup article = (ViewGroup) ((ViewGroup) top().getView().findViewById(R.id.rich_editor)).getChildAt(0);
-        until(() -> article.getChildCount() > 0
+        waitWithClock(50, () -> topFragment(main) instanceof ArticleDetailFragment
+                && first.get("id").getAsString().equals(topFragment(main).getArguments().getString("articleId")));
+        ViewGroup article = (ViewGroup) ((ViewGroup) topFragment(main).getView().findViewById(R.id.rich_editor)).getChildAt(0);
+        waitWithClock(50, () -> article.getChildCount() > 0
                 && visibleTexts(article.getChildAt(0)).contains(first.get("title").getAsString()));
     }
 
     /** Opens the article as MainFragmentContainer.startArticleDetail does and returns the page's view. */
     private View open(String id) throws Exception {
         main.findFragment(MainFragmentContainer.class).startArticleDetail(id);
-        until(() -> top() instanceof ArticleDetailFragment && top().getView() != null
-                && id.equals(top().getArguments().getString("articleId")));
-        return top().getView();
-    }
-
-    /** The screen on top (Glide adds fragments of its own to the activity). */
-    private Fragment top() {
-        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
-        for (int i = fragments.size() - 1; i > 0; i--) {
-            if (fragments.get(i) instanceof SupportFragment) {
-                return fragments.get(i);
-            }
-        }
-        return fragments.get(0);
+        waitWithClock(50, () -> topFragment(main) instanceof ArticleDetailFragment && topFragment(main).getView() != null
+                && id.equals(topFragment(main).getArguments().getString("articleId")));
+        return topFragment(main).getView();
     }
 
     private static View row(RecyclerView list, int position) {
@@ -219,17 +206,5 @@ public class ArticlePageTest extends JobTestBase {
         URL url = new URL(server.baseUrl() + path);
         return new JsonParser().parse(new InputStreamReader(url.openStream(), StandardCharsets.UTF_8))
                 .getAsJsonObject().get("data");
-    }
-
-    /** Like waitFor, letting frames (layout) run between checks. */
-    private static void until(Callable<Boolean> condition) throws Exception {
-        waitFor(() -> {
-            settle();
-            return condition.call();
-        });
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 }

@@ -1,13 +1,11 @@
 package com.gallavo.carplus.car;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.gallavo.carplus.JobTestBase;
 import com.gallavo.carplus.R;
@@ -32,7 +30,6 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class CarCatalogueTest extends JobTestBase {
 
@@ -52,7 +49,7 @@ public class CarCatalogueTest extends JobTestBase {
         float letterHeight = bar.getHeight() / 26f;
         touch(bar, MotionEvent.ACTION_DOWN, letterHeight * 3.5f); // D
         touch(bar, MotionEvent.ACTION_UP, letterHeight * 3.5f);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         List<String> shown = visibleTexts(list);
         assertEquals(Arrays.asList("D", "大众", "F", "丰田"), shown.subList(0, 4));
 
@@ -82,7 +79,7 @@ public class CarCatalogueTest extends JobTestBase {
                 visibleTexts(params.getView()).subList(0, 6));
         RecyclerView rows = (RecyclerView) params.getView().findViewById(R.id.recy);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         List<String> last = visibleTexts(rows);
         assertEquals(Arrays.asList("后桥限滑差速器/差速锁", "--"), last.subList(last.size() - 2, last.size()));
 
@@ -120,34 +117,5 @@ public class CarCatalogueTest extends JobTestBase {
     private static void touch(View bar, int action, float y) {
         long now = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, bar.getWidth() / 2f, y, 0));
-    }
-
-    /** Taps the text as a user would: on the nearest view under it that reacts to a click. */
-    private static void tap(View root, String text) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View v = find(root, text);
-        assertTrue("no " + text, v != null);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

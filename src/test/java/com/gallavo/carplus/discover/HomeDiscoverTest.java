@@ -1,8 +1,6 @@
 package com.gallavo.carplus.discover;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -32,8 +30,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import me.yokeyword.fragmentation.SupportFragment;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -44,7 +40,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -109,18 +104,14 @@ public class HomeDiscoverTest extends JobTestBase {
         // the page hands the type on half a second later, by when its post categories have come
         NiceSpinner types = all.getView().findViewById(R.id.type_spinner);
         waitFor(() -> types.getItems().size() == 5);
-        waitFor(() -> {
-            settle(600);
-            return "话题".equals(spinnerText(all, R.id.type_spinner)) && titles(posts).equals(serverTitles("type=2"));
-        });
+        waitWithClock(600, () -> "话题".equals(spinnerText(all, R.id.type_spinner))
+                && titles(posts).equals(serverTitles("type=2")));
 
         // back home, "more" under the reviews: the existing page switches to type 车评
         ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(0).performClick();
         row(list, 3).findViewById(R.id.tv_comment_more).performClick();
-        waitFor(() -> {
-            settle(600);
-            return "车评".equals(spinnerText(all, R.id.type_spinner)) && titles(posts).equals(serverTitles("type=1"));
-        });
+        waitWithClock(600, () -> "车评".equals(spinnerText(all, R.id.type_spinner))
+                && titles(posts).equals(serverTitles("type=1")));
     }
 
     @Test
@@ -175,6 +166,8 @@ public class HomeDiscoverTest extends JobTestBase {
         pick(all, R.id.level_spinner, 0);
         waitFor(() -> titles(posts).equals(serverTitles("ctime=" + month)));
         pick(all, R.id.time_spinner, 0);
+        waitFor(() -> titles(posts).equals(serverTitles("")));
+        letAnswersLand();
         scrollUntil(posts, 24);
         pull(all.getView().findViewById(R.id.refresh_layout));
         waitFor(() -> ((BaseQuickAdapter<?, ?>) posts.getAdapter()).getData().size() == 10);
@@ -209,7 +202,7 @@ public class HomeDiscoverTest extends JobTestBase {
         ((ViewPager) discover2.getView().findViewById(R.id.viewPager)).setCurrentItem(2);
         settle(100);
         discover2.findChildFragment(CommentInfoFragment.class).getView().findViewById(R.id.publish).performClick();
-        assertTrue(top(user) instanceof PublishInfoFragment);
+        assertTrue(topFragment(user) instanceof PublishInfoFragment);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -227,19 +220,13 @@ public class HomeDiscoverTest extends JobTestBase {
         return main.findFragment(MainFragmentContainer.class).findChildFragment(DiscoverFragmentContainer.class);
     }
 
-    /** Runs the looper with the clock moving, so layout passes and delayed posts happen. */
-    private static void settle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static void settle() {
-        settle(100);
-    }
-
     /** The view of the adapter position, scrolled into sight. */
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        settle();
+        settle(100);
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            layOut(list); // the frame that lays the list out may not have come yet
+        }
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
     }
@@ -255,7 +242,7 @@ public class HomeDiscoverTest extends JobTestBase {
 
     /** The visible texts of every row, scrolling through the list. */
     private static List<String> rowTexts(RecyclerView list) {
-        settle();
+        settle(100);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = row(list, i);
@@ -268,7 +255,7 @@ public class HomeDiscoverTest extends JobTestBase {
 
     /** The titles of the post rows, scrolling through the list. */
     private static List<String> titles(RecyclerView list) {
-        settle();
+        settle(100);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = row(list, i);
@@ -308,7 +295,7 @@ public class HomeDiscoverTest extends JobTestBase {
         ListPopupWindow popup = (ListPopupWindow) field.get(spinner);
         int position = index > spinner.getSelectedIndex() ? index - 1 : index;
         popup.getListView().performItemClick(null, position, 0);
-        settle();
+        settle(100);
     }
 
     /** What the layout does once a pull is let go: it tells its listener. */
@@ -318,16 +305,9 @@ public class HomeDiscoverTest extends JobTestBase {
         ((SwipeRefreshLayout.OnRefreshListener) field.get(refresh)).onRefresh();
     }
 
-    private static Fragment top(MainActivity main) {
-        FragmentManager fm = main.getSupportFragmentManager();
-        List<Fragment> fragments = new ArrayList<>(fm.getFragments());
-        fragments.removeIf(f -> !(f instanceof SupportFragment));
-        return fragments.get(fragments.size() - 1);
-    }
-
     private static void assertArticleOnTop(MainActivity main, String articleId) {
-        settle();
-        Fragment top = top(main);
+        settle(100);
+        Fragment top = topFragment(main);
         assertTrue("top is " + top, top instanceof ArticleDetailFragment);
         assertEquals(articleId, top.getArguments().getString("articleId"));
     }

@@ -43,10 +43,7 @@ public class MeListsTest extends JobTestBase {
         for (int postId : new int[]{2, 3, 4, 5, 6, 8, 10}) { // the demo user has 5 already: 12 in all
             call("/api/collect", "postId", String.valueOf(postId));
         }
-        RecyclerView list = openFromMe("我的收藏");
-        waitFor(() -> itemCount(list) == 10);
-        at(list, 10);
-        waitFor(() -> itemCount(list) == 12);
+        RecyclerView list = openFromMe("我的收藏", 12);
 
         String newest = visibleTexts(at(list, 0)).get(0);
         assertTrue(call("GET /api/collect?page=1&size=20").contains(newest));
@@ -65,10 +62,7 @@ public class MeListsTest extends JobTestBase {
         for (String text : new String[]{"第一条新评论", "第二条新评论", "第三条新评论"}) { // 8 seeded: 11 in all
             call("/api/comment", "postId", "3", "content", text, "replyId", "0");
         }
-        RecyclerView list = openFromMe("我的回复");
-        waitFor(() -> itemCount(list) == 10);
-        at(list, 10);
-        waitFor(() -> itemCount(list) == 11);
+        RecyclerView list = openFromMe("我的回复", 11);
 
         assertTrue(visibleTexts(at(list, 0)).contains("第三条新评论"));
         at(list, 0).performClick();
@@ -83,10 +77,7 @@ public class MeListsTest extends JobTestBase {
             newest = call("/api/post", "title", "我的新车评" + i, "content", "<p>用车感受" + i + "</p>")
                     .replaceAll(".*\"id\":(\\d+).*", "$1");
         }
-        RecyclerView list = openFromMe("我的车评");
-        waitFor(() -> itemCount(list) == 10);
-        at(list, 10);
-        waitFor(() -> itemCount(list) == 11);
+        RecyclerView list = openFromMe("我的车评", 11);
         assertTrue(visibleTexts(at(list, 8)).contains("审核中"));
         assertTrue(visibleTexts(at(list, 10)).contains("发布中"));
 
@@ -175,19 +166,21 @@ public class MeListsTest extends JobTestBase {
         return menu;
     }
 
-    /** Taps the Me entry with this title and returns the list of the page it opens. */
-    private RecyclerView openFromMe(String title) throws Exception {
+    /**
+     * Taps the Me entry with this title and returns the list of the page it opens, once its first page of ten
+     * and, scrolled to the end, the rest up to the total have come.
+     */
+    private RecyclerView openFromMe(String title, int total) throws Exception {
         find(openMe(), title).performClick();
-        return (RecyclerView) top().getView().findViewById(R.id.recy);
+        RecyclerView list = (RecyclerView) topFragment(main).getView().findViewById(R.id.recy);
+        waitFor(() -> itemCount(list) == 10);
+        at(list, 10);
+        waitFor(() -> itemCount(list) == total);
+        return list;
     }
 
     private MeFragmentContainer me() {
         return main.findFragment(MainFragmentContainer.class).findChildFragment(MeFragmentContainer.class);
-    }
-
-    private Fragment top() {
-        List<Fragment> all = main.getSupportFragmentManager().getFragments();
-        return all.get(all.size() - 1);
     }
 
     private void assertArticleOpened(String id) throws Exception {
@@ -210,7 +203,12 @@ public class MeListsTest extends JobTestBase {
     /** The row on screen for this adapter position, scrolled to. */
     private static View at(RecyclerView list, int position) throws Exception {
         list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        waitWithClock(20, () -> {
+            if (list.findViewHolderForAdapterPosition(position) == null) {
+                layOut(list); // the frame that lays the list out may not have come yet
+            }
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
