@@ -4,18 +4,17 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.gallavo.common.R;
+import com.gallavo.common.weidget.spinner.NiceSpinner;
 
 /**
  * Price range picker of the filter bar. The cell shows the chosen range; a tap drops down a bar
@@ -44,15 +43,7 @@ public class SeekBarSpinner extends AppCompatTextView {
 
     public SeekBarSpinner(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        int padding = (int) (8 * getResources().getDisplayMetrics().density);
-        setGravity(Gravity.CENTER);
-        setSingleLine(true);
-        setTextSize(14);
-        setTextColor(ContextCompat.getColor(context, R.color.gray_color));
-        setPadding(padding, 0, padding, 0);
-        Drawable arrow = ContextCompat.getDrawable(context, android.R.drawable.arrow_down_float);
-        setCompoundDrawablesWithIntrinsicBounds(null, null, arrow, null);
-        setCompoundDrawablePadding(padding / 2);
+        NiceSpinner.styleAsDropdown(this);
         updateLabel();
         setOnClickListener(new OnClickListener() {
             @Override

@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListPopupWindow;
+import android.widget.TextView;
 
 import com.gallavo.common.R;
 import com.gallavo.common.bean.CarStatueTO;
@@ -40,16 +41,22 @@ public class NiceSpinner extends AppCompatTextView {
         init(context);
     }
 
-    private void init(Context context) {
-        int padding = (int) (8 * getResources().getDisplayMetrics().density);
-        setGravity(Gravity.CENTER);
-        setSingleLine(true);
-        setTextSize(14);
-        setTextColor(ContextCompat.getColor(context, R.color.gray_color));
-        setPadding(padding, 0, padding, 0);
+    /** The look of the filter header's dropdowns: one centred line with a down arrow. */
+    public static void styleAsDropdown(TextView view) {
+        Context context = view.getContext();
+        int padding = (int) (8 * context.getResources().getDisplayMetrics().density);
+        view.setGravity(Gravity.CENTER);
+        view.setSingleLine(true);
+        view.setTextSize(14);
+        view.setTextColor(ContextCompat.getColor(context, R.color.gray_color));
+        view.setPadding(padding, 0, padding, 0);
         Drawable arrow = ContextCompat.getDrawable(context, android.R.drawable.arrow_down_float);
-        setCompoundDrawablesWithIntrinsicBounds(null, null, arrow, null);
-        setCompoundDrawablePadding(padding / 2);
+        view.setCompoundDrawablesWithIntrinsicBounds(null, null, arrow, null);
+        view.setCompoundDrawablePadding(padding / 2);
+    }
+
+    private void init(Context context) {
+        styleAsDropdown(this);
 
         popupWindow = new ListPopupWindow(context);
         popupWindow.setModal(true);
