@@ -202,10 +202,11 @@ public class MeListsTest extends JobTestBase {
 
     /** The row on screen for this adapter position, scrolled to. */
     private static View at(RecyclerView list, int position) throws Exception {
-        list.scrollToPosition(position);
         waitWithClock(20, () -> {
             if (list.findViewHolderForAdapterPosition(position) == null) {
-                layOut(list); // the frame that lays the list out may not have come yet
+                // Rows may have come in since the last scroll; the frame that lays the list out may not have come yet.
+                list.scrollToPosition(position);
+                layOut(list);
             }
             return list.findViewHolderForAdapterPosition(position) != null;
         });
