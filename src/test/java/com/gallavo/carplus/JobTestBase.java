@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -104,10 +105,14 @@ public abstract class JobTestBase {
         });
     }
 
-    /** Lets answers still on their way land: runs the looper, clock moving, for half a second of real time. */
+    /**
+     * Lets answers still on their way land: runs the looper, clock moving, for half a second of real time and three
+     * seconds of the looper's clock (some screens apply an answer two seconds late).
+     */
     protected static void letAnswersLand() throws Exception {
         long end = System.currentTimeMillis() + 500;
-        waitWithClock(20, () -> System.currentTimeMillis() > end);
+        long clockEnd = SystemClock.uptimeMillis() + 3000;
+        waitWithClock(100, () -> System.currentTimeMillis() > end && SystemClock.uptimeMillis() > clockEnd);
     }
 
     /** Measures and lays the view out at its size now, as the next frame would. */

@@ -152,6 +152,7 @@ public class HomeDiscoverTest extends JobTestBase {
         RecyclerView posts = all.getView().findViewById(R.id.recy);
         scrollUntil(posts, 24);
         assertEquals(serverTitles("page=1&size=30"), titles(posts));
+        row(posts, 0); // back at the top to pick filters, so no page is asked for while they change
 
         pick(all, R.id.type_spinner, 4); // 导购
         waitFor(() -> titles(posts).equals(serverTitles("type=4")));
