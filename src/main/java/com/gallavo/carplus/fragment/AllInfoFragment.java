@@ -71,6 +71,7 @@ public class AllInfoFragment extends BaseFragment implements SwipeRefreshLayout.
     private CarSearchContract.Presenter presenter;
     private List<CarLevelTO> carLevels = new ArrayList<>();
     private List<CarStatueTO> carStatuses = new ArrayList<>();
+    private String pendingType;
 
     public AllInfoFragment() {
     }
@@ -333,6 +334,7 @@ public class AllInfoFragment extends BaseFragment implements SwipeRefreshLayout.
         // second.
         if (!CollectionUtils.isAnyEmpty(carLevels) && !CollectionUtils.isAnyEmpty(carStatuses)) {
             mCarInfoHeader.setData(carLevels, carStatuses);
+            applyTypeFilter(pendingType);
         }
     }
 
@@ -367,10 +369,12 @@ public class AllInfoFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     public void applyTypeFilter(String type) {
-        // The type reaches the header only when it is non-empty, isAdded() holds and statuses have
-        // loaded.
+        // A non-empty type reaches the header when isAdded() holds and statuses have loaded; until
+        // then it is kept, and refreshHeader() applies it once the header is filled.
+        pendingType = type;
         if (!TextUtils.isEmpty(type) && isAdded() && !CollectionUtils.isAnyEmpty(carStatuses)) {
             mCarInfoHeader.selectTime(type);
+            pendingType = null;
         }
     }
 }

@@ -112,6 +112,19 @@ public class HomeDiscoverTest extends JobTestBase {
         row(list, 3).findViewById(R.id.tv_comment_more).performClick();
         waitWithClock(600, () -> "车评".equals(spinnerText(all, R.id.type_spinner))
                 && titles(posts).equals(serverTitles("type=1")));
+
+        // Discover opened first: its "all" page exists before its types have come, and keeps the type until they do
+        MainActivity again = guest();
+        AllInfoFragment unshown = openDiscover(again).findChildFragment(AllInfoFragment.class);
+        assertEquals(1, ((NiceSpinner) unshown.getView().findViewById(R.id.type_spinner)).getItems().size());
+        ((ViewGroup) again.findViewById(R.id.bottomBar)).getChildAt(0).performClick();
+        RecyclerView home = again.findFragment(MainFragmentContainer.class).findChildFragment(HomeFragmentContainer.class)
+                .getView().findViewById(R.id.recy);
+        waitFor(() -> row(home, 6) != null && row(home, 6).findViewById(R.id.tv_topic_more) != null);
+        row(home, 6).findViewById(R.id.tv_topic_more).performClick();
+        RecyclerView unshownPosts = unshown.getView().findViewById(R.id.recy);
+        waitWithClock(600, () -> "话题".equals(spinnerText(unshown, R.id.type_spinner))
+                && titles(unshownPosts).equals(serverTitles("type=2")));
     }
 
     @Test
