@@ -17,4 +17,7 @@ public class StatService {
 
     public static void onPageEnd(Context context, String pageName) {
     }
+
+    public static void onEvent(Context context, String eventId) {
+    }
 }

@@ -15,20 +15,15 @@ public final class SelectionSpecBuilder {
     private final Matisse matisse;
     private final Set<MimeType> mimeTypes;
     private int maxSelectable = 1;
-    // The system picker has its own grid, numbering, orientation and thumbnails, so these choices
-    // of the caller are only kept.
-    private boolean countable;
-    private int orientation;
-    private float thumbnailScale;
-    private ImageEngine imageEngine;
 
     SelectionSpecBuilder(Matisse matisse, Set<MimeType> mimeTypes) {
         this.matisse = matisse;
         this.mimeTypes = mimeTypes;
     }
 
+    // The system picker has its own grid, numbering, orientation and thumbnails, so these choices
+    // of the caller are not kept.
     public SelectionSpecBuilder countable(boolean countable) {
-        this.countable = countable;
         return this;
     }
 
@@ -38,17 +33,14 @@ public final class SelectionSpecBuilder {
     }
 
     public SelectionSpecBuilder restrictOrientation(int orientation) {
-        this.orientation = orientation;
         return this;
     }
 
     public SelectionSpecBuilder thumbnailScale(float scale) {
-        this.thumbnailScale = scale;
         return this;
     }
 
     public SelectionSpecBuilder imageEngine(ImageEngine imageEngine) {
-        this.imageEngine = imageEngine;
         return this;
     }
 

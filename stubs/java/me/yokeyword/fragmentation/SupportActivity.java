@@ -2,8 +2,6 @@
 // activity that hosts a fragment stack and routes Back through it.
 package me.yokeyword.fragmentation;
 
-import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
@@ -12,24 +10,12 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 public class SupportActivity extends AppCompatActivity {
 
-    private FragmentAnimator mFragmentAnimator;
-
-    @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mFragmentAnimator = onCreateFragmentAnimator();
-    }
-
     /**
      * The transition animations of this activity's stack. Transactions here are committed without
-     * animation so that they complete at once; the animator is kept for callers to read.
+     * animation so that they complete at once, so the animator is not used.
      */
     public FragmentAnimator onCreateFragmentAnimator() {
         return new FragmentAnimator();
-    }
-
-    public FragmentAnimator getFragmentAnimator() {
-        return mFragmentAnimator;
     }
 
     /** Adds the first fragment of the stack into {@code containerId}. */

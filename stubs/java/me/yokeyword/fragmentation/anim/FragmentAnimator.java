@@ -1,38 +1,14 @@
 // Replacement for Fragmentation (not served by any registry): me.yokeyword.fragmentation; the
-// four transition animations (anim resource ids, 0 = none) of a fragment stack.
+// four transition animations (anim resource ids, 0 = none) of a fragment stack. The stack here
+// commits without animation, so they are not kept.
 package me.yokeyword.fragmentation.anim;
 
 public class FragmentAnimator {
-
-    private final int enter;
-    private final int exit;
-    private final int popEnter;
-    private final int popExit;
 
     public FragmentAnimator() {
         this(0, 0, 0, 0);
     }
 
     public FragmentAnimator(int enter, int exit, int popEnter, int popExit) {
-        this.enter = enter;
-        this.exit = exit;
-        this.popEnter = popEnter;
-        this.popExit = popExit;
-    }
-
-    public int getEnter() {
-        return enter;
-    }
-
-    public int getExit() {
-        return exit;
-    }
-
-    public int getPopEnter() {
-        return popEnter;
-    }
-
-    public int getPopExit() {
-        return popExit;
     }
 }

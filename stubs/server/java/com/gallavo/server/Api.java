@@ -1011,7 +1011,7 @@ final class Api {
         return m.find() ? m.group(1) : "";
     }
 
-    /** The article as text paragraphs and image URLs, in order; text never starts with "http". */
+    /** The article as text paragraphs and image URLs, in order. */
     private static List<String> contents(Req r, String html) {
         List<String> out = new ArrayList<>();
         Matcher m = IMG.matcher(html);
@@ -1029,7 +1029,7 @@ final class Api {
         for (String block : html.split("(?i)</p>|<br\\s*/?>|</div>|</h\\d>")) {
             String t = text(block);
             if (!t.isEmpty()) {
-                out.add(t.startsWith("http") ? "链接：" + t : t);
+                out.add(t);
             }
         }
     }

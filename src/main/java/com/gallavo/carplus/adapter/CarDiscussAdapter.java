@@ -30,16 +30,17 @@ public class CarDiscussAdapter extends BaseQuickAdapter<CarDiscussItemVO, BaseVi
         baseViewHolder.setText(R.id.tv_title, info.getArticleTitle());
 
         // Status 0 hides tv_num but keeps its space; every other status removes it from the
-        // layout. tv_status names the publishing state.
+        // layout.
         if (info.getStatus() == 0) {
             baseViewHolder.setVisible(R.id.tv_num, false);
-            baseViewHolder.setText(R.id.tv_status, "已发布");
         } else if (info.getStatus() == 1) {
             baseViewHolder.setGone(R.id.tv_num, false);
-            baseViewHolder.setText(R.id.tv_status, "发布中");
         } else {
             baseViewHolder.setGone(R.id.tv_num, false);
-            baseViewHolder.setText(R.id.tv_status, "审核中");
+        }
+        // The create time goes into tv_status.
+        if (!TextUtils.isEmpty(info.getCreateTime())) {
+            baseViewHolder.setText(R.id.tv_status, info.getCreateTime());
         }
 
         if (!TextUtils.isEmpty(info.getImg())) {

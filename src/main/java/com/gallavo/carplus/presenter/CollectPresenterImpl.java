@@ -15,7 +15,6 @@ import com.gallavo.common.http.rx.ApiObserver;
 import com.gallavo.common.http.rx.HttpSchedulers;
 import com.gallavo.common.http.exception.ApiException;
 import com.gallavo.common.util.LogUtils;
-import com.gallavo.common.util.ToastUtils;
 
 import javax.inject.Inject;
 
@@ -53,7 +52,7 @@ public class CollectPresenterImpl implements ArticleDetailContract.Presenter {
 
     @Override
     public void shareArticle(String id) {
-        // Failure logs and shows the server's message.
+        // Failure only logs, so the view is not told the request failed.
         apiService.getArticleDetail(id).compose(HttpSchedulers.<ArticleDetailVO>transformer())
             .subscribe(new ApiObserver<ArticleDetailVO>(view) {
                 @Override
@@ -67,7 +66,6 @@ public class CollectPresenterImpl implements ArticleDetailContract.Presenter {
                 protected void onFailure(ApiException e) {
                     if (view != null) {
                         LogUtils.error(e.getCode() + e.getShowMessage());
-                        ToastUtils.showToast(e.getShowMessage());
                     }
                 }
             });

@@ -23,7 +23,6 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -42,7 +41,7 @@ public class ArticlePageTest extends JobTestBase {
     private MainActivity main;
 
     @Test
-    public void readsTitleAuthorAndContentInOrderUnknownIdShowsMessage() throws Exception {
+    public void readsTitleAuthorAndContentInOrder() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         JsonObject post = data("api/post/7").getAsJsonObject();
         ViewGroup article = (ViewGroup) ((ViewGroup) open("7").findViewById(R.id.rich_editor)).getChildAt(0);
@@ -61,9 +60,6 @@ public class ArticlePageTest extends JobTestBase {
         }
         assertTrue(expected.contains("image"));
         assertEquals(expected, shown);
-
-        open("99999");
-        waitWithClock(50, () -> "文章不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -70,18 +70,20 @@ public class MeListsTest extends JobTestBase {
     }
 
     @Test
-    public void myPostsShowStatusPageAndOpenArticle() throws Exception {
+    public void myPostsShowCreateTimePageAndOpenArticle() throws Exception {
         logInDemo();
         String newest = null;
-        for (int i = 1; i <= 8; i++) { // 3 seeded (published, publishing, in review): 11 in all
+        for (int i = 1; i <= 8; i++) { // 3 seeded: 11 in all
             newest = call("/api/post", "title", "我的新车评" + i, "content", "<p>用车感受" + i + "</p>")
                     .replaceAll(".*\"id\":(\\d+).*", "$1");
         }
         RecyclerView list = openFromMe("我的车评", 11);
-        assertTrue(visibleTexts(at(list, 8)).contains("审核中"));
-        assertTrue(visibleTexts(at(list, 10)).contains("发布中"));
+        String oldest = call("GET /api/post/getMyPostByPage?page=11&size=1");
+        assertTrue(visibleTexts(at(list, 10)).containsAll(Arrays.asList(
+                oldest.replaceAll(".*\"articleTitle\":\"([^\"]*)\".*", "$1"),
+                oldest.replaceAll(".*\"createTime\":\"([^\"]*)\".*", "$1"))));
 
-        assertTrue(visibleTexts(at(list, 0)).containsAll(Arrays.asList("我的新车评8", "已发布")));
+        assertTrue(visibleTexts(at(list, 0)).contains("我的新车评8"));
         at(list, 0).performClick();
         assertArticleOpened(newest);
     }

@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -23,13 +22,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Auto-scrolling carousel. Each slide is an image with a category label, a title and a subtitle
- * over it; loading the image and handling a tap are left to the Adapter and Delegate. It moves on
- * every few seconds (back to the first slide after the last) while attached and not touched.
+ * Carousel whose slides change by swiping. Each slide is an image with a category label, a title
+ * and a subtitle over it; loading the image and handling a tap are left to the Adapter and Delegate.
  */
 public class CarBanner extends FrameLayout {
-
-    private static final long AUTO_PLAY_INTERVAL = 4000;
 
     private final ViewPager viewPager;
     private Adapter adapter;
@@ -38,17 +34,6 @@ public class CarBanner extends FrameLayout {
     private List<String> categoryNames = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
     private List<String> subTitles = new ArrayList<>();
-
-    private final Runnable autoPlayTask = new Runnable() {
-        @Override
-        public void run() {
-            int count = models.size();
-            if (count > 1) {
-                viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % count);
-                postDelayed(this, AUTO_PLAY_INTERVAL);
-            }
-        }
-    };
 
     public CarBanner(Context context) {
         this(context, null);
@@ -82,41 +67,6 @@ public class CarBanner extends FrameLayout {
         this.titles = titles;
         this.subTitles = subTitles;
         viewPager.setAdapter(new SlideAdapter());
-        startAutoPlay();
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        int action = ev.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN) {
-            stopAutoPlay();
-        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            startAutoPlay();
-        }
-        return super.dispatchTouchEvent(ev);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        startAutoPlay();
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        stopAutoPlay();
-        super.onDetachedFromWindow();
-    }
-
-    private void startAutoPlay() {
-        stopAutoPlay();
-        if (models.size() > 1) {
-            postDelayed(autoPlayTask, AUTO_PLAY_INTERVAL);
-        }
-    }
-
-    private void stopAutoPlay() {
-        removeCallbacks(autoPlayTask);
     }
 
     private static String textAt(List<String> texts, int position) {

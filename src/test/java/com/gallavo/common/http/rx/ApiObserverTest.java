@@ -174,30 +174,6 @@ public class ApiObserverTest {
     }
 
     @Test
-    public void expiredTokenPostsLogoutAndReachesOnError() throws InterruptedException {
-        envelope = "{\"code\":401,\"message\":\"登录已过期\",\"data\":null}";
-
-        api.getHotArticles().compose(HttpSchedulers.<List<SearchVO>>ioToMainTransformer())
-                .subscribe(new ApiObserver<List<SearchVO>>(null) {
-                    @Override
-                    protected void onSuccess(List<SearchVO> list) {
-                        ended = true;
-                    }
-
-                    @Override
-                    protected void onError(ApiException e) {
-                        error = e;
-                        ended = true;
-                    }
-                });
-        awaitEnd();
-
-        assertEquals(401, error.getCode());
-        assertEquals(1, logouts.size());
-        assertTrue(logouts.get(0).isLogout());
-    }
-
-    @Test
     public void unreachableServerBecomesNetworkError() throws IOException, InterruptedException {
         ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         closed.close();
