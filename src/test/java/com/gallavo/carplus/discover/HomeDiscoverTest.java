@@ -101,9 +101,9 @@ public class HomeDiscoverTest extends JobTestBase {
         waitFor(() -> pager.getCurrentItem() == 1 && discover.findChildFragment(AllInfoFragment.class) != null);
         AllInfoFragment all = discover.findChildFragment(AllInfoFragment.class);
         RecyclerView posts = all.getView().findViewById(R.id.recy);
-        // the page hands the type on half a second later, by when its post categories have come
+        // the page hands the type on half a second later, by when its post categories and first posts have come
         NiceSpinner types = all.getView().findViewById(R.id.type_spinner);
-        waitFor(() -> types.getItems().size() == 5);
+        waitFor(() -> types.getItems().size() == 5 && !((BaseQuickAdapter<?, ?>) posts.getAdapter()).getData().isEmpty());
         waitWithClock(600, () -> "话题".equals(spinnerText(all, R.id.type_spinner))
                 && titles(posts).equals(serverTitles("type=2")));
 
@@ -122,6 +122,8 @@ public class HomeDiscoverTest extends JobTestBase {
                 .getView().findViewById(R.id.recy);
         waitFor(() -> row(home, 6) != null && row(home, 6).findViewById(R.id.tv_topic_more) != null);
         row(home, 6).findViewById(R.id.tv_topic_more).performClick();
+        idle();
+        Thread.sleep(1000); // the page's first answers (types, unfiltered posts) both land before the kept type asks again
         RecyclerView unshownPosts = unshown.getView().findViewById(R.id.recy);
         waitWithClock(600, () -> "话题".equals(spinnerText(unshown, R.id.type_spinner))
                 && titles(unshownPosts).equals(serverTitles("type=2")));
@@ -165,7 +167,6 @@ public class HomeDiscoverTest extends JobTestBase {
         RecyclerView posts = all.getView().findViewById(R.id.recy);
         scrollUntil(posts, 24);
         assertEquals(serverTitles("page=1&size=30"), titles(posts));
-        row(posts, 0); // back at the top to pick filters, so no page is asked for while they change
 
         pick(all, R.id.type_spinner, 4); // 导购
         waitFor(() -> titles(posts).equals(serverTitles("type=4")));
@@ -300,8 +301,14 @@ public class HomeDiscoverTest extends JobTestBase {
         return ((NiceSpinner) fragment.getView().findViewById(id)).getText().toString();
     }
 
-    /** Opens the spinner and taps the entry at index (the open list leaves out the selected one). */
+    /**
+     * Opens the spinner and taps the entry at index (the open list leaves out the selected one), with the list at
+     * its top and the pages asked for so far landed: a page of the old filter that lands late would end or extend
+     * the new list.
+     */
     private static void pick(Fragment fragment, int id, int index) throws Exception {
+        row(fragment.getView().findViewById(R.id.recy), 0);
+        letAnswersLand();
         NiceSpinner spinner = fragment.getView().findViewById(id);
         spinner.performClick();
         Field field = NiceSpinner.class.getDeclaredField("popupWindow");

@@ -87,6 +87,7 @@ public class ProfileJobsTest extends JobTestBase {
         MainActivity main = logIn(DEMO_MOBILE, DEMO_PASSWORD);
         final View page = openProfile(main).getView();
         waitFor(() -> visibleTexts(page).containsAll(Arrays.asList("车友小王", DEMO_MOBILE)));
+        letAnswersLand(); // the Me page's user info, which would overwrite a newer name
         page.findViewById(R.id.iv_rename).performClick();
         EditText rename = (EditText) page.findViewById(R.id.et_rename);
         rename.setText("小王开车");
