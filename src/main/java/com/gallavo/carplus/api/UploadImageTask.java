@@ -114,6 +114,8 @@ public class UploadImageTask {
                     imagePart = MultipartBody.Part.createFormData("fileUpload",
                             file.getName(), requestBody);
                 }
+            } else if (cursor != null) {
+                cursor.close();
             }
         }
         return imagePart;

@@ -170,14 +170,14 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * If any of token, avatar URL or account name is empty, nothing is shown and presenter.stop()
+     * If any of token, avatar URL or account name is empty, nothing is shown and presenter.start()
      * is called instead.
      */
     private void loadUserInfo() {
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
         if (userInfo == null || TextUtils.isEmpty(userInfo.getToken()) ||
                 TextUtils.isEmpty(userInfo.getAvatarUrl()) || TextUtils.isEmpty(userInfo.getAccountName())) {
-            presenter.stop();
+            presenter.start();
         } else {
             showUserInfo(userInfo);
         }

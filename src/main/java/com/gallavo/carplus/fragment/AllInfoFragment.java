@@ -180,7 +180,7 @@ public class AllInfoFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        presenter.stop();
+        presenter.start();
         loadData();
     }
 

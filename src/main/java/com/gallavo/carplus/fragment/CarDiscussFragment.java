@@ -85,7 +85,7 @@ public class CarDiscussFragment extends BaseFragment implements CarDiscussContra
         super.onLazyInitView(savedInstanceState);
 
         if (presenter != null && isAdded()) {
-            presenter.stop();
+            presenter.start();
         }
     }
 

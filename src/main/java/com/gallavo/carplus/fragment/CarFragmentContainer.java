@@ -177,7 +177,7 @@ public class CarFragmentContainer extends DoubleBackExitFragment implements Cont
         super.onLazyInitView(savedInstanceState);
 
         if (presenter != null && isAdded()) {
-            presenter.stop();
+            presenter.start();
         }
     }
 

@@ -121,7 +121,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.Vie
         super.onLazyInitView(savedInstanceState);
         if (presenter != null) {
             if (isAdded()) {
-                presenter.stop();
+                presenter.start();
             }
         }
     }

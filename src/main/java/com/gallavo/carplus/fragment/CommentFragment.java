@@ -73,7 +73,7 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
 
         // This replaces any presenter set earlier through setPresenter.
         presenter  = new CommentListPresenterImpl(this);
-        presenter.stop();
+        presenter.start();
         initRefreshLayout();
     }
 

@@ -142,7 +142,7 @@ public class CommentInfoFragment extends BaseFragment implements SwipeRefreshLay
         super.onLazyInitView(savedInstanceState);
         if (presenter != null) {
             if (isAdded()) {
-                presenter.stop();
+                presenter.start();
             }
         }
     }

@@ -59,7 +59,7 @@ public class CommentView extends RecyclerView implements CommentItemContract.Vie
         setItemAnimator(null);
         setLayoutManager(new LinearLayoutManager(getContext()));
         presenter = new CommentItemPresenterImpl(this);
-        presenter.stop();
+        presenter.start();
         setupAdapter();
     }
 

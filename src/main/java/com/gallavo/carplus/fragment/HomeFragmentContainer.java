@@ -201,7 +201,7 @@ public class HomeFragmentContainer extends DoubleBackExitFragment implements Swi
   }
 
   private void reload() {
-    presenter.stop();
+    presenter.start();
   }
 
   public void setHomePresenter(@NonNull ArticleContract.Presenter presenter) {

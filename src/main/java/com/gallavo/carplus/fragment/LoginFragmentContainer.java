@@ -74,7 +74,7 @@ public class LoginFragmentContainer extends BaseFragment implements View.OnClick
   @Override
   protected void initData() {
     presenter = new LoginPresenter(this);
-    presenter.stop();
+    presenter.start();
     // The account field's action moves on to the password field; the password field's action
     // submits.
     mAccountName.setImeOptions(EditorInfo.IME_ACTION_NEXT);

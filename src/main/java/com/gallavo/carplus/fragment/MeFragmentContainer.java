@@ -226,7 +226,7 @@ public class MeFragmentContainer extends DoubleBackExitFragment implements Profi
         super.onSupportVisible();
 
         // presenter must be non-null here, or this line throws.
-        presenter.stop();
+        presenter.start();
         presenter.refresh();
     }
 

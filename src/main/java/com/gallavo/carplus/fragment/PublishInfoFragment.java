@@ -344,7 +344,7 @@ public class PublishInfoFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        presenter.stop();
+        presenter.start();
     }
 
     private void onParagraphClick(View v) {

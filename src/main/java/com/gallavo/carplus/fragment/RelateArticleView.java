@@ -72,7 +72,7 @@ public class RelateArticleView extends LinearLayout implements RelateArticleCont
         recyclerView.setLayoutManager(layoutManager);
         // This presenter is used until setPresenter replaces it.
         presenter = new RelateArticlesPresenter(this);
-        presenter.stop();
+        presenter.start();
         initAdapter();
     }
 

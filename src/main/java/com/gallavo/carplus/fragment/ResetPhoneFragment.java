@@ -65,7 +65,7 @@ public class ResetPhoneFragment extends BaseFragment implements View.OnClickList
         mToolbar.setTitle(getString(R.string.update_mobile));
         initToolbar(mToolbar);
         presenter = new PasswordPresenter(this);
-        presenter.stop();
+        presenter.start();
         mPhone.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         mVerifyCode.setImeOptions(EditorInfo.IME_ACTION_NEXT);
     }

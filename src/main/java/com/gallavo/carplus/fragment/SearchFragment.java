@@ -88,7 +88,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.View,
         initHeadView();
         initSearchList();
         initResultList();
-        presenter.stop();
+        presenter.start();
     }
 
     private void initHeadView() {

@@ -66,7 +66,7 @@ public class SystemCommentFragment extends BaseFragment implements SwipeRefreshL
         super.initData();
         initRecyclerView();
         presenter = new SystemCommentPresenter(this);
-        presenter.stop();
+        presenter.start();
         initRefreshLayout();
     }
 
@@ -159,12 +159,12 @@ public class SystemCommentFragment extends BaseFragment implements SwipeRefreshL
     public void showSystemComments(final SystemCommentListTO result, int loadType) {
         // 启用加载更多监听
         adapter.setEnableLoadMore(true);
-        // Every response stops the spinner and re-enables load-more, including empty ones. result
-        // must be non-null here.
+        // Every response stops the spinner and re-enables load-more, including empty ones and
+        // failures (null).
         mSmartRefreshLayout.setRefreshing(false);
-        if (CollectionUtils.isAnyEmpty(result.getList())) {
-            // An empty next page ends paging with loadMoreEnd(true). An empty refresh keeps the
-            // old rows.
+        if (result == null || CollectionUtils.isAnyEmpty(result.getList())) {
+            // A failed or empty next page ends paging with loadMoreEnd(true). A failed or empty
+            // refresh keeps the old rows.
             if (loadType == 2) {
                 adapter.loadMoreEnd(true);
             }

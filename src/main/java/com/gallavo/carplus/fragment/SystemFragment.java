@@ -64,7 +64,7 @@ public class SystemFragment extends BaseFragment implements SwipeRefreshLayout.O
         super.initData();
         initRecyclerView();
         presenter = new SystemMessagePresenter(this);
-        presenter.stop();
+        presenter.start();
         initRefreshLayout();
     }
 
@@ -130,16 +130,12 @@ public class SystemFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     @Override
     public void showSystemMessages(final SystemListTO result, int loadType) {
-        // A null response returns before the spinner is stopped or load-more is re-enabled.
-        if (result == null) {
-            return;
-        }
-
         // 启用加载更多监听
         adapter.setEnableLoadMore(true);
         mSmartRefreshLayout.setRefreshing(false);
-        if (CollectionUtils.isAnyEmpty(result.getList())) {
-            // An empty next page ends paging. An empty refresh keeps the existing rows.
+        if (result == null || CollectionUtils.isAnyEmpty(result.getList())) {
+            // A failed (null) or empty next page ends paging. A failed or empty refresh keeps the
+            // existing rows.
             if (loadType == 2) {
                 adapter.loadMoreEnd(true);
             }

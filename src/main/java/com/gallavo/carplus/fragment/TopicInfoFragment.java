@@ -143,7 +143,7 @@ public class TopicInfoFragment extends BaseFragment implements SwipeRefreshLayou
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         if (presenter != null && isAdded()) {
-            presenter.stop();
+            presenter.start();
         }
     }
     private void scrollToTop() {

@@ -87,7 +87,7 @@ public class VoteFragment extends BaseFragment implements VoteItemContract.View2
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         if (presenter != null && isAdded()) {
-            presenter.stop();
+            presenter.start();
         }
     }
 

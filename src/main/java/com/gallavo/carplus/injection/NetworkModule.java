@@ -138,7 +138,6 @@ public class NetworkModule {
                         // Request customization: add request headers
                         Request.Builder requestBuilder = original.newBuilder()
                                 .addHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
-                                .addHeader("Accept-Encoding", "gzip, deflate")
                                 .addHeader("Connection", "keep-alive")
                                 .addHeader("Accept", "*/*")
                                 .addHeader("Authorization", token)

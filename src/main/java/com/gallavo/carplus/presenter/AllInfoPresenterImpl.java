@@ -35,7 +35,6 @@ public class AllInfoPresenterImpl implements AllInfoContract.Presenter {
 
     @Override
     public void stop() {
-        start();
     }
 
     @Override

@@ -44,12 +44,12 @@ public class CarBrandPresenter implements ContactsContract.Presenter {
 
 
     @Override
-    public void start() {
+    public void stop() {
 
     }
 
     @Override
-    public void stop() {
+    public void start() {
         // Starts both the hot-brand request and the grouped-brand request. Their results arrive
         // asynchronously, in either order.
         loadCarBrands();

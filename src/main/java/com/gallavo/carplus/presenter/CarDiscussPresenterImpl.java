@@ -30,14 +30,14 @@ public class CarDiscussPresenterImpl implements CarDiscussContract.Presenter {
     }
 
     @Override
-    public void stop() {
-        // stop requests page 1 with tag 1 and loading on. loadDiscussList always passes loading
+    public void start() {
+        // start requests page 1 with tag 1 and loading on. loadDiscussList always passes loading
         // off.
         requestDiscussPage(true, 1, 1);
     }
 
     @Override
-    public void start() {
+    public void stop() {
 
     }
 

@@ -41,7 +41,7 @@ public class CarListPresenterImpl implements CarSearchContract.Presenter{
 
     @Override
     public void stop() {
-        start();
+
     }
 
     /**

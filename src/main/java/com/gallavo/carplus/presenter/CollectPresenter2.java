@@ -33,12 +33,12 @@ public class CollectPresenter2 implements CollectContract.Presenter {
     }
 
     @Override
-    public void start() {
+    public void stop() {
 
     }
 
     @Override
-    public void stop() {
+    public void start() {
         // Reloads page 1 with index 1. This is the only load that passes the view to ApiObserver.
         loadCollects(true, 1, 1);
     }
@@ -80,7 +80,7 @@ public class CollectPresenter2 implements CollectContract.Presenter {
         DeleteCollectTO collectTO = new DeleteCollectTO();
         // Exactly one collect id is sent per call.
         collectTO.setCollectIds(collectId);
-        collectTO.setToken(userInfo.getToken());
+        collectTO.setToken(userInfo != null ? userInfo.getToken() : null);
 
         apiService.deleteCollect(collectTO).compose(HttpSchedulers.applySchedulers())
                 .subscribe(new ApiObserver<CollectDeleteTO>(null) {

@@ -160,9 +160,9 @@ public class CollectPresenterImpl implements ArticleDetailContract.Presenter {
         UserSession userSession = UserSession.getInstance();
         UserInfo userInfo = userSession.getUserInfo();
 
-        // Requires a logged-in user, because userInfo is dereferenced directly.
+        // Without a logged-in user a null token is still sent.
         DeleteCollectTO deleteCollectTO = new DeleteCollectTO();
-        deleteCollectTO.setToken(userInfo.getToken());
+        deleteCollectTO.setToken(userInfo != null ? userInfo.getToken() : null);
         deleteCollectTO.setCollectIds(id);
 
         // Success sets follow state to false. Failure sets it back to true. Null data on success

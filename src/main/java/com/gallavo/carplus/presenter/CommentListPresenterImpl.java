@@ -36,7 +36,7 @@ public class CommentListPresenterImpl implements CommentContract.Presenter{
 
     @Override
     public void stop() {
-        start();
+
     }
 
     @Override

@@ -46,7 +46,6 @@ public class HomePresenterImpl implements ArticleContract.Presenter {
 
     @Override
     public void stop() {
-        start();
     }
 
     /**

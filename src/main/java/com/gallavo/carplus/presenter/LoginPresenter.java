@@ -51,7 +51,6 @@ public class LoginPresenter implements LoginContract.Presenter {
 
 	@Override
 	public void stop() {
-		start();
 	}
 
 	@Override

@@ -47,7 +47,6 @@ public class MePresenter implements ProfileContract.Presenter {
 
     @Override
     public void stop() {
-        start();
     }
 
     /**

@@ -75,9 +75,9 @@ public class PhoneCodePresenter implements AccountContract.Presenter {
                         @Override
                         protected void onSuccess(Boolean data) {
                             if (view != null) {
-                                // Reports true whatever Boolean the response holds. Only onFailure
-                                // reports false.
-                                view.showCheckResult(true);
+                                // A false Boolean means the code is wrong; onFailure also reports
+                                // false.
+                                view.showCheckResult(!Boolean.FALSE.equals(data));
                             }
                         }
 

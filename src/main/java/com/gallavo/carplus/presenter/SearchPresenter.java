@@ -66,7 +66,7 @@ public class SearchPresenter implements SearchContract.Presenter {
 
     @Override
     public void stop() {
-        start();
+
     }
 
     /**

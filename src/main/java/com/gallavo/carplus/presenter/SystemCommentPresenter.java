@@ -40,7 +40,7 @@ public class SystemCommentPresenter implements SystemCommentContract.Presenter {
 
     @Override
     public void stop() {
-        start();
+
     }
 
     @Override
@@ -71,7 +71,10 @@ public class SystemCommentPresenter implements SystemCommentContract.Presenter {
 
                         @Override
                         protected void onError(ApiException ex) {
-                            // Failures are only logged. The view gets no callback.
+                            // On failure the view is called with null and the same loadingType.
+                            if (view != null) {
+                                view.showSystemComments(null,loadingType);
+                            }
                             LogUtils.error(ex.getCode() + ex.getShowMessage());
                         }
                     });

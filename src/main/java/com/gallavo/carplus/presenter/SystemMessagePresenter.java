@@ -40,7 +40,7 @@ public class SystemMessagePresenter implements SystemMessageContract.Presenter {
 
     @Override
     public void stop() {
-        start();
+
     }
 
 
@@ -72,7 +72,10 @@ public class SystemMessagePresenter implements SystemMessageContract.Presenter {
 
                         @Override
                         protected void onError(ApiException ex) {
-                            // Failures are only logged. The view gets no callback.
+                            // On failure the view is called with null and the same loadingType.
+                            if (view != null) {
+                                view.showSystemMessages(null,loadingType);
+                            }
                             LogUtils.error(ex.getCode() + ex.getShowMessage());
                         }
                     });

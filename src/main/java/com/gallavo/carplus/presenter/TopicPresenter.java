@@ -24,7 +24,7 @@ public class TopicPresenter implements TopicContract.Presenter {
 
     @Override
     public void stop() {
-        start();
+
     }
 
 

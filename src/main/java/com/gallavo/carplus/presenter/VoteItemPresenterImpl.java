@@ -33,14 +33,14 @@ public class VoteItemPresenterImpl implements VoteItemContract.Presenter {
     }
 
     @Override
-    public void stop() {
-        // stop asks for page 1, one item, with loading on. loadVoteItems always passes loading
+    public void start() {
+        // start asks for page 1, one item, with loading on. loadVoteItems always passes loading
         // off.
         requestPage(true, 1, 1);
     }
 
     @Override
-    public void start() {
+    public void stop() {
 
     }
 

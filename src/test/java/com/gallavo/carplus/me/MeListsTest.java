@@ -2,6 +2,7 @@ package com.gallavo.carplus.me;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,6 +119,16 @@ public class MeListsTest extends JobTestBase {
         assertTrue(visibleTexts(at(replies2, 0)).contains("新底盘舒适了不少，我上周刚试过"));
         at(replies2, 0).performClick();
         assertArticleOpened("1");
+
+        // with the server gone, a pull to refresh on either tab still ends its spinner
+        main.onBackPressed();
+        server.stop();
+        for (Fragment page : again.getChildFragmentManager().getFragments()) {
+            SwipeRefreshLayout refresh = page.getView().findViewById(R.id.refresh_layout);
+            refresh.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) page).onRefresh();
+            waitFor(() -> !refresh.isRefreshing());
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.gallavo.common.http.rx;
 import android.support.annotation.NonNull;
 
 import com.gallavo.carplus.api.CarForumApi;
+import com.gallavo.carplus.injection.NetworkModule;
 import com.gallavo.common.ServerConfig;
 import com.gallavo.common.base.BaseFragment;
 import com.gallavo.common.base.Presenter;
@@ -10,6 +11,7 @@ import com.gallavo.common.base.PresenterAware;
 import com.gallavo.common.bean.SearchVO;
 import com.gallavo.common.http.LogoutEvent;
 import com.gallavo.common.http.exception.ApiException;
+import com.gallavo.common.util.JsonUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -30,6 +32,7 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.GZIPOutputStream;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -79,8 +82,14 @@ public class ApiObserverTest {
             public void handle(HttpExchange exchange) throws IOException {
                 byte[] body = envelope.getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().add("Content-Type", "application/json; charset=UTF-8");
-                exchange.sendResponseHeaders(200, body.length);
-                OutputStream out = exchange.getResponseBody();
+                String accept = exchange.getRequestHeaders().getFirst("Accept-Encoding");
+                boolean gzip = accept != null && accept.contains("gzip");
+                if (gzip) {
+                    // compresses as the client asked
+                    exchange.getResponseHeaders().add("Content-Encoding", "gzip");
+                }
+                exchange.sendResponseHeaders(200, 0);
+                OutputStream out = gzip ? new GZIPOutputStream(exchange.getResponseBody()) : exchange.getResponseBody();
                 out.write(body);
                 out.close();
             }
@@ -145,6 +154,31 @@ public class ApiObserverTest {
         assertEquals(7, data.get(0).getPostId());
         assertTrue(data.get(0).getShowTip());
         assertEquals(1, view.stops);
+    }
+
+    @Test
+    public void appsClientReadsAnAnswerCompressedAsItAsked() throws InterruptedException {
+        envelope = "{\"code\":200,\"message\":\"ok\",\"data\":[{\"title\":\"SUV\",\"postId\":7}]}";
+
+        new NetworkModule().provideCommunityApi(JsonUtils.getGson()).getHotArticles()
+                .compose(HttpSchedulers.<List<SearchVO>>transformer())
+                .subscribe(new ApiObserver<List<SearchVO>>(null) {
+                    @Override
+                    protected void onSuccess(List<SearchVO> list) {
+                        data = list;
+                        ended = true;
+                    }
+
+                    @Override
+                    protected void onFailure(ApiException e) {
+                        error = e;
+                        ended = true;
+                    }
+                });
+        awaitEnd();
+
+        assertNull(error);
+        assertEquals("SUV", data.get(0).getTitle());
     }
 
     @Test
