@@ -30,7 +30,8 @@ public class ContactsComparator implements Comparator<Object> {
             String index2 = rhs.getIndex().toLowerCase();
             return collator.getCollationKey(index1).compareTo(collator.getCollationKey(index2));
         } else {
-            return 1;
+            // Contacts without an index sort after the others.
+            return Boolean.compare(TextUtils.isEmpty(lhs.getIndex()), TextUtils.isEmpty(rhs.getIndex()));
         }
     }
 }

@@ -39,7 +39,7 @@ public class DateUtils {
     private static final long ONE_MINUTE_MILLIS = 60 * 1000L;
     private static final long ONE_SECOND_MILLIS = 1000L;
     /**
-     * Created once when the class loads. Its time is not refreshed afterwards.
+     * Created once when the class loads; isNotAfterToday sets it to the current time before use.
      */
     private static final Calendar CHINA_CALENDAR = createCalendar();
 
@@ -195,6 +195,7 @@ public class DateUtils {
         // This changes the time zone of the caller's calendar as a side effect.
         TimeZone zone = TimeZone.getTimeZone("GMT+08:00");
         time.setTimeZone(zone);
+        CHINA_CALENDAR.setTimeInMillis(System.currentTimeMillis());
         return (time.get(Calendar.YEAR) == CHINA_CALENDAR.get(Calendar.YEAR) && time.get(Calendar.DAY_OF_YEAR) <=
                 CHINA_CALENDAR.get(Calendar.DAY_OF_YEAR) || time.get(Calendar.YEAR) < CHINA_CALENDAR.get(Calendar
                 .YEAR));
@@ -368,7 +369,7 @@ public class DateUtils {
     public static String formatClock(long startTime, long endTime) {
         String info = null;
         if (endTime < startTime) {
-            info = "0分";
+            info = "00:00";
         } else {
             long microSeconds = endTime - startTime;
             long days = microSeconds / ONE_DAY_MILLIS;

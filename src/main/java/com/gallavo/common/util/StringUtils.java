@@ -49,17 +49,17 @@ public class StringUtils {
 
     public static boolean isLocalUri(Uri uri) {
         String scheme = uri.getScheme();
-        return scheme.startsWith("file") || scheme.startsWith("content");
+        return null == scheme || scheme.startsWith("file") || scheme.startsWith("content");
     }
 
     /**
-     * For file: and any other scheme, the Uri path is used directly. For content:, the MediaStore
-     * DATA column of the first row is read.
+     * For file:, no scheme and any other scheme, the Uri path is used directly. For content:, the
+     * MediaStore DATA column of the first row is read, or null is returned when there is no row.
      */
     public static String getRealPathFromUri(Context context, Uri uri) {
         String scheme = uri.getScheme();
         String data = null;
-        if (scheme.startsWith("file")) {
+        if (null == scheme || scheme.startsWith("file")) {
             data = uri.getPath();
 
         } else if (scheme.startsWith("content")) {
@@ -67,9 +67,10 @@ public class StringUtils {
             try {
                 String[] proj = {MediaStore.Images.Media.DATA};
                 cursor = context.getContentResolver().query(uri, proj, null, null, null);
-                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                data = cursor.getString(columnIndex);
+                if (null != cursor && cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    data = cursor.getString(columnIndex);
+                }
             } finally {
                 if (null != cursor) {
                     cursor.close();

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.gallavo.common.ArticleImageParser;
 import com.gallavo.common.R;
 import com.gallavo.common.bean.CarStatueTO;
+import com.gallavo.common.weidget.msg.FloatMenuView;
 import com.gallavo.common.weidget.spinner.NiceSpinner;
 
 import org.junit.Before;
@@ -130,6 +133,30 @@ public class WidgetRulesTest {
                 "{\"list\":[{\"url\":\"\",\"name\":\"a\"},{\"url\":\"http://h/b.png\",\"name\":\"b\",\"uid\":3}]}"));
         assertNull(ArticleImageParser.getFirstImageUrl("{\"list\":[]}"));
         assertNull(ArticleImageParser.getFirstImageUrl(""));
+    }
+
+    @Test
+    public void floatMenuFollowsAStraightDragAndKeepsFollowing() {
+        FloatMenuView menu = new FloatMenuView(activity);
+        menu.show();
+        View icon = menu.getChildAt(0);
+        WindowManager.LayoutParams window = (WindowManager.LayoutParams) menu.getLayoutParams();
+
+        icon.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 20, 20, 0));
+        icon.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 60, 20, 0));
+        assertEquals(40, window.x);
+        assertEquals(0, window.y);
+
+        // the window is now at x 40, so a finger 2px further on is 2px from the grab point inside the icon
+        icon.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 62, 20, 40));
+        assertEquals(42, window.x);
+        menu.dismiss();
+    }
+
+    private static MotionEvent touch(int action, float rawX, float rawY, float windowX) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, rawX, rawY, 0);
+        event.offsetLocation(-windowX, 0);
+        return event;
     }
 
     private void clickPopupRow(NiceSpinner spinner, int row) {

@@ -92,7 +92,7 @@ public class FloatMenuView extends FrameLayout implements View.OnTouchListener {
         // set window type
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // Version number at least 4.4 | 版本号不低于4.4
             // The window type is chosen by SDK level.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) { // Version number greater than 7.0 | 版本号大于7.0
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // Version number at least 8.0 | 版本号不低于8.0
                 layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
@@ -243,9 +243,9 @@ public class FloatMenuView extends FrameLayout implements View.OnTouchListener {
                 float distanceY = Math.abs(downY - moveY);
 
                 // 判断当前的操作是拖动还是点击事件
-                if (distanceX > 3f && distanceY > 3f) {
-                    // A move counts as a drag only when both axes have moved more than 3px from
-                    // the down point; a purely horizontal or vertical move does not.
+                if (dragging || distanceX > 3f || distanceY > 3f) {
+                    // A move counts as a drag once either axis has moved more than 3px from the
+                    // down point; from then on the window follows every move.
                     dragging = true;
                     // 更新浮动窗口位置参数
                     layoutParams.x = (int) (x - downX);
