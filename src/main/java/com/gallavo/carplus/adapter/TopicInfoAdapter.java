@@ -62,16 +62,8 @@ public class TopicInfoAdapter extends BaseQuickAdapter<TopicInfoVO, BaseViewHold
                     .error(R.drawable.ic_default_car);
             Glide.with(BaseApplication.getInstance()).load((Object) null).apply(requestOptions).into(iconIV);
         }
-        // The title view shows the subtitle when there is one, otherwise the title.
-        if (TextUtils.isEmpty(item.getSubtitle())) {
-            helper.setText(R.id.tv_topic_title, item.getTitle());
-        } else {
-            helper.setText(R.id.tv_topic_title, item.getSubtitle());
-        }
-
-        if (!TextUtils.isEmpty(item.getSubtitle())) {
-            helper.setText(R.id.tv_topic_subtitle, item.getSubtitle());
-        }
+        helper.setText(R.id.tv_topic_title, item.getTitle());
+        helper.setText(R.id.tv_topic_subtitle, item.getSubtitle());
 
         // Share taps go to the adapter's item-child click listener, which the owner of this
         // adapter sets.
@@ -79,8 +71,8 @@ public class TopicInfoAdapter extends BaseQuickAdapter<TopicInfoVO, BaseViewHold
         RecyclerView recyclerView = helper.getView(R.id.rv_horizontal);
 
         // Rows are recycled, so the inner list's layout manager and adapter are rebuilt on every
-        // bind that has posts.
-        if (recyclerView != null && !CollectionUtils.isAnyEmpty(item.getPost())) {
+        // bind, and a topic without posts gets an empty one.
+        if (recyclerView != null) {
 
             //Create LayoutManager
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false);

@@ -140,6 +140,9 @@ public class HomeDiscoverTest extends JobTestBase {
                 topic.addProperty("title", "专题" + id);
                 topic.remove("subtitle");
                 topic.addProperty("daysAgo", 30 + id);
+                if (id == 12) {
+                    topic.add("postIds", new JsonArray());
+                }
                 topics.add(topic);
             }
         });
@@ -148,11 +151,14 @@ public class HomeDiscoverTest extends JobTestBase {
         TopicInfoFragment topics = discover.findChildFragment(TopicInfoFragment.class);
         RecyclerView list = topics.getView().findViewById(R.id.recy);
         waitFor(() -> rowTexts(list).contains("A4L、3系、C级怎么选"));
+        assertTrue(rowTexts(list).contains("豪华中型车三强争霸"));
         RecyclerView posts = row(list, 0).findViewById(R.id.rv_horizontal);
         assertTrue(visibleTexts(posts).contains("30万预算怎么选？宝马3系、奔驰C..."));
         // reaching the end loads page 2 (the last two topics)
         scrollUntil(list, 12);
         assertTrue(rowTexts(list).contains("专题12"));
+        // the last topic has no subtitle and no posts: its row, used before by other topics, shows its title alone
+        assertEquals(Arrays.asList("专题12"), visibleTexts(row(list, 11)));
         // tapping a post of the first card opens it
         row(row(list, 0).findViewById(R.id.rv_horizontal), 1).performClick();
         assertArticleOnTop(main, "1");
