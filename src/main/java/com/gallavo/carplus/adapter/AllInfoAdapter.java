@@ -20,7 +20,7 @@ import java.util.List;
 public class AllInfoAdapter extends BaseQuickAdapter<AllInfoVO, BaseViewHolder> {
 
     public AllInfoAdapter(List<AllInfoVO> data) {
-        super(R.layout.comment_info_item);
+        super(R.layout.comment_info_item, data);
 
     }
 
@@ -75,23 +75,15 @@ public class AllInfoAdapter extends BaseQuickAdapter<AllInfoVO, BaseViewHolder> 
                     .apply(options)
                     .into(displayIV);
         }
-        // Texts are written only when non-empty; an empty field leaves whatever text the view
-        // already holds.
-        if (!TextUtils.isEmpty(info.getArticleTitle())) {
-            baseViewHolder.setText(R.id.tv_title, info.getArticleTitle());
-        }
-        if (!TextUtils.isEmpty(info.getAuthorName())) {
-            baseViewHolder.setText(R.id.tv_user_name, info.getAuthorName());
-        }
+        baseViewHolder.setText(R.id.tv_title, info.getArticleTitle());
+        baseViewHolder.setText(R.id.tv_user_name, info.getAuthorName());
         // The count falls back to "0" rather than keeping an earlier row's number.
         if (!TextUtils.isEmpty(info.getCommentCount())) {
             baseViewHolder.setText(R.id.tv_comment_num, info.getCommentCount());
         } else {
             baseViewHolder.setText(R.id.tv_comment_num,"0");
         }
-        if (!TextUtils.isEmpty(info.getCreateTime())) {
-            baseViewHolder.setText(R.id.tv_time, info.getCreateTime());
-        }
+        baseViewHolder.setText(R.id.tv_time, info.getCreateTime());
 
     }
 }

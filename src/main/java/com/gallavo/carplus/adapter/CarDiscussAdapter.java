@@ -17,7 +17,7 @@ import java.util.List;
 public class CarDiscussAdapter extends BaseQuickAdapter<CarDiscussItemVO, BaseViewHolder> {
 
     public CarDiscussAdapter(List<CarDiscussItemVO> data) {
-        super(R.layout.car_discuss_item);
+        super(R.layout.car_discuss_item, data);
     }
 
     @Override

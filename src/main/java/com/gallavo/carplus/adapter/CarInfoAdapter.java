@@ -17,7 +17,7 @@ import java.util.List;
 public class CarInfoAdapter extends BaseQuickAdapter<ContactsVO, BaseViewHolder> {
 
     public CarInfoAdapter(List<ContactsVO> data) {
-        super(R.layout.car_info_list_item);
+        super(R.layout.car_info_list_item, data);
     }
 
     @Override
@@ -43,6 +43,7 @@ public class CarInfoAdapter extends BaseQuickAdapter<ContactsVO, BaseViewHolder>
             }
         } else {
             baseViewHolder.setGone(R.id.tv_index, false);
+            return;
         }
 
         if (!TextUtils.isEmpty(contact.getImgUrl())) {

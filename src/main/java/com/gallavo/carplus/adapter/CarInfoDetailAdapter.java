@@ -20,7 +20,7 @@ import java.util.List;
 public class CarInfoDetailAdapter extends BaseQuickAdapter<CarSpecTO, BaseViewHolder> {
 
     public CarInfoDetailAdapter(List<CarSpecTO> data) {
-        super(R.layout.car_info_detail_item);
+        super(R.layout.car_info_detail_item, data);
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.List;
 public class CarModelAdapter extends BaseQuickAdapter<CarModelTO, BaseViewHolder> {
 
     public CarModelAdapter(List<CarModelTO> data) {
-        super(R.layout.car_info_detail_item);
+        super(R.layout.car_info_detail_item, data);
     }
 
     @Override

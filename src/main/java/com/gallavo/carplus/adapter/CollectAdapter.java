@@ -26,7 +26,7 @@ public class CollectAdapter extends RemoveItemAdapter<CollectItemVO, BaseViewHol
     private SlideMenuListener listener;
 
     public CollectAdapter(List<CollectItemVO> data, SlideMenuListener listener) {
-        super(R.layout.collect_info_item);
+        super(R.layout.collect_info_item, data);
         this.listener = listener;
     }
 

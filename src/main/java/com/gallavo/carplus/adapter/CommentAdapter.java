@@ -16,7 +16,7 @@ import java.util.List;
 public class CommentAdapter extends BaseQuickAdapter<CommentVO, BaseViewHolder> {
 
     public CommentAdapter(List<CommentVO> data) {
-        super(R.layout.comment_item);
+        super(R.layout.comment_item, data);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.gallavo.carplus.adapter;
 
-import android.text.TextUtils;
-
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.gallavo.carplus.R;
@@ -34,9 +32,7 @@ public class MeInfoAdapter extends BaseMultiItemQuickAdapter<MeInfoItem, BaseVie
         if (viewHolder.getItemViewType() == 1 ||
                 viewHolder.getItemViewType() == 2) {
             // 设置文本
-            if (!TextUtils.isEmpty(meInfoItem.getTitle())) {
-                viewHolder.setText(R.id.tv_title, meInfoItem.getTitle());
-            }
+            viewHolder.setText(R.id.tv_title, meInfoItem.getTitle());
             // 绑定消息数量
             int count = meInfoItem.getCount();
             // A positive count shows the badge, for example 3 shows "3". A count of zero or less

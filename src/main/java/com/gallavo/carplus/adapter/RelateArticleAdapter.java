@@ -80,22 +80,12 @@ public class RelateArticleAdapter extends BaseQuickAdapter<ArticlesTO, BaseViewH
                     .into(avatarImage);
         }
         // 文章标题
-        if (!TextUtils.isEmpty(articlesTO.getArticleTitle())) {
-            // Empty text fields are skipped rather than cleared, so a recycled row keeps the
-            // previous value.
-            viewHolder.setText(R.id.tv_title, articlesTO.getArticleTitle());
-        }
+        viewHolder.setText(R.id.tv_title, articlesTO.getArticleTitle());
         // 姓名
-        if (!TextUtils.isEmpty(articlesTO.getAuthorName())) {
-            viewHolder.setText(R.id.tv_user_name, articlesTO.getAuthorName());
-        }
+        viewHolder.setText(R.id.tv_user_name, articlesTO.getAuthorName());
         // 评论数量
-        if (!TextUtils.isEmpty(articlesTO.getNum())) {
-            viewHolder.setText(R.id.tv_comment_num, articlesTO.getNum());
-        }
+        viewHolder.setText(R.id.tv_comment_num, articlesTO.getNum());
         // 时间
-        if (!TextUtils.isEmpty(articlesTO.getCreateTime())) {
-            viewHolder.setText(R.id.tv_time, articlesTO.getCreateTime());
-        }
+        viewHolder.setText(R.id.tv_time, articlesTO.getCreateTime());
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class SearchAdapter extends BaseQuickAdapter<SearchVO, BaseViewHolder> {
     public SearchAdapter(List<SearchVO> data) {
-        super(R.layout.search_history_hot_item);
+        super(R.layout.search_history_hot_item, data);
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class SearchResultAdapter extends RemoveItemAdapter<SearchResultTo, BaseViewHolder> {
     public SearchResultAdapter(List<SearchResultTo> data) {
-        super(R.layout.search_history_hot_item);
+        super(R.layout.search_history_hot_item, data);
     }
 
     @Override

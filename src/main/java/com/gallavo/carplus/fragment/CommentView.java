@@ -201,7 +201,7 @@ public class CommentView extends RecyclerView implements CommentItemContract.Vie
         private static final String REPLY_PREFIX = " //@";
 
         public CommentViewAdapter(List<CommentItemTO> data) {
-            super(R.layout.lay_comment_view_item);
+            super(R.layout.lay_comment_view_item, data);
         }
 
         @Override

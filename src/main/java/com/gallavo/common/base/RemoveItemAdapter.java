@@ -3,13 +3,15 @@ package com.gallavo.common.base;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import java.util.List;
+
 /**
  * A list whose rows carry a delete menu; the subclass reports the menu's events to a {@link SlideMenuListener}.
  */
 public abstract class RemoveItemAdapter<T, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
 
-    public RemoveItemAdapter(int layoutResId) {
-        super(layoutResId);
+    public RemoveItemAdapter(int layoutResId, List<T> data) {
+        super(layoutResId, data);
     }
 
     public interface SlideMenuListener {

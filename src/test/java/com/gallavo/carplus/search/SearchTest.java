@@ -1,13 +1,16 @@
 package com.gallavo.carplus.search;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.bumptech.glide.request.SingleRequest;
 import com.gallavo.carplus.JobTestBase;
 import com.gallavo.carplus.R;
 import com.gallavo.carplus.activity.MainActivity;
+import com.gallavo.carplus.adapter.SearchAdapter;
 import com.gallavo.carplus.fragment.ArticleDetailFragment;
 import com.gallavo.carplus.fragment.SearchFragment;
 import com.gallavo.common.bean.SearchVO;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,6 +44,11 @@ public class SearchTest extends JobTestBase {
         final View results = search.getView().findViewById(R.id.recy_result);
         waitFor(() -> visibleTexts(history).contains(HOT));
         assertEquals("热门文章", visibleTexts(history).get(0));
+        // a hot article's row shows its author's avatar, not the article's picture
+        SearchAdapter hotAdapter = (SearchAdapter) ((RecyclerView) history).getAdapter();
+        int hot = titles(hotAdapter.getData()).indexOf(HOT);
+        View hotRow = ((RecyclerView) history).findViewHolderForAdapterPosition(hot + hotAdapter.getHeaderLayoutCount()).itemView;
+        assertEquals(hotAdapter.getData().get(hot).getAvatarUrl(), imageModel(hotRow.findViewById(R.id.iv_avatar)));
 
         submit(search, "宝马");
         waitFor(() -> visibleTexts(results).contains(X3));
@@ -112,6 +121,13 @@ public class SearchTest extends JobTestBase {
     private void assertArticleOpened(String id) {
         ArticleDetailFragment detail = main.findFragment(ArticleDetailFragment.class);
         assertEquals(id, detail.getArguments().getString("articleId"));
+    }
+
+    /** What the image view was last asked to show. */
+    private static Object imageModel(View image) throws Exception {
+        Field model = SingleRequest.class.getDeclaredField("model");
+        model.setAccessible(true);
+        return model.get(image.getTag());
     }
 
     private static List<String> titles(List<SearchVO> list) {
