@@ -279,6 +279,9 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
             case R.id.iv_rename:
                 showRenameInput();
                 break;
+            case R.id.btn_confirm:
+                submitRename();
+                break;
             default:
                 break;
         }

@@ -65,7 +65,6 @@ public class AccountInfoFragment_ViewBinding implements Unbinder {
     target.mBindTitle = Utils.findRequiredViewAsType(source, R.id.tv_bind_account, "field 'mBindTitle'", TextView.class);
     target.mBindContent = Utils.findRequiredViewAsType(source, R.id.rlayout_bind_account, "field 'mBindContent'", RelativeLayout.class);
     target.mArrow = Utils.findRequiredViewAsType(source, R.id.iv_mobile_arrow, "field 'mArrow'", ImageView.class);
-    // btn_confirm is bound to onClick, which has no case for it and falls through to default.
     view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
     viewConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -129,9 +129,8 @@ public class AppInfoFragment extends BaseFragment {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // Every navigation stays inside this web view and loads only the path part of the
-                // requested URL.
-                view.loadUrl(request.getUrl().getPath());
+                // Every navigation stays inside this web view.
+                view.loadUrl(request.getUrl().toString());
                 return true;
 
             }
@@ -148,7 +147,9 @@ public class AppInfoFragment extends BaseFragment {
             public void onReceivedError(WebView view, WebResourceRequest request,
                                         WebResourceError error) {
                 //加载失败的时候重新加载本地html
-                loadContent();
+                if (request.isForMainFrame()) {
+                    loadContent();
+                }
             }
         });
     }

@@ -219,7 +219,7 @@ public class PublishInfoFragment extends BaseFragment implements View.OnClickLis
     public void showSubmitResult(boolean success, int errorCode) {
         // The dialog closes for both outcomes. On failure, the error code picks between the modal
         // dialog and a toast.
-        dismissProgressDialog();
+        resetSubmitState();
         if (success) {
             ToastUtils.showToast("发布成功");
             if(getActivity()!=null){

@@ -104,7 +104,7 @@ public class RuleInfoFragment extends BaseFragment {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                view.loadUrl(request.getUrl().getPath());
+                view.loadUrl(request.getUrl().toString());
                 return true;
             }
 
@@ -118,7 +118,9 @@ public class RuleInfoFragment extends BaseFragment {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                loadRuleUrl();
+                if (request.isForMainFrame()) {
+                    loadRuleUrl();
+                }
             }
         });
     }

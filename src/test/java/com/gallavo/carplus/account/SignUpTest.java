@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -131,9 +132,14 @@ public class SignUpTest extends JobTestBase {
         tap(view(check, R.id.tv_user_rule));
         RuleInfoFragment rule = login.findFragment(RuleInfoFragment.class);
         assertEquals("用户协议", title(rule));
-        assertEquals("file:///android_asset/rule.html",
-                shadowOf((WebView) view(rule, R.id.wv_rule)).getLastLoadedUrl());
+        WebView web = (WebView) view(rule, R.id.wv_rule);
+        assertEquals("file:///android_asset/rule.html", shadowOf(web).getLastLoadedUrl());
         app().getAssets().open("rule.html").close();
+        // a link opens its whole address, and a picture missing there doesn't send the page back
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, webRequest("file:///android_asset/standard.html", true));
+        client.onReceivedError(web, webRequest("file:///android_asset/logo.png", false), null);
+        assertEquals("file:///android_asset/standard.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

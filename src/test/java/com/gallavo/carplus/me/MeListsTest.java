@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.gallavo.carplus.JobTestBase;
 import com.gallavo.carplus.R;
@@ -156,6 +157,12 @@ public class MeListsTest extends JobTestBase {
                 assertTrue(visibleTexts(info.getView()).contains(page[0]));
                 assertEquals("file:///android_asset/" + page[1], shadowOf(web).getLastLoadedUrl());
                 assertTrue(main.getAssets().open(page[1]).available() > 0);
+                // a link opens its whole address, and a picture missing there doesn't send the page back
+                String link = "file:///android_asset/" + ("rule.html".equals(page[1]) ? "standard.html" : "rule.html");
+                WebViewClient client = shadowOf(web).getWebViewClient();
+                client.shouldOverrideUrlLoading(web, webRequest(link, true));
+                client.onReceivedError(web, webRequest("file:///android_asset/logo.png", false), null);
+                assertEquals(link, shadowOf(web).getLastLoadedUrl());
                 assertEquals(View.GONE, image.getVisibility());
             } else {
                 assertEquals(View.GONE, web.getVisibility());

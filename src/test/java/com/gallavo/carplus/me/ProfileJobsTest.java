@@ -94,6 +94,11 @@ public class ProfileJobsTest extends JobTestBase {
         rename.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitFor(() -> "小王开车".equals(UserInfoHelper.obtainUserInfo().getAccountName()));
         assertTrue(getFromServer("api/user/getUserInfo").contains("\"accountName\":\"小王开车\""));
+        // the confirm button under the form submits a rename too
+        tap(page.findViewById(R.id.iv_rename));
+        rename.setText("王车友");
+        tap(page, "确定");
+        waitFor(() -> "王车友".equals(UserInfoHelper.obtainUserInfo().getAccountName()));
 
         File picture = File.createTempFile("avatar", ".png");
         Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});

@@ -1,6 +1,7 @@
 package com.gallavo.carplus.publish;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -62,7 +63,7 @@ public class PublishJobTest extends JobTestBase {
     }
 
     @Test
-    public void emptyBodyHintsAndRefusedContentShowsDialog() throws Exception {
+    public void emptyBodyHintsRefusedContentShowsDialogAndMendedPostSends() throws Exception {
         MainActivity main = logIn(DEMO_MOBILE, DEMO_PASSWORD);
         PublishInfoFragment publish = openPublish(main, openReviews(main));
         String before = getFromServer("api/post/getMyPostByPage?page=1&size=10");
@@ -78,6 +79,12 @@ public class PublishJobTest extends JobTestBase {
                 && "包含非法内容".equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
         assertNotNull(main.findFragment(PublishInfoFragment.class));
         assertEquals(before, getFromServer("api/post/getMyPostByPage?page=1&size=10"));
+
+        // the post, mended, can be sent again
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        type(publish, "出售二手车", "一手车况，价格面议。");
+        tap(publish.getView(), "发布");
+        waitWithClock(100, () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Logged in, opens the Discover tab's review page (车评). */
