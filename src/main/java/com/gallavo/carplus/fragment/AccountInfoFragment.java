@@ -466,12 +466,13 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Without the app installed, a toast is shown and the toggle stays checked while the map stays
-     * false.
+     * Without the app installed, a toast is shown and the toggle is unchecked again, as the map
+     * stays false.
      */
     private void authorizeWechat() {
         if (!ShareUtils.isWeixinInstalled(getContext())) {
             ToastUtils.showToast(getString(R.string.no_install_wechat));
+            mChat.setChecked(false);
             return;
         }
         startPlatformAuth(SHARE_MEDIA.WEIXIN);
@@ -480,6 +481,7 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
     private void authorizeSina() {
         if (!ShareUtils.isSinaInstalled(getContext())) {
             ToastUtils.showToast(getString(R.string.no_install_sina));
+            mSina.setChecked(false);
             return;
         }
         startPlatformAuth(SHARE_MEDIA.SINA);
@@ -488,6 +490,7 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
     private void authorizeQQ() {
         if (!ShareUtils.isQqInstalled(getContext())) {
             ToastUtils.showToast(getString(R.string.no_install_qq));
+            mQQ.setChecked(false);
             return;
         }
         startPlatformAuth(SHARE_MEDIA.QQ);
@@ -498,8 +501,8 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * onComplete ignores a null or empty data map. Parse failures are only printed, and the toggle
-     * is left as it is.
+     * onComplete ignores a null or empty data map. A parse failure is printed and unchecks the
+     * toggle.
      */
     UMAuthListener authListener = new UMAuthListener() {
         @Override
@@ -519,6 +522,7 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    setPlatformChecked(platform, false);
                 }
             }
 

@@ -114,7 +114,7 @@ public class CarDiscussFragment extends BaseFragment implements CarDiscussContra
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         mRecyclerView.setAdapter(adapter);
         adapter.setEmptyView(R.layout.empty_view);
     }

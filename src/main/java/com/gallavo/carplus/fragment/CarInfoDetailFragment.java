@@ -181,6 +181,8 @@ public class CarInfoDetailFragment extends BaseFragment implements SwipeRefreshL
         if (CollectionUtils.isAnyEmpty(specs)) {
             if (loadType == 2) {
                 adapter.loadMoreEnd(true);
+            } else {
+                adapter.setNewData(null);
             }
             return;
         }

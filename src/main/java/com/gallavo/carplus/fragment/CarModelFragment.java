@@ -181,6 +181,8 @@ public class CarModelFragment extends BaseFragment implements SwipeRefreshLayout
         if (CollectionUtils.isAnyEmpty(models)) {
             if (loadType == 2) {
                 adapter.loadMoreEnd(true);
+            } else {
+                adapter.setNewData(null);
             }
             return;
         }

@@ -148,17 +148,16 @@ public class CodeCheckFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void showCheckResult(boolean success) {
         // On success, create_account leads to CreateAccountFragment with false and bind_mobile to
-        // it with true. Any other title goes to ResetPwdFragment. The phone is passed untrimmed
-        // here, unlike in submit.
+        // it with true. Any other title goes to ResetPwdFragment.
         if(!success){
             ToastUtils.showToast("验证码验证失败");
         }else{
             if(getResources().getString(R.string.create_account).equals(title)){
-                startFragment(CreateAccountFragment.newInstance(mPhone.getText().toString(),false));
+                startFragment(CreateAccountFragment.newInstance(mPhone.getText().toString().trim(),false));
             }else if(getResources().getString(R.string.bind_mobile).equals(title)){
-                startFragment(CreateAccountFragment.newInstance(mPhone.getText().toString(),true));
+                startFragment(CreateAccountFragment.newInstance(mPhone.getText().toString().trim(),true));
             }else{
-                startFragment(ResetPwdFragment.newInstance(mPhone.getText().toString(),1));
+                startFragment(ResetPwdFragment.newInstance(mPhone.getText().toString().trim(),1));
             }
         }
     }

@@ -104,7 +104,7 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
         adapter.openLoadAnimation();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         mRecyclerView.setAdapter(adapter);
         adapter.setEmptyView(R.layout.empty_view);
     }

@@ -88,7 +88,7 @@ public class MeFragmentContainer extends DoubleBackExitFragment implements Profi
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(),
-                DividerItemDecoration.HORIZONTAL));
+                DividerItemDecoration.VERTICAL));
 
         // The adapter starts empty. Menu items are added in onLazyInitView() and the header in initHeadView.
         infoAdapter = new MeInfoAdapter(null);

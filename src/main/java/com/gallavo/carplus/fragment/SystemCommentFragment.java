@@ -100,8 +100,7 @@ public class SystemCommentFragment extends BaseFragment implements SwipeRefreshL
         adapter.openLoadAnimation();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setHasFixedSize(true);
-        // Orientation 0 is DividerItemDecoration.HORIZONTAL.
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 0));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         mRecyclerView.setAdapter(adapter);
         adapter.setEmptyView(R.layout.empty_view);
     }

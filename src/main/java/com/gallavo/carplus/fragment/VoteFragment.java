@@ -125,8 +125,7 @@ public class VoteFragment extends BaseFragment implements VoteItemContract.View2
         adapter.openLoadAnimation();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setHasFixedSize(true);
-        // The 0 selects DividerItemDecoration.HORIZONTAL.
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 0));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         mRecyclerView.setAdapter(adapter);
         // initEmptyView runs after this method and sets its own empty view, which replaces this
         // one.
