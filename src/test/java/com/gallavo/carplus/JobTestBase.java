@@ -26,6 +26,8 @@ import com.gallavo.carplus.activity.MainActivity;
 import com.gallavo.carplus.useraction.UserSession;
 import com.gallavo.common.ServerConfig;
 import com.gallavo.server.CarServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -43,6 +45,9 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,6 +55,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -86,6 +92,19 @@ public abstract class JobTestBase {
     public void stopServer() {
         server.stop();
         System.clearProperty(ServerConfig.PROPERTY);
+    }
+
+    /** Restarts the backend on the same port with an edited copy of its data. */
+    protected void restartServer(Consumer<JsonObject> edit) throws Exception {
+        int port = server.port();
+        server.stop();
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(System.getProperty("carplus.seed", "stubs/server/seed.json"))),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        edit.accept(seed);
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        server = CarServer.start(port, file.getPath());
     }
 
     /** Runs the main looper until the condition holds, failing after thirty seconds. */

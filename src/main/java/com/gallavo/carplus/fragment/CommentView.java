@@ -131,9 +131,9 @@ public class CommentView extends RecyclerView implements CommentItemContract.Vie
 
     @Override
     public void showCommentItems(List<CommentItemTO> resultList, int action) {
-        // An empty page returns early, so the current rows and the header/footer visibility stay
-        // as they are.
-        if (CollectionUtils.isAnyEmpty(resultList)) {
+        // An empty next page returns early, so the current rows and the header/footer visibility
+        // stay as they are. An empty refresh clears the rows of the source shown before.
+        if (1 != action && CollectionUtils.isAnyEmpty(resultList)) {
             return;
         }
 

@@ -111,8 +111,8 @@ public class RelateArticleView extends LinearLayout implements RelateArticleCont
 
     @Override
     public void showRelateArticles(List<RelateArticleTO> articles) {
-        // An empty result leaves the current items and header unchanged.
-        if (!CollectionUtils.isAnyEmpty(articles)) {
+        // An empty result clears the items of the article shown before and hides the header.
+        if (articles != null) {
             adapter.setNewData(articles);
             updateHeaderVisibility();
         }
@@ -139,7 +139,8 @@ public class RelateArticleView extends LinearLayout implements RelateArticleCont
         }
 
         protected void bindArticle(BaseViewHolder helper, RelateArticleTO item) {
-            // Image and title are set only when the item's value is non-empty.
+            // An empty image or title puts back the layout's default, so a recycled row shows
+            // nothing of its earlier item.
             if (!TextUtils.isEmpty(item.getImg())) {
                 ImageView ivDisplay = helper.getView(R.id.iv_display);
                 RequestOptions options = new RequestOptions().centerCrop()
@@ -148,9 +149,15 @@ public class RelateArticleView extends LinearLayout implements RelateArticleCont
                         .load(item.getImg())
                         .apply(options)
                         .into(ivDisplay);
+            } else {
+                ImageView ivDisplay = helper.getView(R.id.iv_display);
+                Glide.with(BaseApplication.getInstance()).clear(ivDisplay);
+                ivDisplay.setImageResource(R.drawable.ic_default_car);
             }
             if (!TextUtils.isEmpty(item.getTitle())) {
                 helper.setText(R.id.tv_title, item.getTitle());
+            } else {
+                helper.setText(R.id.tv_title, "");
             }
         }
     }

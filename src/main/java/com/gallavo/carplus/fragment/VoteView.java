@@ -95,8 +95,8 @@ public class VoteView extends LinearLayout implements VoteContract.View2 {
         });
         initAdapter();
 
-        // There are ten colors, looked up by adapter position 0 to 9, so a row at position 10 or
-        // later is out of range.
+        // There are ten colors, looked up by adapter position; a row at position 10 or later
+        // starts them over.
         initColors();
     }
 
@@ -295,7 +295,7 @@ public class VoteView extends LinearLayout implements VoteContract.View2 {
     private void setTextColor(BaseViewHolder viewHolder) {
         TextView tipView = (TextView) viewHolder.getView(R.id.tv_tip);
         if (tipView != null) {
-            tipView.setBackgroundColor(optionColors.get(viewHolder.getAdapterPosition()));
+            tipView.setBackgroundColor(optionColors.get(viewHolder.getAdapterPosition() % optionColors.size()));
         }
     }
 
@@ -303,7 +303,7 @@ public class VoteView extends LinearLayout implements VoteContract.View2 {
         try {
             Button buttonView = (Button) viewHolder.getView(R.id.pb_progress);
             if (buttonView != null) {
-                buttonView.setBackgroundColor(optionColors.get(viewHolder.getAdapterPosition()));
+                buttonView.setBackgroundColor(optionColors.get(viewHolder.getAdapterPosition() % optionColors.size()));
                 if (percent != null) {
                     LinearLayout.LayoutParams layoutParams = (LayoutParams) buttonView.getLayoutParams();
                     // Width is (screen width − 50) × percent / 100. For example, a 1080 px screen
@@ -333,10 +333,12 @@ public class VoteView extends LinearLayout implements VoteContract.View2 {
             if(isFinished) {
                 checkBox.setVisibility(View.GONE);
             } else {
-                // The position is captured at bind time. Only checking a box changes the data, and
-                // unchecking does nothing.
+                // The position is captured at bind time. Checking a box selects its choice alone,
+                // and unchecking it clears the choice. The listener of the row's earlier item is
+                // dropped before the box takes this item's state.
                 final int position = viewHolder.getAdapterPosition();
                 checkBox.setVisibility(View.VISIBLE);
+                checkBox.setOnCheckedChangeListener(null);
                 checkBox.setChecked(item.isCheck());
                 checkBox.setEnabled(true);
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -344,6 +346,8 @@ public class VoteView extends LinearLayout implements VoteContract.View2 {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
                             selectOption(position);
+                        } else {
+                            item.setCheck(false);
                         }
                     }
                 });

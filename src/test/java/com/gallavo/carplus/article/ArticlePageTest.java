@@ -1,5 +1,6 @@
 package com.gallavo.carplus.article;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,9 @@ import com.gallavo.carplus.activity.LoginActivity;
 import com.gallavo.carplus.activity.MainActivity;
 import com.gallavo.carplus.fragment.ArticleDetailFragment;
 import com.gallavo.carplus.fragment.CollectFragment;
+import com.gallavo.carplus.fragment.CommentView;
 import com.gallavo.carplus.fragment.MainFragmentContainer;
+import com.gallavo.carplus.fragment.RelateArticleView;
 import com.gallavo.carplus.useraction.UserSession;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -118,6 +121,10 @@ public class ArticlePageTest extends JobTestBase {
         page.findViewById(R.id.tv_send).performClick();
         waitWithClock(50, () -> texts(row(comments, 1)).contains("这车外观真不错 //@车友小王: 谢谢 "));
         assertEquals(count + 2, data("api/post/1").getAsJsonObject().get("commentCount").getAsInt());
+
+        // A source with no comments yet takes the place of this one's rows.
+        ((CommentView) comments).refresh(12);
+        waitWithClock(50, () -> texts(comments).isEmpty());
     }
 
     @Test
@@ -128,6 +135,12 @@ public class ArticlePageTest extends JobTestBase {
         waitWithClock(50, () -> choices.getAdapter().getItemCount() == 3 && row(choices, 2) != null);
         assertTrue(visibleTexts(vote).containsAll(java.util.Arrays.asList("投票进行中", "你会开纯电车跑长途吗？",
                 "会，充电很方便", "看情况，短途为主", "不会，还是燃油车省心", "投票")));
+        ((CheckBox) row(choices, 1).findViewById(R.id.cb_select)).performClick();
+        settle(50);
+        ((CheckBox) row(choices, 1).findViewById(R.id.cb_select)).performClick(); // withdrawn: nothing to send
+        vote.findViewById(R.id.btn_vote_confirm).performClick();
+        letAnswersLand();
+        assertEquals("投票进行中", ((TextView) vote.findViewById(R.id.tv_vote_title)).getText().toString());
         ((CheckBox) row(choices, 1).findViewById(R.id.cb_select)).performClick();
         vote.findViewById(R.id.btn_vote_confirm).performClick();
         waitWithClock(50, () -> "投票进行中(您已投过票)".contentEquals(((TextView) vote.findViewById(R.id.tv_vote_title)).getText()));
@@ -147,6 +160,27 @@ public class ArticlePageTest extends JobTestBase {
         View expired = open("24").findViewById(R.id.vote_view);
         waitWithClock(50, () -> "投票已结束".contentEquals(((TextView) expired.findViewById(R.id.tv_vote_title)).getText()));
         assertFalse(expired.findViewById(R.id.btn_vote_confirm).isEnabled());
+    }
+
+    @Test
+    public void pollOfElevenChoicesShowsThemAllAndChecksTheOneTapped() throws Exception {
+        restartServer(seed -> {
+            JsonArray more = seed.getAsJsonArray("polls").get(0).getAsJsonObject().getAsJsonArray("choices");
+            for (int id = 4; id <= 11; id++) {
+                JsonObject choice = new JsonObject();
+                choice.addProperty("choiceId", id);
+                choice.addProperty("title", "选项" + id);
+                more.add(choice);
+            }
+        });
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView choices = open("21").findViewById(R.id.vote_view).findViewById(R.id.rv_horizontal);
+        waitWithClock(50, () -> choices.getAdapter().getItemCount() == 11 && row(choices, 10) != null);
+        ((CheckBox) row(choices, 0).findViewById(R.id.cb_select)).performClick();
+        settle(50);
+        for (int i = 0; i < 11; i++) {
+            assertEquals(i == 0, ((CheckBox) row(choices, i).findViewById(R.id.cb_select)).isChecked());
+        }
     }
 
     @Test
@@ -179,6 +213,27 @@ public class ArticlePageTest extends JobTestBase {
         ViewGroup article = (ViewGroup) ((ViewGroup) topFragment(main).getView().findViewById(R.id.rich_editor)).getChildAt(0);
         waitWithClock(50, () -> article.getChildCount() > 0
                 && visibleTexts(article.getChildAt(0)).contains(first.get("title").getAsString()));
+    }
+
+    @Test
+    public void relatedRowsLoadedAgainShowNoImageOfTheArticleBefore() throws Exception {
+        restartServer(seed -> {
+            for (JsonElement post : seed.getAsJsonArray("posts")) { // only article 1 keeps its images
+                if (post.getAsJsonObject().get("id").getAsInt() != 1) {
+                    post.getAsJsonObject().addProperty("content", "<p>" + post.getAsJsonObject().get("id") + "</p>");
+                }
+            }
+        });
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RelateArticleView relate = open("7").findViewById(R.id.relate_view); // article 1 comes first
+        RecyclerView strip = relate.findViewById(R.id.rv_horizontal);
+        waitWithClock(50, () -> row(strip, 0) != null
+                && ((ImageView) row(strip, 0).findViewById(R.id.iv_display)).getDrawable() instanceof BitmapDrawable);
+        String first = data("api/post/getReleateArticlesByPostId?postId=8").getAsJsonArray().get(0).getAsJsonObject()
+                .get("title").getAsString();
+        relate.loadRelateArticles(8);
+        waitWithClock(50, () -> texts(row(strip, 0)).contains(first));
+        assertFalse(((ImageView) row(strip, 0).findViewById(R.id.iv_display)).getDrawable() instanceof BitmapDrawable);
     }
 
     /** Opens the article as MainFragmentContainer.startArticleDetail does and returns the page's view. */

@@ -33,17 +33,13 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -337,19 +333,6 @@ public class HomeDiscoverTest extends JobTestBase {
         Fragment top = topFragment(main);
         assertTrue("top is " + top, top instanceof ArticleDetailFragment);
         assertEquals(articleId, top.getArguments().getString("articleId"));
-    }
-
-    /** Restarts the backend on the same port with an edited copy of its data. */
-    private void restartServer(Consumer<JsonObject> edit) throws Exception {
-        int port = server.port();
-        server.stop();
-        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(System.getProperty("carplus.seed", "stubs/server/seed.json"))),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        edit.accept(seed);
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        server = CarServer.start(port, file.getPath());
     }
 
     private static JsonArray ints(int... values) {
