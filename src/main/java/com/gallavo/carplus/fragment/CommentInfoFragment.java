@@ -166,12 +166,15 @@ public class CommentInfoFragment extends BaseFragment implements SwipeRefreshLay
             if (type == 1) {
                 updateList(true, info.getList());
             }  else {
-                // Appended pages are applied on the main thread 2000 ms later, while refresh
-                // results are shown at once.
+                // Appended pages are applied on the main thread 2000 ms later, unless a refresh
+                // has replaced the list in the meantime, while refresh results are shown at once.
+                final List shown = adapter.getData();
                 mRecy.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        updateList(false, info.getList());
+                        if (adapter.getData() == shown) {
+                            updateList(false, info.getList());
+                        }
                     }
                 }, 2000);
 

@@ -164,11 +164,15 @@ public class RelateArticleFragment extends BaseFragment implements SwipeRefreshL
             if (type == 1) {
                 updateList(true , articles);
             } else {
-                // Next-page items are appended 2000 ms after they arrive.
+                // Next-page items are appended 2000 ms after they arrive, unless a refresh has
+                // replaced the list in the meantime.
+                final List shown = adapter.getData();
                 mRecy.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        updateList(false , articles);
+                        if (adapter.getData() == shown) {
+                            updateList(false , articles);
+                        }
                     }
                 }, 2000L);
             }

@@ -169,12 +169,15 @@ public class TopicInfoFragment extends BaseFragment implements SwipeRefreshLayou
             if(nextAction == 1) {
                 renderList(true,topicInfo.getList());
             } else {
-                // Appended pages render 2000 ms after the response arrives, while refreshes render
-                // at once.
+                // Appended pages render 2000 ms after the response arrives, unless a refresh has
+                // replaced the list in the meantime, while refreshes render at once.
+                final List shown = adapter.getData();
                 mRecy.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        renderList(false,topicInfo.getList());
+                        if(adapter.getData() == shown) {
+                            renderList(false,topicInfo.getList());
+                        }
                     }
                 },2000);
             }

@@ -200,12 +200,15 @@ public class VoteFragment extends BaseFragment implements VoteItemContract.View2
             if (nextAction == 1) {
                 renderList(true, items);
             } else {
-                // Appended rows render only once the DelayedCallbackThread callback fires, while
-                // refreshes render at once.
+                // Appended rows render only once the DelayedCallbackThread callback fires, unless a
+                // refresh has replaced the list in the meantime, while refreshes render at once.
+                final List shown = adapter.getData();
                 new DelayedCallbackThread(new DelayedCallbackThread.Callback() {
                     @Override
                     public void onComplete() {
-                        renderList(false, items);
+                        if (adapter.getData() == shown) {
+                            renderList(false, items);
+                        }
                     }
                 }).start();
             }
