@@ -121,6 +121,23 @@ public class ApiObserverTest {
         logouts.add(event);
     }
 
+    /** Keeps what the request ends with: its data or its error. */
+    private ApiObserver<List<SearchVO>> recorder() {
+        return new ApiObserver<List<SearchVO>>(null) {
+            @Override
+            protected void onSuccess(List<SearchVO> list) {
+                data = list;
+                ended = true;
+            }
+
+            @Override
+            protected void onFailure(ApiException e) {
+                error = e;
+                ended = true;
+            }
+        };
+    }
+
     private void awaitEnd() throws InterruptedException {
         long deadline = System.currentTimeMillis() + 5000;
         while (!ended && System.currentTimeMillis() < deadline) {
@@ -162,19 +179,7 @@ public class ApiObserverTest {
 
         new NetworkModule().provideCommunityApi(JsonUtils.getGson()).getHotArticles()
                 .compose(HttpSchedulers.<List<SearchVO>>transformer())
-                .subscribe(new ApiObserver<List<SearchVO>>(null) {
-                    @Override
-                    protected void onSuccess(List<SearchVO> list) {
-                        data = list;
-                        ended = true;
-                    }
-
-                    @Override
-                    protected void onFailure(ApiException e) {
-                        error = e;
-                        ended = true;
-                    }
-                });
+                .subscribe(recorder());
         awaitEnd();
 
         assertNull(error);
@@ -186,19 +191,7 @@ public class ApiObserverTest {
         envelope = "{\"code\":3235,\"message\":\"包含非法内容\",\"data\":null}";
 
         api.getHotArticles().compose(HttpSchedulers.<List<SearchVO>>transformer())
-                .subscribe(new ApiObserver<List<SearchVO>>(null) {
-                    @Override
-                    protected void onSuccess(List<SearchVO> list) {
-                        data = list;
-                        ended = true;
-                    }
-
-                    @Override
-                    protected void onFailure(ApiException e) {
-                        error = e;
-                        ended = true;
-                    }
-                });
+                .subscribe(recorder());
         awaitEnd();
 
         assertNull(data);
@@ -213,18 +206,7 @@ public class ApiObserverTest {
         closed.close();
 
         api(closed.getLocalPort()).getHotArticles().compose(HttpSchedulers.<List<SearchVO>>applySchedulers())
-                .subscribe(new ApiObserver<List<SearchVO>>(null) {
-                    @Override
-                    protected void onSuccess(List<SearchVO> list) {
-                        ended = true;
-                    }
-
-                    @Override
-                    protected void onFailure(ApiException e) {
-                        error = e;
-                        ended = true;
-                    }
-                });
+                .subscribe(recorder());
         awaitEnd();
 
         assertEquals(ApiObserver.CODE_NETWORK, error.getCode());
