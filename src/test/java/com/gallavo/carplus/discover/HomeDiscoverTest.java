@@ -33,6 +33,9 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -117,12 +120,16 @@ public class HomeDiscoverTest extends JobTestBase {
         RecyclerView home = again.findFragment(MainFragmentContainer.class).findChildFragment(HomeFragmentContainer.class)
                 .getView().findViewById(R.id.recy);
         waitFor(() -> row(home, 6) != null && row(home, 6).findViewById(R.id.tv_topic_more) != null);
-        row(home, 6).findViewById(R.id.tv_topic_more).performClick();
-        idle();
-        Thread.sleep(1000); // the page's first answers (types, unfiltered posts) both land before the kept type asks again
-        RecyclerView unshownPosts = unshown.getView().findViewById(R.id.recy);
-        waitWithClock(600, () -> "话题".equals(spinnerText(unshown, R.id.type_spinner))
-                && titles(unshownPosts).equals(serverTitles("type=2")));
+        // requests run as they are made, so the page's first answers (types, unfiltered posts) land before the kept type asks again
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+        try {
+            row(home, 6).findViewById(R.id.tv_topic_more).performClick();
+            RecyclerView unshownPosts = unshown.getView().findViewById(R.id.recy);
+            waitWithClock(600, () -> "话题".equals(spinnerText(unshown, R.id.type_spinner))
+                    && titles(unshownPosts).equals(serverTitles("type=2")));
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
     }
 
     @Test
