@@ -134,11 +134,11 @@ public class CarInfoHeader extends LinearLayout implements SeekBarSpinner.OnChan
     }
 
     /**
-     * Empty time is ignored. Only an exact name match notifies the listener. With no match the
+     * Empty type is ignored. Only an exact name match notifies the listener. With no match the
      * first entry is selected without a callback.
      */
-    public void selectTime(String time) {
-        if (TextUtils.isEmpty(time)) {
+    public void selectType(String type) {
+        if (TextUtils.isEmpty(type)) {
             return;
         }
         List<CarStatueTO> datas = (List<CarStatueTO>) mTypeSpinner.getItems();
@@ -147,7 +147,7 @@ public class CarInfoHeader extends LinearLayout implements SeekBarSpinner.OnChan
         }
         int index = 0;
         for (int i = 0; i < datas.size(); i++) {
-            if (datas.get(i).getName().equals(time)) {
+            if (datas.get(i).getName().equals(type)) {
                 index = i;
                 listener.onTypeChanged(datas.get(i).getId());
                 break;

@@ -130,12 +130,12 @@ public final class DaggerAppComponent implements AppComponent {
    * Holds the UserApi provider. Login, account, me, phone code, password and verify code injectors
    * are built from it.
    */
-  private Provider<UserApi> dataSourceProvider;
+  private Provider<UserApi> userApiProvider;
 
   /**
    * Holds the CarForumApi provider used by all the remaining presenters.
    */
-  private Provider<CarForumApi> retrofitProvider;
+  private Provider<CarForumApi> carForumApiProvider;
 
   private MembersInjector<CarBrandPresenter> carBrandPresenterMembersInjector;
 
@@ -196,76 +196,76 @@ public final class DaggerAppComponent implements AppComponent {
     this.gsonProvider = DoubleCheck.provider(GsonProviderFactory.create(builder.netModule));
 
     // CarApiProviderFactory yields the UserApi, built from the network module and the shared Gson.
-    this.dataSourceProvider = DoubleCheck.provider(CarApiProviderFactory.create(builder.netModule, gsonProvider));
+    this.userApiProvider = DoubleCheck.provider(CarApiProviderFactory.create(builder.netModule, gsonProvider));
 
     // Member injectors are not scoped. Each inject call sets the presenter's fields from the
     // shared API provider.
-    this.loginPresenterMembersInjector = LoginPresenterMembersInjector.create(dataSourceProvider);
+    this.loginPresenterMembersInjector = LoginPresenterMembersInjector.create(userApiProvider);
 
     this.accountPresenterMembersInjector =
-        AccountPresenterMembersInjector.create(dataSourceProvider);
+        AccountPresenterMembersInjector.create(userApiProvider);
 
-    this.mePresenterMembersInjector = MePresenterMembersInjector.create(dataSourceProvider);
+    this.mePresenterMembersInjector = MePresenterMembersInjector.create(userApiProvider);
 
     // CommunityApiProviderFactory yields the CarForumApi from the same network module and Gson.
-    this.retrofitProvider = DoubleCheck.provider(CommunityApiProviderFactory.create(builder.netModule, gsonProvider));
+    this.carForumApiProvider = DoubleCheck.provider(CommunityApiProviderFactory.create(builder.netModule, gsonProvider));
 
-    this.carBrandPresenterMembersInjector = CarBrandPresenterMembersInjector.create(retrofitProvider);
+    this.carBrandPresenterMembersInjector = CarBrandPresenterMembersInjector.create(carForumApiProvider);
 
-    this.searchPresenterMembersInjector = SearchPresenterMembersInjector.create(retrofitProvider);
+    this.searchPresenterMembersInjector = SearchPresenterMembersInjector.create(carForumApiProvider);
 
     // CollectPresenter2 is filled by CarInfoModelMembersInjector.
-    this.collectPresenter2MembersInjector = CarInfoModelMembersInjector.create(retrofitProvider);
+    this.collectPresenter2MembersInjector = CarInfoModelMembersInjector.create(carForumApiProvider);
 
-    this.topicPresenterMembersInjector = TopicPresenterMembersInjector.create(retrofitProvider);
+    this.topicPresenterMembersInjector = TopicPresenterMembersInjector.create(carForumApiProvider);
 
-    this.allInfoPresenterMembersInjector = AllInfoPresenterMembersInjector.create(retrofitProvider);
+    this.allInfoPresenterMembersInjector = AllInfoPresenterMembersInjector.create(carForumApiProvider);
 
     this.commentListPresenterMembersInjector =
-        CommentListPresenterMembersInjector.create(retrofitProvider);
+        CommentListPresenterMembersInjector.create(carForumApiProvider);
 
     this.voteItemPresenterImplMembersInjector =
-        VoteItemPresenterImplMembersInjector.create(retrofitProvider);
+        VoteItemPresenterImplMembersInjector.create(carForumApiProvider);
 
     this.carDiscussPresenterMembersInjector =
-        CarDiscussPresenterImplMembersInjector.create(retrofitProvider);
+        CarDiscussPresenterImplMembersInjector.create(carForumApiProvider);
 
     // CarListPresenterImpl receives the CarForumApi through BaseMembersInjector.
-    this.carListPresenterMembersInjector = BaseMembersInjector.create(retrofitProvider);
+    this.carListPresenterMembersInjector = BaseMembersInjector.create(carForumApiProvider);
 
-    this.homePresenterMembersInjector = HomePresenterMembersInjector.create(retrofitProvider);
+    this.homePresenterMembersInjector = HomePresenterMembersInjector.create(carForumApiProvider);
 
     // These injectors take the UserApi, like login, account and me.
-    this.phoneCodePresenterMembersInjector = PhoneCodeMembersInjector.create(dataSourceProvider);
+    this.phoneCodePresenterMembersInjector = PhoneCodeMembersInjector.create(userApiProvider);
 
-    this.changePasswordPresenterMembersInjector = ChangePasswordPresenterMembersInjector.create(dataSourceProvider);
+    this.changePasswordPresenterMembersInjector = ChangePasswordPresenterMembersInjector.create(userApiProvider);
 
     // CarSpecPresenterImpl is filled by CarBrandMembersInjector with the CarForumApi.
-    this.carSpecPresenterMembersInjector = CarBrandMembersInjector.create(retrofitProvider);
+    this.carSpecPresenterMembersInjector = CarBrandMembersInjector.create(carForumApiProvider);
 
-    this.carConfigPresenterMembersInjector = CarConfigPresenterImplMembersInjector.create(retrofitProvider);
+    this.carConfigPresenterMembersInjector = CarConfigPresenterImplMembersInjector.create(carForumApiProvider);
 
-    this.collectPresenterImplMembersInjector = CollectPresenterImplMembersInjector.create(retrofitProvider);
+    this.collectPresenterImplMembersInjector = CollectPresenterImplMembersInjector.create(carForumApiProvider);
 
-    this.carModelPresenterMembersInjector = CarModelMembersInjector.create(retrofitProvider);
+    this.carModelPresenterMembersInjector = CarModelMembersInjector.create(carForumApiProvider);
 
-    this.articlesPresenterMembersInjector = ArticlesPresenterMembersInjector.create(retrofitProvider);
+    this.articlesPresenterMembersInjector = ArticlesPresenterMembersInjector.create(carForumApiProvider);
 
-    this.passwordPresenterMembersInjector = PasswordPresenterMembersInjector.create(dataSourceProvider);
+    this.passwordPresenterMembersInjector = PasswordPresenterMembersInjector.create(userApiProvider);
 
-    this.systemCommentPresenterMembersInjector = SystemCommentPresenterMembersInjector.create(retrofitProvider);
+    this.systemCommentPresenterMembersInjector = SystemCommentPresenterMembersInjector.create(carForumApiProvider);
 
-    this.systemMessagePresenterMembersInjector = SystemMessagePresenterMembersInjector.create(retrofitProvider);
+    this.systemMessagePresenterMembersInjector = SystemMessagePresenterMembersInjector.create(carForumApiProvider);
 
-    this.collectPresenterMembersInjector = CollectPresenterMembersInjector.create(retrofitProvider);
+    this.collectPresenterMembersInjector = CollectPresenterMembersInjector.create(carForumApiProvider);
 
-    this.commentItemPresenterMembersInjector = CommentItemPresenterMembersInjector.create(retrofitProvider);
+    this.commentItemPresenterMembersInjector = CommentItemPresenterMembersInjector.create(carForumApiProvider);
 
-    this.votePresenterImplMembersInjector = VotePresenterImplMembersInjector.create(retrofitProvider);
+    this.votePresenterImplMembersInjector = VotePresenterImplMembersInjector.create(carForumApiProvider);
 
-    this.relateArticlesPresenterMembersInjector = RelateArticlesPresenterMembersInjector.create(retrofitProvider);
+    this.relateArticlesPresenterMembersInjector = RelateArticlesPresenterMembersInjector.create(carForumApiProvider);
 
-    this.verifyCodeManagerMembersInjector = VerifyCodeManagerMembersInjector.create(dataSourceProvider);
+    this.verifyCodeManagerMembersInjector = VerifyCodeManagerMembersInjector.create(userApiProvider);
   }
 
   @Override

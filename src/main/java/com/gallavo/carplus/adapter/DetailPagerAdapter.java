@@ -16,8 +16,8 @@ import com.gallavo.common.base.BaseFragment;
 public class DetailPagerAdapter extends FragmentPagerAdapter {
 
     private String[] titles;
-    private int carId;
-    private String articleId;
+    private int specId;
+    private String modelId;
 
     public DetailPagerAdapter(FragmentManager fm, String... titles) {
         super(fm);
@@ -25,18 +25,18 @@ public class DetailPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * carId and articleId are read when a fragment is made, so set both before this runs. Later
+     * specId and modelId are read when a fragment is made, so set both before this runs. Later
      * changes do not reach a fragment already made. Position 0 is car config and every other
-     * position is related articles. articleId must parse as an integer, else null is returned.
+     * position is related articles. modelId must parse as an integer, else null is returned.
      */
     @Override
     public Fragment getItem(int i) {
         BaseFragment fragment = null;
         if (i == 0) {
-            fragment = CarDetailConfigFragment.newInstance(carId);
+            fragment = CarDetailConfigFragment.newInstance(specId);
         } else {
             try {
-                fragment = RelateArticleFragment.newInstance(Integer.parseInt(articleId));
+                fragment = RelateArticleFragment.newInstance(Integer.parseInt(modelId));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -55,15 +55,15 @@ public class DetailPagerAdapter extends FragmentPagerAdapter {
         return titles[position];
     }
 
-    public void setCarId(int carId) {
-        this.carId = carId;
+    public void setSpecId(int specId) {
+        this.specId = specId;
     }
 
-    public String getArticleId() {
-        return articleId;
+    public String getModelId() {
+        return modelId;
     }
 
-    public void setArticleId(String articleId) {
-        this.articleId = articleId;
+    public void setModelId(String modelId) {
+        this.modelId = modelId;
     }
 }

@@ -88,7 +88,7 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void setPresenter(@NonNull Presenter presenter) {
-        setPresenter2((ProfileContract.Presenter) presenter);
+        setProfilePresenter((ProfileContract.Presenter) presenter);
     }
 
     public static AccountInfoFragment newInstance() {
@@ -126,22 +126,22 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
 
     private CompoundButton.OnCheckedChangeListener qqCheckListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            onSocialToggle(b, "qq");
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            onSocialToggle(isChecked, "qq");
         }
     };
 
     private CompoundButton.OnCheckedChangeListener wechatCheckListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            onSocialToggle(b, "wexin");
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            onSocialToggle(isChecked, "wexin");
         }
     };
 
     private CompoundButton.OnCheckedChangeListener sinaCheckListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            onSocialToggle(b, "sina");
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            onSocialToggle(isChecked, "sina");
         }
     };
 
@@ -301,8 +301,8 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
             showSoftInput(mRename);
             mRename.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
-                public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                    if (i == EditorInfo.IME_ACTION_DONE || i == EditorInfo.IME_ACTION_SEND) {
+                public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                    if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEND) {
                         submitRename();
                     }
                     return false;
@@ -362,11 +362,11 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
     private void openResetPassword() {
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getMobile())) {
-            start(ResetPwdFragment.newInstance(userInfo.getMobile(), 2));
+            start(ResetPwdFragment.newInstance(userInfo.getMobile(), ResetPwdFragment.TYPE_UPDATE_PWD));
         }
     }
 
-    public void setPresenter2(@NonNull ProfileContract.Presenter presenter) {
+    public void setProfilePresenter(@NonNull ProfileContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -553,10 +553,10 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
         } else if (platform == SHARE_MEDIA.SINA) {
             shareUser.setType("sina");
         }
-        loginWithThirdParty(shareUser);
+        bindSocialAccount(shareUser);
     }
 
-    private void loginWithThirdParty(ShareUser shareUser) {
+    private void bindSocialAccount(ShareUser shareUser) {
         if (shareUser != null) {
             presenter.updateAddress(shareUser.getType(), shareUser.getUid());
         }

@@ -373,7 +373,7 @@ public class AllInfoFragment extends BaseFragment implements SwipeRefreshLayout.
         // then it is kept, and refreshHeader() applies it once the header is filled.
         pendingType = type;
         if (!TextUtils.isEmpty(type) && isAdded() && !CollectionUtils.isAnyEmpty(carStatuses)) {
-            mCarInfoHeader.selectTime(type);
+            mCarInfoHeader.selectType(type);
             pendingType = null;
         }
     }

@@ -58,7 +58,7 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
     TextView mCollectView;
 
     private static final String ARG_ARTICLE_ID = "articleId";
-    private FloatMenuView loadingDialog2;
+    private FloatMenuView floatMenuView;
 
     private String articleId;
     // The post id the server gave the article, and the comment a reply goes to (0 for none).
@@ -106,7 +106,7 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
     protected void initData() {
         super.initData();
         // Created before the request below; onStopLoading and onDestroy() use it without a null check.
-        loadingDialog2 = new FloatMenuView(getContext());
+        floatMenuView = new FloatMenuView(getContext());
 
         initToolbar(mToolbar);
         initImageLoader();
@@ -175,12 +175,12 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
     @Override
     public void onStopLoading() {
         super.onStopLoading();
-        loadingDialog2.hide();
+        floatMenuView.hide();
     }
 
     @Override
     public void onDestroy() {
-        loadingDialog2.dismiss();
+        floatMenuView.dismiss();
 
         super.onDestroy();
     }
@@ -209,7 +209,7 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
             }
 
             postId = articleDetailVO.getPostId();
-            mVoteView.setVoteType(postId);
+            mVoteView.setPostId(postId);
             mRelateArticleView.loadRelateArticles(postId);
             mCommentView.refresh(postId);
         }
@@ -261,7 +261,7 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
             String nickName = articleDetailVO.getAuthorName();
             String time = articleDetailVO.getCreateTime();
             // The fourth entry is the comment count as a string, e.g. 12 becomes "12".
-            String readNum = "" + articleDetailVO.getCommentCount();
+            String commentCount = "" + articleDetailVO.getCommentCount();
 
             // The list is passed by position, so keep the order: avatar URL, author name, creation
             // time, count.
@@ -269,7 +269,7 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
             info.add(headImgUrl);
             info.add(nickName);
             info.add(time);
-            info.add(readNum);
+            info.add(commentCount);
 
             mArticleDetailView.setAuthorInfo(info);
         }

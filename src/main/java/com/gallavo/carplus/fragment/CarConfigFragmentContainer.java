@@ -45,7 +45,7 @@ public class CarConfigFragmentContainer extends BaseFragment {
     @BindView(R.id.tv_name)
     TextView mName;
 
-    private int articleId;
+    private int specId;
     private String modelId;
     private String display;
     private String name;
@@ -55,10 +55,10 @@ public class CarConfigFragmentContainer extends BaseFragment {
      * These keys must match the ones read in onCreateView; a mismatched key silently falls back to
      * 0 or null.
      */
-    public static CarConfigFragmentContainer newInstance(int articleId, String modelId, String display,
+    public static CarConfigFragmentContainer newInstance(int specId, String modelId, String display,
                                                          String name) {
         Bundle args = new Bundle();
-        args.putInt("articleId", articleId);
+        args.putInt("articleId", specId);
         args.putString("modelId", modelId);
         args.putString("display", display);
         args.putString("name", name);
@@ -71,10 +71,10 @@ public class CarConfigFragmentContainer extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // With no arguments bundle, articleId stays 0 and modelId, display and name stay null.
+        // With no arguments bundle, specId stays 0 and modelId, display and name stay null.
         Bundle bundle = getArguments();
         if (bundle != null) {
-            articleId = bundle.getInt("articleId", 0);
+            specId = bundle.getInt("articleId", 0);
             modelId = bundle.getString("modelId", null);
             display = bundle.getString("display", null);
             name = bundle.getString("name", null);
@@ -125,9 +125,9 @@ public class CarConfigFragmentContainer extends BaseFragment {
             public boolean onMenuItemClick(MenuItem item) {
                 // The result of getParentFragment() is cast to MainFragmentContainer, so any other non-null type
                 // throws ClassCastException here.
-                MainFragmentContainer fragmentFactory = (MainFragmentContainer) getParentFragment();
-                if (fragmentFactory != null) {
-                    fragmentFactory.start(SearchFragment.newInstance());
+                MainFragmentContainer parentContainer = (MainFragmentContainer) getParentFragment();
+                if (parentContainer != null) {
+                    parentContainer.start(SearchFragment.newInstance());
                 }
                 // Returning false reports the menu click as not consumed.
                 return false;
@@ -154,8 +154,8 @@ public class CarConfigFragmentContainer extends BaseFragment {
 
         DetailPagerAdapter adapter = new DetailPagerAdapter(getChildFragmentManager(), getString(
                 R.string.car_config_config), getString(R.string.car_config_article));
-        adapter.setArticleId(modelId);
-        adapter.setCarId(articleId);
+        adapter.setModelId(modelId);
+        adapter.setSpecId(specId);
         mViewPager.setAdapter(adapter);
         // This must follow setAdapter, because the tabs are taken from the adapter attached above.
         mTabLayout.setupWithViewPager(mViewPager);

@@ -147,9 +147,9 @@ public class CarFragmentContainer extends DoubleBackExitFragment implements Cont
     }
 
     private void openCarModel(int brandId, String name) {
-        MainFragmentContainer fragmentFactory = (MainFragmentContainer) getParentFragment();
-        if (fragmentFactory != null) {
-            fragmentFactory.start(CarModelFragment.newInstance(brandId, name));
+        MainFragmentContainer parentContainer = (MainFragmentContainer) getParentFragment();
+        if (parentContainer != null) {
+            parentContainer.start(CarModelFragment.newInstance(brandId, name));
         }
     }
 
@@ -162,9 +162,9 @@ public class CarFragmentContainer extends DoubleBackExitFragment implements Cont
         mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                MainFragmentContainer fragmentFactory = (MainFragmentContainer) getParentFragment();
-                if (fragmentFactory != null) {
-                    fragmentFactory.start(SearchFragment.newInstance());
+                MainFragmentContainer parentContainer = (MainFragmentContainer) getParentFragment();
+                if (parentContainer != null) {
+                    parentContainer.start(SearchFragment.newInstance());
                 }
                 return false;
             }
@@ -241,22 +241,22 @@ public class CarFragmentContainer extends DoubleBackExitFragment implements Cont
     }
 
     @Override
-    public void showUploadedContacts(List<ContactsTO> uploadedList) {
-        // An empty upload keeps the current tags and header.
-        if (!CollectionUtils.isAnyEmpty(uploadedList)) {
+    public void showUploadedContacts(List<ContactsTO> hotBrands) {
+        // An empty list keeps the current tags and header.
+        if (!CollectionUtils.isAnyEmpty(hotBrands)) {
             this.brands.clear();
-            this.brands.addAll(uploadedList);
-            List<String> uploadedStrings = new ArrayList<>();
-            for (ContactsTO contact : uploadedList) {
-                uploadedStrings.add(contact.getBrandName());
+            this.brands.addAll(hotBrands);
+            List<String> brandNames = new ArrayList<>();
+            for (ContactsTO contact : hotBrands) {
+                brandNames.add(contact.getBrandName());
             }
 
             // Brand names are passed as both arguments to buildTags.
-            List<TagItemView.TagInfo> uploadedTags = TagUtils.buildTags(
-                    uploadedStrings, uploadedStrings);
+            List<TagItemView.TagInfo> brandTags = TagUtils.buildTags(
+                    brandNames, brandNames);
 
             if (searchHeadView != null) {
-                searchHeadView.setData(uploadedTags);
+                searchHeadView.setData(brandTags);
             }
 
             // The header is removed before it is added, so repeated calls leave exactly one

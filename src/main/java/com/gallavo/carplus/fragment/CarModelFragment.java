@@ -130,8 +130,8 @@ public class CarModelFragment extends BaseFragment implements SwipeRefreshLayout
     /**
      * The model's id and name become CarInfoDetailFragment's carId and toolbar title.
      */
-    private void openCarInfo(int adapterId, String name) {
-        startFragment(CarInfoDetailFragment.newInstance(adapterId, name));
+    private void openCarInfo(int modelId, String name) {
+        startFragment(CarInfoDetailFragment.newInstance(modelId, name));
     }
 
 

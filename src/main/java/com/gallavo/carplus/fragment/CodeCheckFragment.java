@@ -157,7 +157,7 @@ public class CodeCheckFragment extends BaseFragment implements View.OnClickListe
             }else if(getResources().getString(R.string.bind_mobile).equals(title)){
                 startFragment(CreateAccountFragment.newInstance(mPhone.getText().toString().trim(),true));
             }else{
-                startFragment(ResetPwdFragment.newInstance(mPhone.getText().toString().trim(),1));
+                startFragment(ResetPwdFragment.newInstance(mPhone.getText().toString().trim(), ResetPwdFragment.TYPE_FIND_PWD));
             }
         }
     }

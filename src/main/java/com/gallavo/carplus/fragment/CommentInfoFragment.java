@@ -205,7 +205,7 @@ public class CommentInfoFragment extends BaseFragment implements SwipeRefreshLay
             // page + 1.
             if (size < 10) {
                 adapter.loadMoreEnd();
-                if (isAdded()&&isAdded()) {
+                if (isAdded()) {
                     ToastUtils.showToast(R.string.no_more_data);
                 }
             } else {

@@ -104,7 +104,7 @@ public class DiscoverFragmentContainer extends DoubleBackExitFragment {
             // InfoPagerAdapter.
             mViewPager.setCurrentItem(1);
             AllInfoFragment allInfoFragment;
-            allInfoFragment = (AllInfoFragment) findChildFragment(AllInfoFragment.class);
+            allInfoFragment = findChildFragment(AllInfoFragment.class);
             if (allInfoFragment == null) {
                 dispatchType(event.getType());
             }
@@ -118,7 +118,7 @@ public class DiscoverFragmentContainer extends DoubleBackExitFragment {
                 @Override
                 public void run() {
                     AllInfoFragment allInfoFragment;
-                    allInfoFragment = (AllInfoFragment) findChildFragment(AllInfoFragment.class);
+                    allInfoFragment = findChildFragment(AllInfoFragment.class);
                     if (allInfoFragment != null) {
                         allInfoFragment.applyTypeFilter(type);
                     }

@@ -102,10 +102,10 @@ public class HomeFragmentContainer extends DoubleBackExitFragment implements Swi
     adapter.openLoadAnimation();
     adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
-      public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
+      public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Rows built in refreshData carry either a comment (type 1) or a topic (type 2). The
         // article id comes from whichever one is set.
-        HomeInfoItem item = (HomeInfoItem) adapter1.getItem(position);
+        HomeInfoItem item = (HomeInfoItem) adapter.getItem(position);
         if (item != null) {
           String articleId = item.getHomeInfoVO() != null && item.getHomeInfoVO().getCommentInfoVO() != null
               ? item.getHomeInfoVO().getCommentInfoVO().getArticleId() : item.getHomeInfoVO().getHomeTopicInfoVO().getArticleId();
@@ -115,12 +115,12 @@ public class HomeFragmentContainer extends DoubleBackExitFragment implements Swi
     });
     adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
       @Override
-      public void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
-        // Both "more" links switch to tab 1 with a title naming the topic or comment list.
+      public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        // Both "more" links switch to the Discover tab with a title naming the topic or comment list.
         if (view.getId() == R.id.tv_topic_more) {
-          showTab(1, getString(R.string.all_type_topic));
+          showTab(MainFragmentContainer.TAB_DISCOVER, getString(R.string.all_type_topic));
         } else if (view.getId() == R.id.tv_comment_more) {
-          showTab(1, getString(R.string.all_type_comment));
+          showTab(MainFragmentContainer.TAB_DISCOVER, getString(R.string.all_type_comment));
         }
       }
     });
@@ -166,7 +166,7 @@ public class HomeFragmentContainer extends DoubleBackExitFragment implements Swi
         if (position > -1 && position < bulletinList.size()) {
           openArticle(bulletinList.get(position).getArticleId());
         } else {
-          showTab(1, getString(R.string.all_type_new));
+          showTab(MainFragmentContainer.TAB_DISCOVER, getString(R.string.all_type_new));
         }
       }
     });
@@ -285,7 +285,7 @@ public class HomeFragmentContainer extends DoubleBackExitFragment implements Swi
           homeInfo.setShowMore(false);
         }
         homeInfo.setCommentInfoVO(commentList.get(i));
-        list.add(new HomeInfoItem(1, homeInfo));
+        list.add(new HomeInfoItem(HomeInfoItem.COMMENT, homeInfo));
       }
     }
     if (!CollectionUtils.isAnyEmpty(topicList)) {
@@ -303,7 +303,7 @@ public class HomeFragmentContainer extends DoubleBackExitFragment implements Swi
           homeInfo.setShowMore(false);
         }
         homeInfo.setHomeTopicInfoVO(topicList.get(i));
-        list.add(new HomeInfoItem(2, homeInfo));
+        list.add(new HomeInfoItem(HomeInfoItem.TOPIC, homeInfo));
       }
     }
     // Replaces all adapter data rather than appending.
@@ -317,16 +317,16 @@ public class HomeFragmentContainer extends DoubleBackExitFragment implements Swi
       List<String> subTitles = new ArrayList<>();
       List<String> categoryNames = new ArrayList<>();
       // The four lists are filled in step, so index i of each describes article i.
-      for (ArticleItemVO iterable_element : articleItemVOs) {
-        urls.add(ArticleImageParser.getFirstImageUrl(iterable_element.getImg()));
-        titles.add(iterable_element.getTitle());
+      for (ArticleItemVO article : articleItemVOs) {
+        urls.add(ArticleImageParser.getFirstImageUrl(article.getImg()));
+        titles.add(article.getTitle());
         // A blank subtitle falls back to the title, keeping one subtitle per article.
-        if (!TextUtils.isEmpty(iterable_element.getSubtitle())) {
-          subTitles.add(iterable_element.getSubtitle());
+        if (!TextUtils.isEmpty(article.getSubtitle())) {
+          subTitles.add(article.getSubtitle());
         } else {
-          subTitles.add(iterable_element.getTitle());
+          subTitles.add(article.getTitle());
         }
-        categoryNames.add(iterable_element.getCategoryName());
+        categoryNames.add(article.getCategoryName());
       }
 
       // bannerList mirrors exactly what the banner was given.

@@ -1,6 +1,7 @@
 package com.gallavo.carplus.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -252,13 +253,12 @@ public class MeFragmentContainer extends DoubleBackExitFragment implements Profi
         } else {
             userNameView.setText(userInfo.getAccountName());
 
-            // An empty or placeholder name uses btn_second_color; a real name uses opaque white
-            // (0xffffffff).
+            // An empty or placeholder name uses btn_second_color; a real name uses opaque white.
             if (TextUtils.isEmpty(userNameView.getText()) || getResources().getString(R.string.click_login)
                     .equals(userNameView.getText())) {
                 userNameView.setTextColor(getResources().getColor(R.color.btn_second_color));
             } else {
-                userNameView.setTextColor(0xffffffff);
+                userNameView.setTextColor(Color.WHITE);
             }
 
             // Glide is given the application context, so the load is not tied to this fragment's

@@ -42,7 +42,7 @@ import io.github.yedaxia.richeditor.UploadEngine;
 
 /**
  * Screen for composing a rich-text post with images. A submit polls the editor once a second and
- * sends title and HTML to the presenter only once tryIfSuccessAndReUpload() returns 3.
+ * sends title and HTML to the presenter only once tryIfSuccessAndReUpload() returns STATUS_UPLOAD_SUCCESS.
  */
 public class PublishInfoFragment extends BaseFragment implements View.OnClickListener, FeedbackContract.View2 {
 
@@ -195,8 +195,8 @@ public class PublishInfoFragment extends BaseFragment implements View.OnClickLis
 
     // 每秒检查一次图片上传状态，上传完成后再提交
     private void pollUploadStatus() {
-        // Submits on the first check that sees 3, which can be the very first one with no delay.
-        if (3 == richTextEditor.tryIfSuccessAndReUpload()) {
+        // Submits on the first check that sees STATUS_UPLOAD_SUCCESS, which can be the very first one with no delay.
+        if (RichTextEditor.STATUS_UPLOAD_SUCCESS == richTextEditor.tryIfSuccessAndReUpload()) {
             String title = richTextEditor.getHtmlTitle();
             String content = richTextEditor.getHtmlContent();
             presenter.submitFeedback(title, content);

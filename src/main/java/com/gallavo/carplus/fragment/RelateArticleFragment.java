@@ -59,9 +59,9 @@ public class RelateArticleFragment extends BaseFragment implements SwipeRefreshL
         this.attachPresenter((ArticlesContract.Presenter) presenter);
     }
 
-    public static RelateArticleFragment newInstance(int articleId) {
+    public static RelateArticleFragment newInstance(int modelId) {
         Bundle args = new Bundle();
-        args.putInt(MODEL_ID_ARG, articleId);
+        args.putInt(MODEL_ID_ARG, modelId);
         RelateArticleFragment fragment = new RelateArticleFragment();
         fragment.setArguments(args);
         return fragment;
@@ -97,8 +97,8 @@ public class RelateArticleFragment extends BaseFragment implements SwipeRefreshL
         }});
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
-                ArticlesTO articlesTO = (ArticlesTO) adapter1.getItem(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                ArticlesTO articlesTO = (ArticlesTO) adapter.getItem(position);
                 if(articlesTO!=null){
                     // The cast throws ClassCastException if getParentFragment() returns another type; a null
                     // result is skipped.
@@ -192,7 +192,7 @@ public class RelateArticleFragment extends BaseFragment implements SwipeRefreshL
             // load-more ends; 10 items keep it open for another request.
             if (size < 10) {
                 adapter.loadMoreEnd(isRefresh);
-                if (isAdded() && isAdded()) {
+                if (isAdded()) {
                     ToastUtils.showToast(R.string.no_more_data);
                 }
             } else {

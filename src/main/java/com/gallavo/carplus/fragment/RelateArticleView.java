@@ -83,12 +83,12 @@ public class RelateArticleView extends LinearLayout implements RelateArticleCont
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
-                RelateArticleTO object = (RelateArticleTO) adapter1.getItem(position);
-                if(object!=null){
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                RelateArticleTO article = (RelateArticleTO) adapter.getItem(position);
+                if(article!=null){
                     // Clicks are dropped while no listener is set.
                     if(listener!=null){
-                        listener.onArticleClick(object.getId());
+                        listener.onArticleClick(article.getId());
                     }
                 }
             }

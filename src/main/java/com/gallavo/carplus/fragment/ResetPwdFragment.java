@@ -183,9 +183,9 @@ public class ResetPwdFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void showSubmitState(int status, boolean success) {
-        if (success && status == 1) {
+        if (success && status == TYPE_FIND_PWD) {
             onResetSuccess();
-        } else if (success && status == 2) {
+        } else if (success && status == TYPE_UPDATE_PWD) {
             onResetSuccess();
         }
     }

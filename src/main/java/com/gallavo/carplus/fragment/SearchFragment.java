@@ -57,7 +57,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.View,
      * Reused buffer for history rows. It is cleared and refilled on each delivery before being
      * handed to the adapter.
      */
-    private List<SearchVO> searchResults = new ArrayList<>();
+    private List<SearchVO> hotArticles = new ArrayList<>();
 
     @Override
     public void setPresenter(@NonNull Presenter basePresenter) {
@@ -219,12 +219,12 @@ public class SearchFragment extends BaseFragment implements SearchContract.View,
     public void showSearchHistory(List<SearchVO> searchVOList) {
         // Null or empty input is skipped, so get(0) always has an element. addData appends, so
         // each delivery adds its rows after any already shown.
-        if (!CollectionUtils.isAnyEmpty(searchVOList) && searchResults != null) {
-            searchResults.clear();
-            searchResults.addAll(searchVOList);
+        if (!CollectionUtils.isAnyEmpty(searchVOList) && hotArticles != null) {
+            hotArticles.clear();
+            hotArticles.addAll(searchVOList);
             // 第一项显示提示
-            searchResults.get(0).setShowTip(true);
-            searchAdapter.addData(searchResults);
+            hotArticles.get(0).setShowTip(true);
+            searchAdapter.addData(hotArticles);
         }
     }
 

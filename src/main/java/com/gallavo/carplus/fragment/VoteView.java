@@ -50,7 +50,7 @@ public class VoteView extends LinearLayout implements VoteContract.View2 {
     private TextView titleText;
     private TextView statusText;
 
-    private int userType;
+    private int postId;
 
     private VoteStateItem voteState;
 
@@ -158,15 +158,15 @@ public class VoteView extends LinearLayout implements VoteContract.View2 {
         });
     }
 
-    public void setVoteType(int voteType) {
-        this.userType = voteType;
+    public void setPostId(int postId) {
+        this.postId = postId;
         // Login state decides between submitVote and cancelVote. showVoteResult repeats the same
-        // branch with the stored userType.
+        // branch with the stored postId.
         if( UserActionRouter.getInstance().getCurrent() instanceof LoggedInAction) {
             //登录过
-            presenter.submitVote(voteType);
+            presenter.submitVote(postId);
         } else {
-            presenter.cancelVote(voteType);
+            presenter.cancelVote(postId);
         }
     }
 
@@ -176,10 +176,10 @@ public class VoteView extends LinearLayout implements VoteContract.View2 {
     }
 
     @Override
-    public void showVoteState(VoteStateItem voteState,boolean mobileNetwork) {
+    public void showVoteState(VoteStateItem voteState,boolean loaded) {
         // voteState is stored only on this branch. Otherwise the card hides and any earlier state
         // stays.
-        if(mobileNetwork) {
+        if(loaded) {
             this.voteState = voteState;
             presenter.loadVoteState(voteState.getPollId());
         } else {
@@ -208,9 +208,9 @@ public class VoteView extends LinearLayout implements VoteContract.View2 {
     public void showVoteResult(boolean voteResult) {
         if( UserActionRouter.getInstance().getCurrent() instanceof LoggedInAction) {
             //登录过
-            presenter.submitVote(userType);
+            presenter.submitVote(postId);
         } else {
-            presenter.cancelVote(userType);
+            presenter.cancelVote(postId);
         }
     }
 
