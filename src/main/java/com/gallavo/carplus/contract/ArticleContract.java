@@ -5,11 +5,11 @@ import com.gallavo.common.bean.ArticleVO;
 
 public class ArticleContract {
     public interface View extends PresenterAware<Presenter> {
-        void showArticle(ArticleVO articleVO);
-        void showArticleFavorite(ArticleVO articleVO);
+        void showBanner(ArticleVO articleVO);
+        void showNews(ArticleVO articleVO);
 
-        void showArticleShare(ArticleVO articleVO);
-        void showArticleComments(ArticleVO articleVO);
+        void showComments(ArticleVO articleVO);
+        void showTopics(ArticleVO articleVO);
     }
 
     /**

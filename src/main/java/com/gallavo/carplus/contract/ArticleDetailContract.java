@@ -6,27 +6,28 @@ import com.gallavo.common.bean.ArticleDetailVO;
 public class ArticleDetailContract {
     public interface View2 extends PresenterAware<Presenter> {
         void showArticleDetail(ArticleDetailVO detail);
-        void showLikeState(boolean liked, int count);
-        void showFollowState(boolean followed);
-        void showCommentCount(int count);
+        void showCommentResult(boolean success, int code);
+        void showCollectState(boolean collected);
+        void showCollectResult(int collectId);
     }
 
     /**
      * Fully qualified to avoid a clash with this nested Presenter.
      */
     public interface Presenter extends com.gallavo.common.base.Presenter {
-        void loadArticle(int id);
+        void collectArticle(int postId);
 
-        void postComment(int id, String content, int level);
+        void postComment(int postId, String content, int replyId);
 
         /**
-         * reportArticle and shareArticle take no article id, unlike the other calls.
+         * checkCollected and loadArticle take the article id as a string, unlike the other calls,
+         * which take the post id.
          */
-        void reportArticle(String content);
+        void checkCollected(String articleId);
 
-        void shareArticle(String platform);
+        void loadArticle(String articleId);
 
-        void likeArticle(int id);
+        void uncollectArticle(int postId);
 
     }
 }

@@ -11,6 +11,6 @@ public class FeedbackContract {
     }
 
     public interface Presenter extends com.gallavo.common.base.Presenter {
-        void submitFeedback(String feedbackType, String feedbackContent);
+        void submitFeedback(String title, String content);
     }
 }

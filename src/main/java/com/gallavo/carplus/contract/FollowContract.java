@@ -4,16 +4,16 @@ import com.gallavo.common.base.PresenterAware;
 
 public class FollowContract {
     public interface View extends PresenterAware<Presenter> {
-        void showFollowStatus(boolean status);
+        void showPasswordAccepted(boolean accepted);
     }
     public interface Presenter extends com.gallavo.common.base.Presenter {
         /**
-         * These two checks answer synchronously; follow and unfollow return nothing.
+         * These two checks answer synchronously; submitPassword and submitPhone return nothing.
          */
-        boolean isFollowing(String userId);
-        boolean isBlocked(String userId);
+        boolean isValidPassword(String password);
+        boolean isValidPhone(String phone);
 
-        void follow(String userId);
-        void unfollow(String userId);
+        void submitPassword(String password);
+        void submitPhone(String phone);
     }
 }

@@ -4,16 +4,17 @@ import com.gallavo.common.base.PresenterAware;
 
 public class FormContract {
     public interface View extends PresenterAware<Presenter> {
-        void showSubmitState(int state, boolean isHasDraft);
+        void showSubmitState(int type, boolean success);
     }
     public interface Presenter extends com.gallavo.common.base.Presenter {
-        boolean validateForm(String carModel, String contractType, String price);
-        void submitForm(String carModel, String contractType, String price);
+        boolean isValidPasswordChange(String oldPassword, String password, String confirm);
+        void resetPassword(String password, String confirm, String mobile);
 
-        void saveDraft(String carModel, String contractType, String price);
+        void changePassword(String oldPassword, String password, String confirm);
         /**
-         * Checks for a draft by user name and phone, not by the form fields saveDraft takes.
+         * Checks only the new password and its confirmation, not the old one that changePassword
+         * takes.
          */
-        boolean checkDraft(String userName, String phoneNumber);
+        boolean isValidNewPassword(String password, String confirm);
     }
 }

@@ -17,7 +17,7 @@ public class LoginContract {
          */
         String getCachedToken();
 
-        boolean registerUser(String phoneNumber, String password, String verificationCode, String invitationCode);
-        boolean resetPassword(String phoneNumber, String verificationCode);
+        boolean socialLogin(String identifyId, String identifyType, String avatarUrl, String accountName);
+        boolean login(String phoneNumber, String password);
     }
 }

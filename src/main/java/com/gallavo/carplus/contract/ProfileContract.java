@@ -9,10 +9,10 @@ import java.util.List;
 public class ProfileContract {
     public interface View2 extends PresenterAware<Presenter> {
         void showUserInfo(UserInfo userInfo);
-        void showUpdateResult(boolean success, String message);
-        void showUploadResult(boolean success, String message);
+        void showBindResult(boolean success, String identifyType);
+        void showUnbindResult(boolean success, String identifyType);
 
-        void showStatusCode(int code);
+        void showUnreadCount(int count);
     }
 
     /**
@@ -25,12 +25,12 @@ public class ProfileContract {
          * Returns the item list directly, unlike the void update calls.
          */
         List<MeInfoItem> loadMeItems();
-        void uploadAvatar(String avatarPath);
         void updateNickname(String nickname);
-        void updateGender(String gender);
+        void updateAvatar(String avatarUrl);
+        void unbindSocialAccount(String identifyType);
         /**
-         * Province and address are passed as separate strings.
+         * Platform type and the user's id on it are passed as separate strings.
          */
-        void updateAddress(String province, String address);
+        void bindSocialAccount(String identifyType, String identifyId);
     }
 }

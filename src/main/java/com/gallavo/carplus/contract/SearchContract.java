@@ -8,22 +8,22 @@ import java.util.List;
 
 public class SearchContract {
     public interface View extends PresenterAware<Presenter> {
-        void showSuggestions(List<SearchVO> suggestions);
-
         void showSearchHistory(List<SearchVO> history);
+
+        void showHotArticles(List<SearchVO> articles);
         /**
-         * Results use SearchResultTo, not the SearchVO type of suggestions and history.
+         * Results use SearchResultTo, not the SearchVO type of history and hot articles.
          */
         void showSearchResults(List<SearchResultTo> results);
     }
 
     public interface Presenter extends com.gallavo.common.base.Presenter {
-        void search(String query);
+        void saveHistory(String query);
         void clearHistory();
 
         /**
-         * Deletes one history entry by its query, whereas clearHistory takes no argument.
+         * Searches by the query, whereas clearHistory takes no argument.
          */
-        void deleteHistory(String query);
+        void search(String query);
     }
 }

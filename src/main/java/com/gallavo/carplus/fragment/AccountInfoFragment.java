@@ -164,7 +164,7 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
             }
         } else {
             if (socialBindStates.get(type)) {
-                presenter.updateGender(type);
+                presenter.unbindSocialAccount(type);
             }
         }
     }
@@ -253,7 +253,7 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onUploadSuccess(String imagePath) {
                 if (!TextUtils.isEmpty(imagePath)) {
-                    presenter.updateNickname(imagePath);
+                    presenter.updateAvatar(imagePath);
                 }
             }
         });
@@ -320,7 +320,7 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
             mRename.setVisibility(View.GONE);
             return;
         }
-        presenter.uploadAvatar(mRename.getText().toString());
+        presenter.updateNickname(mRename.getText().toString());
         mNickName.setText(mRename.getText().toString());
         mRename.setVisibility(View.GONE);
     }
@@ -543,7 +543,7 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * Maps the platform to the same key used in socialBindStates, so the presenter result can be
-     * routed back through showUpdateResult.
+     * routed back through showBindResult.
      */
     private void onPlatformUser(ShareUser shareUser, SHARE_MEDIA platform) {
         if (platform == SHARE_MEDIA.QQ) {
@@ -558,7 +558,7 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
 
     private void bindSocialAccount(ShareUser shareUser) {
         if (shareUser != null) {
-            presenter.updateAddress(shareUser.getType(), shareUser.getUid());
+            presenter.bindSocialAccount(shareUser.getType(), shareUser.getUid());
         }
     }
 
@@ -567,15 +567,15 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
      * On success, the map is set first and then the toggles refresh.
      */
     @Override
-    public void showUpdateResult(boolean success, String addressType) {
+    public void showBindResult(boolean success, String platformType) {
         if (!success) {
-            setToggleChecked(addressType, success);
+            setToggleChecked(platformType, success);
         } else {
-            if ("qq".equals(addressType)) {
+            if ("qq".equals(platformType)) {
                 updateSocialState("qq", true);
-            } else if ("wexin".equals(addressType)) {
+            } else if ("wexin".equals(platformType)) {
                 updateSocialState("wexin", true);
-            } else if ("sina".equals(addressType)) {
+            } else if ("sina".equals(platformType)) {
                 updateSocialState("sina", true);
             }
         }
@@ -586,17 +586,17 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
      * true, so onSocialToggle starts no authorization.
      */
     @Override
-    public void showUploadResult(boolean success, String addressType) {
+    public void showUnbindResult(boolean success, String platformType) {
         if (success) {
-            if ("qq".equals(addressType)) {
+            if ("qq".equals(platformType)) {
                 updateSocialState("qq", false);
-            } else if ("wexin".equals(addressType)) {
+            } else if ("wexin".equals(platformType)) {
                 updateSocialState("wexin", false);
-            } else if ("sina".equals(addressType)) {
+            } else if ("sina".equals(platformType)) {
                 updateSocialState("sina", false);
             }
         } else {
-            setToggleChecked(addressType, true);
+            setToggleChecked(platformType, true);
         }
     }
 
@@ -614,7 +614,7 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void showStatusCode(int code) {
+    public void showUnreadCount(int count) {
 
     }
 

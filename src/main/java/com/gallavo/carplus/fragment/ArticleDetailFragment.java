@@ -93,7 +93,7 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // articleId stays null when there are no arguments and is passed to shareArticle
+        // articleId stays null when there are no arguments and is passed to loadArticle
         // unchanged.
         if (getArguments() != null) {
             articleId = getArguments().getString(ARG_ARTICLE_ID);
@@ -113,8 +113,8 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
         initArticleActions();
 
         presenter = new CollectPresenterImpl(this);
-        presenter.shareArticle(articleId);
-        presenter.reportArticle(articleId);
+        presenter.loadArticle(articleId);
+        presenter.checkCollected(articleId);
     }
 
     private void initArticleActions() {
@@ -151,9 +151,9 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
                 if (UserActionRouter.getInstance().getCurrent() instanceof LoggedOutAction) {
                     UserActionRouter.getInstance().openLove(ArticleDetailFragment.this);
                 } else if (collected) {
-                    presenter.likeArticle(postId);
+                    presenter.uncollectArticle(postId);
                 } else {
-                    presenter.loadArticle(postId);
+                    presenter.collectArticle(postId);
                 }
             }
         });
@@ -219,8 +219,8 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
      * The result of posting a comment: true with 200 once stored, false with the error code.
      */
     @Override
-    public void showLikeState(boolean isLike, int likeCount) {
-        if (isLike) {
+    public void showCommentResult(boolean success, int code) {
+        if (success) {
             replyId = 0;
             mCommentEdit.setText("");
             mCommentEdit.setHint(R.string.write_comment);
@@ -234,19 +234,19 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
      * Whether the user has the article in the favourites.
      */
     @Override
-    public void showFollowState(boolean isFollow) {
-        collected = isFollow;
+    public void showCollectState(boolean isCollected) {
+        collected = isCollected;
         // The answer can arrive after the page was closed and its views unbound.
         if (mCollectView != null)
-            mCollectView.setText(isFollow ? R.string.collected : R.string.collect);
+            mCollectView.setText(isCollected ? R.string.collected : R.string.collect);
     }
 
     /**
      * The result of favouriting: the collect id, or 0 when it failed.
      */
     @Override
-    public void showCommentCount(int commentCount) {
-        showFollowState(commentCount > 0);
+    public void showCollectResult(int collectId) {
+        showCollectState(collectId > 0);
     }
 
     private void setTitle(String title) {

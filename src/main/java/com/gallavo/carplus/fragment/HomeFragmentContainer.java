@@ -209,7 +209,7 @@ public class HomeFragmentContainer extends DoubleBackExitFragment implements Swi
   }
 
   @Override
-  public void showArticle(ArticleVO article) {
+  public void showBanner(ArticleVO article) {
     // A null article or empty list leaves the banner as it was.
     if (article != null && !CollectionUtils.isAnyEmpty(article.getList())) {
       updateBanner(article.getList());
@@ -217,7 +217,7 @@ public class HomeFragmentContainer extends DoubleBackExitFragment implements Swi
   }
 
   @Override
-  public void showArticleFavorite(ArticleVO article) {
+  public void showNews(ArticleVO article) {
     if (article != null && !CollectionUtils.isAnyEmpty(article.getList())) {
       // The list is replaced as a whole so that title i and bulletinList item i always refer to
       // the same article, which the click handler relies on.
@@ -238,7 +238,7 @@ public class HomeFragmentContainer extends DoubleBackExitFragment implements Swi
   }
 
   @Override
-  public void showArticleShare(ArticleVO article) {
+  public void showComments(ArticleVO article) {
     // An empty response only stops the spinner; the previous comment rows stay visible.
     if (article == null || CollectionUtils.isAnyEmpty(article.getList())) {
       mRefreshLayout.setRefreshing(false);
@@ -250,7 +250,7 @@ public class HomeFragmentContainer extends DoubleBackExitFragment implements Swi
   }
 
   @Override
-  public void showArticleComments(ArticleVO article) {
+  public void showTopics(ArticleVO article) {
     // An empty response only stops the spinner; the previous topic rows stay visible.
     if (article == null || CollectionUtils.isAnyEmpty(article.getList())) {
       mRefreshLayout.setRefreshing(false);

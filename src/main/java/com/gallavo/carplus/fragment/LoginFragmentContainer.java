@@ -167,14 +167,14 @@ public class LoginFragmentContainer extends BaseFragment implements View.OnClick
     String pwd = mPassword.getText().toString();
     // The request is sent only when checkLogin accepts both values.
     if (presenter.checkLogin(account, pwd)) {
-      presenter.resetPassword(account, pwd);
+      presenter.login(account, pwd);
     }
   }
 
   private void shareLogin(ShareUser user) {
     if (user != null) {
       LogUtils.info("clickShareLogin...");
-      presenter.registerUser(user.getUid(), user.getType(), user.getIconurl(), user.getName());
+      presenter.socialLogin(user.getUid(), user.getType(), user.getIconurl(), user.getName());
     }
   }
 
@@ -205,7 +205,7 @@ public class LoginFragmentContainer extends BaseFragment implements View.OnClick
   }
 
   /**
-   * Sets the type string passed on to registerUser. Any other platform leaves the type unset.
+   * Sets the type string passed on to socialLogin. Any other platform leaves the type unset.
    */
   private void setShareType(ShareUser user, SHARE_MEDIA platform) {
     if (platform == SHARE_MEDIA.QQ) {

@@ -34,7 +34,7 @@ import com.gallavo.common.bean.UserInfo;
 
 /**
  * Profile tab: a RecyclerView of menu items under a header with name and avatar. Presenter results
- * arrive through showUserInfo and showStatusCode.
+ * arrive through showUserInfo and showUnreadCount.
  */
 public class MeFragmentContainer extends DoubleBackExitFragment implements ProfileContract.View2 {
 
@@ -288,25 +288,25 @@ public class MeFragmentContainer extends DoubleBackExitFragment implements Profi
     }
 
     @Override
-    public void showUpdateResult(boolean success, String errorMsg) {
+    public void showBindResult(boolean success, String identifyType) {
 
     }
 
     @Override
-    public void showUploadResult(boolean success, String errorMsg) {
+    public void showUnbindResult(boolean success, String identifyType) {
 
     }
 
     @Override
-    public void showStatusCode(int code) {
+    public void showUnreadCount(int count) {
         // A positive count updates the message entry only when the current action is
         // LoggedInAction. Zero or negative always resets it to 0, logged in or not.
-        if (code > 0) {
+        if (count > 0) {
             if (UserActionRouter.getInstance().getCurrent() instanceof LoggedInAction)     //已登陆
             {
                 MeInfoItem item = new MeInfoItem(2,
                         BaseApplication.getInstance().getString(R.string.me_collect_message),
-                        code);
+                        count);
                 // setData(0, ...) replaces the first list item, so the message entry must stay at
                 // index 0 of the presenter's items.
                 infoAdapter.setData(0, item);

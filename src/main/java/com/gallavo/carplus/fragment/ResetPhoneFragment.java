@@ -77,13 +77,13 @@ public class ResetPhoneFragment extends BaseFragment implements View.OnClickList
     private void submit() {
         if (pwdMode) {
             String pwd = mPwd.getText().toString();
-            if (presenter.isFollowing(pwd)) {
-                presenter.follow(pwd);
+            if (presenter.isValidPassword(pwd)) {
+                presenter.submitPassword(pwd);
             }
         } else {
             String phone = mPhone.getText().toString();
-            if (presenter.isBlocked(phone)) {
-                presenter.unfollow(phone);
+            if (presenter.isValidPhone(phone)) {
+                presenter.submitPhone(phone);
             }
         }
     }
@@ -132,8 +132,8 @@ public class ResetPhoneFragment extends BaseFragment implements View.OnClickList
      * can try again.
      */
     @Override
-    public void showFollowStatus(boolean following) {
-        if (following) {
+    public void showPasswordAccepted(boolean accepted) {
+        if (accepted) {
             pwdMode = false;
             refreshModeViews();
         }

@@ -156,12 +156,12 @@ public class ResetPwdFragment extends BaseFragment implements View.OnClickListen
      */
     private void submit() {
         if (type == TYPE_FIND_PWD) {
-            if (presenter.checkDraft(mPassword.getText().toString(), mConfirmPassword.getText().toString())) {
-                presenter.submitForm(mPassword.getText().toString(), mConfirmPassword.getText().toString(), phone);
+            if (presenter.isValidNewPassword(mPassword.getText().toString(), mConfirmPassword.getText().toString())) {
+                presenter.resetPassword(mPassword.getText().toString(), mConfirmPassword.getText().toString(), phone);
             }
         } else if (type == TYPE_UPDATE_PWD) {
-            if (presenter.validateForm(mOldPassword.getText().toString(), mPassword.getText().toString(), mConfirmPassword.getText().toString())) {
-                presenter.saveDraft(mOldPassword.getText().toString(), mPassword.getText().toString(), mConfirmPassword.getText().toString());
+            if (presenter.isValidPasswordChange(mOldPassword.getText().toString(), mPassword.getText().toString(), mConfirmPassword.getText().toString())) {
+                presenter.changePassword(mOldPassword.getText().toString(), mPassword.getText().toString(), mConfirmPassword.getText().toString());
             }
         }
     }

@@ -83,7 +83,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.View,
         // The presenter is created here with this fragment as its view. This replaces any
         // presenter passed in through setPresenter before initData.
         presenter = new SearchPresenter(this);
-        // Must run before any suggestions arrive, because showSuggestions attaches headView as the
+        // Must run before any suggestions arrive, because showSearchHistory attaches headView as the
         // list header.
         initHeadView();
         initSearchList();
@@ -93,7 +93,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.View,
 
     private void initHeadView() {
         // Inflated against the list's parent so layout params resolve, but not attached. It is
-        // added to the list only as an adapter header in showSuggestions.
+        // added to the list only as an adapter header in showSearchHistory.
         headView = (SearchHeadView) getLayoutInflater()
                 .inflate(R.layout.layout_search_head_view, (ViewGroup) mRecyclerSearchView.getParent(), false);
         headView.setListener(new SearchHeadView.HeadListener() {
@@ -121,7 +121,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.View,
     private void initSearchList() {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRecyclerSearchView.setLayoutManager(layoutManager);
-        // Starts with no rows. History rows arrive through showSearchHistory.
+        // Starts with no rows. Hot-article rows arrive through showHotArticles.
         searchAdapter = new SearchAdapter(null);
         searchAdapter.openLoadAnimation();
         searchAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -174,7 +174,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.View,
         if (TextUtils.isEmpty(submitStr)) {
             ToastUtils.showToast(R.string.search_word);
         } else {
-            presenter.search(submitStr);
+            presenter.saveHistory(submitStr);
             // Cleared before updateVisibility so the result list is the one shown.
             showHistory = false;
             updateVisibility(submitStr);
@@ -188,7 +188,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.View,
 
     /**
      * Exactly one of the two lists is visible at a time. In the result branch, the submitted word
-     * is also passed to presenter.deleteHistory.
+     * is also passed to presenter.search.
      */
     private void updateVisibility(String submitStr) {
         if (showHistory) {
@@ -198,7 +198,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.View,
             mRecyclerSearchView.setVisibility(View.GONE);
             mRecyclerResultView.setVisibility(View.VISIBLE);
             if (presenter != null) {
-                presenter.deleteHistory(submitStr);
+                presenter.search(submitStr);
             }
         }
     }
@@ -216,7 +216,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.View,
     }
 
     @Override
-    public void showSearchHistory(List<SearchVO> searchVOList) {
+    public void showHotArticles(List<SearchVO> searchVOList) {
         // Null or empty input is skipped, so get(0) always has an element. addData appends, so
         // each delivery adds its rows after any already shown.
         if (!CollectionUtils.isAnyEmpty(searchVOList) && hotArticles != null) {
@@ -245,7 +245,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.View,
     }
 
     @Override
-    public void showSuggestions(List<SearchVO> suggestions) {
+    public void showSearchHistory(List<SearchVO> suggestions) {
         if (!CollectionUtils.isAnyEmpty(suggestions)) {
             List<String> list = new ArrayList<>();
             for (SearchVO searchVO : suggestions) {

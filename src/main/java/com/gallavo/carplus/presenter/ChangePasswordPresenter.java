@@ -19,12 +19,12 @@ import com.gallavo.carplus.useraction.UserSession;
 import javax.inject.Inject;
 
 /**
- * Presenter for the change-password form. validateForm and checkDraft check the two entries, and
- * submitForm and saveDraft send requests. The first argument to showSubmitState is 1 for
- * submitForm and 2 for saveDraft.
+ * Presenter for the change-password form. isValidPasswordChange and isValidNewPassword check the
+ * two entries, and resetPassword and changePassword send requests. The first argument to
+ * showSubmitState is 1 for resetPassword and 2 for changePassword.
  */
 public class ChangePasswordPresenter implements FormContract.Presenter {
-    private static final int EIGHT = 8;
+    private static final int PASSWORD_MIN_LENGTH = 8;
 
     @Inject
     UserApi userService;
@@ -49,13 +49,13 @@ public class ChangePasswordPresenter implements FormContract.Presenter {
     }
 
     /**
-     * The mobile number comes from the session user, or null when there is none. resetPassAgain is
-     * the password value sent.
+     * The mobile number comes from the session user, or null when there is none. password is the
+     * value sent.
      */
     @Override
-    public void saveDraft(String changePass, String resetPassAgain, String phone) {
+    public void changePassword(String oldPassword, String password, String confirm) {
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
-        userService.resetPasswordByMobile(resetPassAgain, userInfo != null ? userInfo.getMobile() : null)
+        userService.resetPasswordByMobile(password, userInfo != null ? userInfo.getMobile() : null)
 
                 .compose(HttpSchedulers.transformer())
                 .subscribe(new ApiObserver<UserInfoTO>(view) {
@@ -84,18 +84,18 @@ public class ChangePasswordPresenter implements FormContract.Presenter {
     }
 
     /**
-     * Same rules as checkDraft, applied to validateCode and token: all three arguments must be
-     * non-empty, and both values must be at least EIGHT long and equal. "password1" against
-     * "password2" passes length (9) but fails equality.
+     * Same rules as isValidNewPassword, applied to password and confirm: all three arguments must
+     * be non-empty, and both values must be at least PASSWORD_MIN_LENGTH long and equal.
+     * "password1" against "password2" passes length (9) but fails equality.
      */
     @Override
-    public boolean validateForm(String mobile, String validateCode, String token) {
+    public boolean isValidPasswordChange(String oldPassword, String password, String confirm) {
         boolean flag = false;
-        if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(validateCode) || TextUtils.isEmpty(token)) {
+        if (TextUtils.isEmpty(oldPassword) || TextUtils.isEmpty(password) || TextUtils.isEmpty(confirm)) {
             ToastUtils.showToast(BaseApplication.getInstance().getResources().getString(R.string.tip_password_can_not_be_empty));
         } else {
-            if (validateCode.length() >= EIGHT && token.length() >= EIGHT) {
-                if (!validateCode.equals(token)) {
+            if (password.length() >= PASSWORD_MIN_LENGTH && confirm.length() >= PASSWORD_MIN_LENGTH) {
+                if (!password.equals(confirm)) {
                     ToastUtils.showToast(BaseApplication.getInstance().getResources().getString(R.string.password_no_same));
                 } else {
                     flag = true;
@@ -108,7 +108,7 @@ public class ChangePasswordPresenter implements FormContract.Presenter {
     }
 
     @Override
-    public void submitForm(String code, String resetPass, String mobile) {
+    public void resetPassword(String password, String confirm, String mobile) {
         // A blank mobile falls back to the session user's number. With no session user, the blank
         // value is sent as given.
         if (TextUtils.isEmpty(mobile)) {
@@ -117,7 +117,7 @@ public class ChangePasswordPresenter implements FormContract.Presenter {
                 mobile = userInfo.getMobile();
             }
         }
-        userService.resetPasswordWithMobile(code, mobile)
+        userService.resetPasswordWithMobile(password, mobile)
 
                 .compose(HttpSchedulers.transformer())
                 .subscribe(new ApiObserver<UserInfoTO>(view) {
@@ -142,18 +142,18 @@ public class ChangePasswordPresenter implements FormContract.Presenter {
     }
 
     /**
-     * Returns true only when both entries are non-empty, each has at least EIGHT characters, and
-     * they are equal (case-sensitive). Checks run empty, then length, then equality, and only the
+     * Returns true only when both entries are non-empty, each has at least PASSWORD_MIN_LENGTH
+     * characters, and they are equal (case-sensitive). Checks run empty, then length, then equality, and only the
      * first failure gets a toast. A short, mismatched pair gets the length tip.
      */
     @Override
-    public boolean checkDraft(String changePass, String resetPassAgain) {
+    public boolean isValidNewPassword(String password, String confirm) {
         boolean flag = false;
-        if (TextUtils.isEmpty(changePass) || TextUtils.isEmpty(resetPassAgain)) {
+        if (TextUtils.isEmpty(password) || TextUtils.isEmpty(confirm)) {
             ToastUtils.showToast(BaseApplication.getInstance().getResources().getString(R.string.tip_password_can_not_be_empty));
         } else {
-            if (changePass.length() >= EIGHT && resetPassAgain.length() >= EIGHT) {
-                if (!changePass.equals(resetPassAgain)) {
+            if (password.length() >= PASSWORD_MIN_LENGTH && confirm.length() >= PASSWORD_MIN_LENGTH) {
+                if (!password.equals(confirm)) {
                     ToastUtils.showToast(BaseApplication.getInstance().getResources().getString(R.string.password_no_same));
                 } else {
                     flag = true;

@@ -6,6 +6,7 @@ import com.gallavo.carplus.useraction.UserSession;
 import com.gallavo.carplus.contract.FeedbackContract;
 import com.gallavo.common.bean.CollectIdTo;
 import com.gallavo.common.bean.UserInfo;
+import com.gallavo.common.http.ApiResponse;
 import com.gallavo.common.http.exception.ApiException;
 import com.gallavo.common.http.rx.ApiObserver;
 import com.gallavo.common.http.rx.HttpSchedulers;
@@ -40,22 +41,22 @@ public class CollectPresenter implements FeedbackContract.Presenter {
     }
 
     @Override
-    public void submitFeedback(String desc, String phone) {
+    public void submitFeedback(String title, String content) {
         // With no user the token stays null, and the request is still sent.
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
         String token = null;
         if (userInfo != null) {
             token = userInfo.getToken();
         }
-        collectRepository.createPost(desc, phone,token).compose(HttpSchedulers.applySchedulers()).subscribe(new ApiObserver<CollectIdTo>(null)
+        collectRepository.createPost(title, content,token).compose(HttpSchedulers.applySchedulers()).subscribe(new ApiObserver<CollectIdTo>(null)
                 {
             @Override
             protected void
             onSuccess(CollectIdTo
             data) {
                 if (view != null) {
-                    // Success always reports code 200, whatever the response holds.
-                    view.showSubmitResult(true, 200);
+                    // Success always reports CODE_SUCCESS, whatever the response holds.
+                    view.showSubmitResult(true, ApiResponse.CODE_SUCCESS);
                 }
             }
 

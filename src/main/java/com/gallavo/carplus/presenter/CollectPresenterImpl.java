@@ -11,6 +11,7 @@ import com.gallavo.common.bean.CollectDeleteTO;
 import com.gallavo.common.bean.CollectIdTo;
 import com.gallavo.common.bean.DeleteCollectTO;
 import com.gallavo.common.bean.UserInfo;
+import com.gallavo.common.http.ApiResponse;
 import com.gallavo.common.http.rx.ApiObserver;
 import com.gallavo.common.http.rx.HttpSchedulers;
 import com.gallavo.common.http.exception.ApiException;
@@ -51,7 +52,7 @@ public class CollectPresenterImpl implements ArticleDetailContract.Presenter {
     }
 
     @Override
-    public void shareArticle(String id) {
+    public void loadArticle(String id) {
         // Failure only logs, so the view is not told the request failed.
         apiService.getArticleDetail(id).compose(HttpSchedulers.<ArticleDetailVO>transformer())
             .subscribe(new ApiObserver<ArticleDetailVO>(view) {
@@ -72,18 +73,18 @@ public class CollectPresenterImpl implements ArticleDetailContract.Presenter {
     }
 
     @Override
-    public void postComment(int id, String content, int postId) {
+    public void postComment(int postId, String content, int replyId) {
 
         UserSession userSession = UserSession.getInstance();
         UserInfo userInfo = userSession.getUserInfo();
-        // Success reports a fixed 200 to showLikeState and ignores the returned CollectIdTo.
+        // Success reports CODE_SUCCESS to showCommentResult and ignores the returned CollectIdTo.
         // Failure reports the exception's own code.
-        apiService.commentOnPost(id, content, postId, userInfo != null ? userInfo.getToken() : null).compose(HttpSchedulers.<CollectIdTo>transformer())
+        apiService.commentOnPost(postId, content, replyId, userInfo != null ? userInfo.getToken() : null).compose(HttpSchedulers.<CollectIdTo>transformer())
             .subscribe(new ApiObserver<CollectIdTo>(view) {
                 @Override
                 protected void onSuccess(CollectIdTo data) {
                     if (view != null) {
-                        view.showLikeState(true, 200);
+                        view.showCommentResult(true, ApiResponse.CODE_SUCCESS);
                     }
                 }
 
@@ -91,14 +92,14 @@ public class CollectPresenterImpl implements ArticleDetailContract.Presenter {
                 protected void onFailure(ApiException e) {
                     if (view != null) {
                         LogUtils.error(e.getCode() + e.getShowMessage());
-                        view.showLikeState(false, e.getCode());
+                        view.showCommentResult(false, e.getCode());
                     }
                 }
             });
     }
 
     @Override
-    public void reportArticle(String id) {
+    public void checkCollected(String id) {
 
         UserSession userSession = UserSession.getInstance();
         UserInfo userInfo = userSession.getUserInfo();
@@ -113,7 +114,7 @@ public class CollectPresenterImpl implements ArticleDetailContract.Presenter {
                 @Override
                 protected void onSuccess(Boolean data) {
                     if (view != null) {
-                        view.showFollowState(data);
+                        view.showCollectState(data);
                     }
                 }
 
@@ -121,18 +122,18 @@ public class CollectPresenterImpl implements ArticleDetailContract.Presenter {
                 protected void onFailure(ApiException e) {
                     if (view != null) {
                         LogUtils.error(e.getCode() + e.getShowMessage());
-                        view.showFollowState(false);
+                        view.showCollectState(false);
                     }
                 }
             });
     }
 
     @Override
-    public void loadArticle(int id) {
+    public void collectArticle(int id) {
 
         UserSession userSession = UserSession.getInstance();
         UserInfo userInfo = userSession.getUserInfo();
-        // Success shows data.getId() as the count, and null data leaves the view unchanged.
+        // Success shows data.getId() as the collect id, and null data leaves the view unchanged.
         // Failure shows 0. A null token is still sent.
         apiService.collectPost(id, userInfo != null ? userInfo.getToken() : null)
             .compose(HttpSchedulers.<CollectIdTo>transformer())
@@ -140,7 +141,7 @@ public class CollectPresenterImpl implements ArticleDetailContract.Presenter {
                 @Override
                 protected void onSuccess(CollectIdTo data) {
                     if (view != null && data != null) {
-                        view.showCommentCount(data.getId());
+                        view.showCollectResult(data.getId());
                     }
                 }
 
@@ -148,14 +149,14 @@ public class CollectPresenterImpl implements ArticleDetailContract.Presenter {
                 protected void onFailure(ApiException e) {
                     if (view != null) {
                         LogUtils.error(e.getCode() + e.getShowMessage());
-                        view.showCommentCount(0);
+                        view.showCollectResult(0);
                     }
                 }
             });
     }
 
     @Override
-    public void likeArticle(int id) {
+    public void uncollectArticle(int id) {
 
         UserSession userSession = UserSession.getInstance();
         UserInfo userInfo = userSession.getUserInfo();
@@ -165,14 +166,14 @@ public class CollectPresenterImpl implements ArticleDetailContract.Presenter {
         deleteCollectTO.setToken(userInfo != null ? userInfo.getToken() : null);
         deleteCollectTO.setCollectIds(id);
 
-        // Success sets follow state to false. Failure sets it back to true. Null data on success
+        // Success sets the collect state to false. Failure sets it back to true. Null data on success
         // leaves the view unchanged.
         apiService.deleteCollect(deleteCollectTO).compose(HttpSchedulers.<CollectDeleteTO>transformer())
             .subscribe(new ApiObserver<CollectDeleteTO>(view) {
                 @Override
                 protected void onSuccess(CollectDeleteTO data) {
                     if (view != null && data != null) {
-                        view.showFollowState(false);
+                        view.showCollectState(false);
                     }
                 }
 
@@ -180,7 +181,7 @@ public class CollectPresenterImpl implements ArticleDetailContract.Presenter {
                 protected void onFailure(ApiException e) {
                     if (view != null) {
                         LogUtils.error(e.getCode() + e.getShowMessage());
-                        view.showFollowState(true);
+                        view.showCollectState(true);
                     }
                 }
             });

@@ -65,7 +65,7 @@ public class HomePresenterImpl implements ArticleContract.Presenter {
             protected void onSuccess(ArticleVO articleVO) {
                 // A null body is ignored rather than forwarded to the view.
                 if (articleVO != null && view != null) {
-                    view.showArticle(articleVO);
+                    view.showBanner(articleVO);
                 }
             }
 
@@ -83,7 +83,7 @@ public class HomePresenterImpl implements ArticleContract.Presenter {
             @Override
             protected void onSuccess(ArticleVO articleVO) {
                 if (articleVO != null && view != null) {
-                    view.showArticleFavorite(articleVO);
+                    view.showNews(articleVO);
                 }
             }
 
@@ -102,7 +102,7 @@ public class HomePresenterImpl implements ArticleContract.Presenter {
             @Override
             protected void onSuccess(ArticleVO articleVO) {
                 if (articleVO != null && view != null) {
-                    view.showArticleShare(articleVO);
+                    view.showComments(articleVO);
                 }
             }
 
@@ -110,7 +110,7 @@ public class HomePresenterImpl implements ArticleContract.Presenter {
             protected void onFailure(ApiException apiException) {
                 // On failure the view gets null, unlike the banner and news sections.
                 if (view != null) {
-                    view.showArticleShare(null);
+                    view.showComments(null);
                 }
                 LogUtils.errorWithStack(TAG, apiException);
             }
@@ -123,7 +123,7 @@ public class HomePresenterImpl implements ArticleContract.Presenter {
             @Override
             protected void onSuccess(ArticleVO articleVO) {
                 if (articleVO != null && view != null) {
-                    view.showArticleComments(articleVO);
+                    view.showTopics(articleVO);
 
                 }
             }
@@ -132,7 +132,7 @@ public class HomePresenterImpl implements ArticleContract.Presenter {
             protected void onFailure(ApiException apiException) {
                 // As with comments, a failure hands null to the view before logging.
                 if (view != null) {
-                    view.showArticleComments(null);
+                    view.showTopics(null);
                 }
                 LogUtils.errorWithStack(TAG, apiException);
             }

@@ -90,9 +90,9 @@ public class LoginPresenter implements LoginContract.Presenter {
 	 * observer callbacks.
 	 */
 	@Override
-	public boolean resetPassword(String phone, String code) {
+	public boolean login(String phone, String password) {
 		userRepository
-				.login(phone, code)
+				.login(phone, password)
 				.compose(HttpSchedulers.applySchedulers())
 				.subscribe(new ApiObserver<UserInfo>(view) {
 					@Override
@@ -119,24 +119,24 @@ public class LoginPresenter implements LoginContract.Presenter {
 	}
 
 	/**
-	 * An empty account name or token returns false before any request is sent. The password may be
-	 * empty.
+	 * An empty platform type or account name returns false before any request is sent. The avatar
+	 * URL may be empty.
 	 */
 	@Override
-	public boolean registerUser(String accountType,String accountName, String password, String accountToken) {
-		if (TextUtils.isEmpty(accountName) || TextUtils.isEmpty(accountToken)) {
+	public boolean socialLogin(String identifyId,String identifyType, String avatarUrl, String accountName) {
+		if (TextUtils.isEmpty(identifyType) || TextUtils.isEmpty(accountName)) {
 			return false;
 		}
 			userRepository
-				.socialLogin(accountType,accountName, password,accountToken)
+				.socialLogin(identifyId,identifyType, avatarUrl,accountName)
 				.compose(HttpSchedulers.applySchedulers())
 				.subscribe(new ApiObserver<UserInfo>(view) {
 					@Override
 					protected void onSuccess(UserInfo userInfo) {
 						if (view != null) {
-							// The account name is written into the extend field before the user is
+							// The platform type is written into the extend field before the user is
 							// stored.
-							userInfo.setExtend(accountName);
+							userInfo.setExtend(identifyType);
 							saveUserInfo(userInfo);
 							view.showLoginResult(true, null);
 						}

@@ -117,11 +117,11 @@ public class MePresenter implements ProfileContract.Presenter {
     }
 
     /**
-     * An empty nickname, or a session without a token or account name, sends nothing.
+     * An empty avatar URL, or a session without a token or account name, sends nothing.
      */
     @Override
-    public void updateNickname(final String nickName) {
-        if (TextUtils.isEmpty(nickName)) {
+    public void updateAvatar(final String avatarUrl) {
+        if (TextUtils.isEmpty(avatarUrl)) {
             return;
         }
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
@@ -129,12 +129,12 @@ public class MePresenter implements ProfileContract.Presenter {
              return;
         }
 
-        userRepository.updateUserInfo(userInfo.getAccountName(), nickName, userInfo.getToken()).compose(HttpSchedulers.applySchedulers()).subscribe
+        userRepository.updateUserInfo(userInfo.getAccountName(), avatarUrl, userInfo.getToken()).compose(HttpSchedulers.applySchedulers()).subscribe
                 (new ApiObserver<UserInfo>(null) {
             @Override
             protected void onSuccess(UserInfo data) {
                 if (view != null && data != null) {
-                    userInfo.setAvatarUrl(nickName);
+                    userInfo.setAvatarUrl(avatarUrl);
                     saveUserInfo(userInfo);
                 }
             }
@@ -148,12 +148,12 @@ public class MePresenter implements ProfileContract.Presenter {
     }
 
     /**
-     * Both name and address must be non-empty and a token must be cached. On success the view gets
-     * true together with name.
+     * Both the platform type and id must be non-empty and a token must be cached. On success the
+     * view gets true together with the type.
      */
     @Override
-    public void updateAddress(final String name, String address) {
-        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(address)) {
+    public void bindSocialAccount(final String identifyType, String identifyId) {
+        if (TextUtils.isEmpty(identifyType) || TextUtils.isEmpty(identifyId)) {
             return;
         }
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
@@ -161,19 +161,19 @@ public class MePresenter implements ProfileContract.Presenter {
             return;
         }
 
-        userRepository.bindSocialAccount(name,address, userInfo.getToken()).compose(HttpSchedulers.applySchedulers()).subscribe(new
+        userRepository.bindSocialAccount(identifyType,identifyId, userInfo.getToken()).compose(HttpSchedulers.applySchedulers()).subscribe(new
                 ApiObserver<UserInfo>(null) {
             @Override
             protected void onSuccess(UserInfo data) {
                 if (view != null && data != null) {
-                    view.showUpdateResult(true, name);
+                    view.showBindResult(true, identifyType);
                 }
 
             }
 
             @Override
             protected void onError(ApiException e) {
-                view.showUpdateResult(false, name);
+                view.showBindResult(false, identifyType);
                 ToastUtils.showToast(e.getShowMessage());
                 LogUtils.error(e.getCode() + e.getShowMessage());
             }
@@ -184,7 +184,7 @@ public class MePresenter implements ProfileContract.Presenter {
      * The cached avatar URL is what gets sent, so a session without one sends nothing.
      */
     @Override
-    public void uploadAvatar(final String accountName) {
+    public void updateNickname(final String accountName) {
         if (TextUtils.isEmpty(accountName)) {
             return;
         }
@@ -214,36 +214,36 @@ public class MePresenter implements ProfileContract.Presenter {
     }
 
     /**
-     * An empty gender or a missing token sends nothing.
+     * An empty platform type or a missing token sends nothing.
      */
     @Override
-    public void updateGender(final String gender) {
-        if (TextUtils.isEmpty(gender)) {
+    public void unbindSocialAccount(final String identifyType) {
+        if (TextUtils.isEmpty(identifyType)) {
             return;
         }
         final UserInfo userInfo = UserSession.getInstance().getUserInfo();
         if (userInfo == null || TextUtils.isEmpty(userInfo.getToken())) {
             return;
         }
-        userRepository.unbindSocialAccount(gender, userInfo.getToken()).compose(HttpSchedulers.applySchedulers()).subscribe(new
+        userRepository.unbindSocialAccount(identifyType, userInfo.getToken()).compose(HttpSchedulers.applySchedulers()).subscribe(new
                 ApiObserver<UserInfo>(null) {
             @Override
             protected void onSuccess(UserInfo data) {
                 if (view != null && data != null) {
-                    view.showUploadResult(true, gender);
+                    view.showUnbindResult(true, identifyType);
                 }
             }
 
             @Override
             protected void onError(ApiException e) {
-                view.showUploadResult(false, gender);
+                view.showUnbindResult(false, identifyType);
                 LogUtils.error(e.getCode() + e.getShowMessage());
             }
         });
     }
 
     /**
-     * Passes the message count to showStatusCode. On error the view gets 0 instead.
+     * Passes the message count to showUnreadCount. On error the view gets 0 instead.
      */
     @Override
     public void refresh() {
@@ -257,13 +257,13 @@ public class MePresenter implements ProfileContract.Presenter {
                     @Override
                     protected void onSuccess(MessageCountTO data) {
                         if (view != null && data != null) {
-                            view.showStatusCode(data.getCount());
+                            view.showUnreadCount(data.getCount());
                         }
                     }
 
                     @Override
                     protected void onError(ApiException e) {
-                        view.showStatusCode(0);
+                        view.showUnreadCount(0);
                         LogUtils.error(e.getCode() + e.getShowMessage());
                     }
                 });

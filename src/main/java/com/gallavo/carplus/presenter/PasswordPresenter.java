@@ -17,13 +17,13 @@ import com.gallavo.common.util.ToastUtils;
 import javax.inject.Inject;
 
 /**
- * Presenter for the reset-password screen, wired to the follow contract. isFollowing checks the
- * new password and follow submits it.
+ * Presenter for the reset-password screen, wired to the follow contract. isValidPassword checks
+ * the new password and submitPassword submits it.
  */
 public class PasswordPresenter implements FollowContract.Presenter {
 
     private static final int SIX = 6;
-    private static final int EIGHT = 8;
+    private static final int PASSWORD_MIN_LENGTH = 8;
     private static final int TWO = 2;
     private static final int TWELVE = 12;
 
@@ -50,17 +50,17 @@ public class PasswordPresenter implements FollowContract.Presenter {
 
 
     /**
-     * Returns true only for a non-empty password of at least EIGHT characters; otherwise it shows
-     * one toast and returns false. Null or empty gets the empty tip, and a 7-character password
+     * Returns true only for a non-empty password of at least PASSWORD_MIN_LENGTH characters;
+     * otherwise it shows one toast and returns false. Null or empty gets the empty tip, and a 7-character password
      * gets the minimum-length tip.
      */
     @Override
-    public boolean isFollowing(String resetPassword) {
+    public boolean isValidPassword(String resetPassword) {
         boolean flag = false;
         if (TextUtils.isEmpty(resetPassword)) {
             ToastUtils.showToast(BaseApplication.getInstance().getResources().getString(R.string.tip_password_can_not_be_empty));
         } else {
-            if (resetPassword.length() >= EIGHT && resetPassword.length() >= EIGHT) {
+            if (resetPassword.length() >= PASSWORD_MIN_LENGTH && resetPassword.length() >= PASSWORD_MIN_LENGTH) {
                 flag = true;
             } else {
                 ToastUtils.showToast(BaseApplication.getInstance().getResources().getString(R.string.tip_password_min_length));
@@ -70,12 +70,12 @@ public class PasswordPresenter implements FollowContract.Presenter {
     }
 
     @Override
-    public boolean isBlocked(String targetUserId) {
+    public boolean isValidPhone(String phone) {
         return false;
     }
 
     @Override
-    public void follow(String resetPassword) {
+    public void submitPassword(String resetPassword) {
         // A null or empty password sends no request and gives the view no callback.
         if(!TextUtils.isEmpty(resetPassword)){
             userService.resetPassword(resetPassword)
@@ -84,9 +84,9 @@ public class PasswordPresenter implements FollowContract.Presenter {
                         @Override
                         protected void onSuccess(UserInfo userInfo) {
                             // The view only hears about success with a non-null UserInfo. Failures
-                            // reach the user by toast only, never through showFollowStatus.
+                            // reach the user by toast only, never through showPasswordAccepted.
                             if (view != null && userInfo != null) {
-                                view.showFollowStatus(true);
+                                view.showPasswordAccepted(true);
                             }
                         }
 
@@ -100,7 +100,7 @@ public class PasswordPresenter implements FollowContract.Presenter {
     }
 
     @Override
-    public void unfollow(String targetUserId) {
+    public void submitPhone(String phone) {
 
     }
 }

@@ -40,11 +40,11 @@ public class SearchPresenter implements SearchContract.Presenter {
                     @Override
                     protected void onSuccess(List<SearchVO> list) {
                         if (view != null) {
-                            // Hot articles go to showSearchHistory, while local history goes to
-                            // showSuggestions. When CollectionUtils reports the list empty, the
+                            // Hot articles go to showHotArticles, while local history goes to
+                            // showSearchHistory. When CollectionUtils reports the list empty, the
                             // view is left unchanged.
                             if (!CollectionUtils.isAnyEmpty(list)) {
-                                view.showSearchHistory(list);
+                                view.showHotArticles(list);
                             }
                         }
                     }
@@ -75,7 +75,7 @@ public class SearchPresenter implements SearchContract.Presenter {
     private void loadHistory() {
         List<SearchVO> list = queryHistory();
         if (!CollectionUtils.isAnyEmpty(list)) {
-            view.showSuggestions(list);
+            view.showSearchHistory(list);
         }
     }
 
@@ -84,7 +84,7 @@ public class SearchPresenter implements SearchContract.Presenter {
     }
 
     @Override
-    public void search(String keyWord) {
+    public void saveHistory(String keyWord) {
         // Only non-empty keywords are stored. No network search starts here.
         if(!TextUtils.isEmpty(keyWord)){
             SearchVO vo = new SearchVO();
@@ -104,7 +104,7 @@ public class SearchPresenter implements SearchContract.Presenter {
      * history is left as is.
      */
     @Override
-    public void deleteHistory(String keyWord) {
+    public void search(String keyWord) {
         searchService.searchArticles(keyWord)
                 .compose(HttpSchedulers.transformer())
                 .subscribe(new ApiObserver<SearchListResultTo>(view) {
