@@ -8,10 +8,10 @@ public class AllInfoContract {
         /**
          * Receives one AllInfoTO per page rather than a list.
          */
-        void showAllInfo(AllInfoTO to, int page);
+        void showAllInfo(AllInfoTO to, int loadType);
     }
 
     public interface Presenter extends com.gallavo.common.base.Presenter {
-        void loadAllInfo(int pageIndex, int pageCount);
+        void loadAllInfo(int pageIndex, int loadType);
     }
 }

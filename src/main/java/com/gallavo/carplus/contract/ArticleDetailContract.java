@@ -4,7 +4,7 @@ import com.gallavo.common.base.PresenterAware;
 import com.gallavo.common.bean.ArticleDetailVO;
 
 public class ArticleDetailContract {
-    public interface View2 extends PresenterAware<Presenter> {
+    public interface View extends PresenterAware<Presenter> {
         void showArticleDetail(ArticleDetailVO detail);
         void showCommentResult(boolean success, int code);
         void showCollectState(boolean collected);

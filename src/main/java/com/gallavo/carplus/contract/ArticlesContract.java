@@ -6,14 +6,14 @@ import com.gallavo.common.bean.ArticlesTO;
 import java.util.List;
 
 public class ArticlesContract {
-    public interface View2 extends PresenterAware<Presenter> {
+    public interface View extends PresenterAware<Presenter> {
         void showArticles(List<ArticlesTO> list, int page);
     }
 
     public interface Presenter extends com.gallavo.common.base.Presenter {
         /**
-         * Takes a type before the usual page index and count.
+         * Takes the model id before the usual page index and load type.
          */
-        void loadArticles(int type, int pageIndex, int pageCount);
+        void loadArticles(int modelId, int pageIndex, int loadType);
     }
 }

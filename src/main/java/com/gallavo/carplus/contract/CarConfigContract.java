@@ -6,13 +6,13 @@ import com.gallavo.common.bean.CarConfigVO;
 import java.util.List;
 
 public class CarConfigContract {
-    public interface View2 extends PresenterAware<Presenter> {
+    public interface View extends PresenterAware<Presenter> {
         void showCarConfig(List<CarConfigVO> list);
     }
     public interface Presenter extends com.gallavo.common.base.Presenter {
         /**
          * The car type id is a String here, though CarModelContract takes an int.
          */
-        void loadCarConfig(String carTypeId);
+        void loadCarConfig(String specId);
     }
 }

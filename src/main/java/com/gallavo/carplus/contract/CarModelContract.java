@@ -6,13 +6,13 @@ import com.gallavo.common.bean.CarModelTO;
 import java.util.List;
 
 public class CarModelContract {
-    public interface View2 extends PresenterAware<Presenter> {
-        void showCarModels(List<CarModelTO> carModels, int page);
+    public interface View extends PresenterAware<Presenter> {
+        void showCarModels(List<CarModelTO> carModels, int loadType);
     }
     public interface Presenter extends com.gallavo.common.base.Presenter {
         /**
-         * Takes no page index, yet showCarModels still receives a page.
+         * Takes no page index, yet showCarModels still receives the load type.
          */
-        void loadCarModels(int carTypeId, int pageCount);
+        void loadCarModels(int brandId, int loadType);
     }
 }

@@ -12,18 +12,18 @@ import java.util.List;
  * Pairs the car search screen with its presenter; the View receives filter options and results.
  */
 public class CarSearchContract {
-    public interface View2 extends PresenterAware<Presenter> {
+    public interface View extends PresenterAware<Presenter> {
         void showCarLevels(List<CarLevelTO> levels);
         void showCarStatus(List<CarStatueTO> status);
         /**
-         * The list arrives together with its page number.
+         * The list arrives together with its load type.
          */
-        void showCarList(List<AllInfoVO> list, int page);
+        void showCarList(List<AllInfoVO> list, int loadType);
     }
     /**
      * Fully qualified because this nested Presenter shadows the base type's simple name.
      */
     public interface Presenter extends com.gallavo.common.base.Presenter {
-        void filterCars(int level, int status, CarInfoFilter filter);
+        void filterCars(int pageIndex, int loadType, CarInfoFilter filter);
     }
 }

@@ -6,13 +6,13 @@ import com.gallavo.common.bean.CarSpecTO;
 import java.util.List;
 
 public class CarSpecContract {
-    public interface View2 extends PresenterAware<Presenter> {
-        void showCarSpecs(List<CarSpecTO> carSpecs, int page);
+    public interface View extends PresenterAware<Presenter> {
+        void showCarSpecs(List<CarSpecTO> carSpecs, int loadType);
     }
     /**
      * Fully qualified because the nested interface named Presenter shadows the base type.
      */
     public interface Presenter extends com.gallavo.common.base.Presenter {
-        void loadCarSpecs(int pageIndex, int pageCount);
+        void loadCarSpecs(int modelId, int loadType);
     }
 }

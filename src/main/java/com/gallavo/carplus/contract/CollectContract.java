@@ -6,14 +6,14 @@ import com.gallavo.common.bean.CollectItemVO;
 import java.util.List;
 
 public class CollectContract {
-    public interface View2 extends PresenterAware<Presenter> {
-        void showCollects(List<CollectItemVO> collects, int page);
+    public interface View extends PresenterAware<Presenter> {
+        void showCollects(List<CollectItemVO> collects, int loadType);
     }
     public interface Presenter extends com.gallavo.common.base.Presenter {
         /**
-         * Named pageSize here, where sibling contracts call the same slot pageCount.
+         * Takes the page index and the load type, like the sibling contracts.
          */
-        void loadCollects(int pageIndex, int pageSize);
+        void loadCollects(int pageIndex, int loadType);
         void removeCollect(int id);
     }
 }

@@ -7,13 +7,13 @@ import java.util.List;
 
 public class CommentItemContract {
     public interface View extends PresenterAware<Presenter> {
-        void showCommentItems(List<CommentItemTO> commentItems, int page);
+        void showCommentItems(List<CommentItemTO> commentItems, int loadType);
     }
 
     public interface Presenter extends com.gallavo.common.base.Presenter {
         /**
-         * Scoped to one comment, then paged by index and count.
+         * Scoped to one post, then paged by index, with a load type.
          */
-        void loadCommentItems(int commentId, int pageIndex, int pageCount);
+        void loadCommentItems(int postId, int pageIndex, int loadType);
     }
 }

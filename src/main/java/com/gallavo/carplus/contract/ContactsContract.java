@@ -7,9 +7,9 @@ import com.gallavo.common.bean.ContactsVO;
 import java.util.List;
 
 public class ContactsContract {
-    public interface View2 extends PresenterAware<Presenter> {
+    public interface View extends PresenterAware<Presenter> {
         void showContacts(List<ContactsVO> list);
-        void showUploadedContacts(List<ContactsTO> list);
+        void showHotBrands(List<ContactsTO> list);
         /**
          * keyWord is handed back with the filtered list it produced.
          */
@@ -20,7 +20,7 @@ public class ContactsContract {
      * Fully qualified since the nested name shadows it.
      */
     public interface Presenter extends com.gallavo.common.base.Presenter {
-        void loadContacts();
+        void clearContacts();
         void syncContacts();
     }
 }

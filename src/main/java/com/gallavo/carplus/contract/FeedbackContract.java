@@ -3,7 +3,7 @@ package com.gallavo.carplus.contract;
 import com.gallavo.common.base.PresenterAware;
 
 public class FeedbackContract {
-    public interface View2 extends PresenterAware<Presenter> {
+    public interface View extends PresenterAware<Presenter> {
         /**
          * Reports a numeric code alongside the success flag.
          */

@@ -3,7 +3,7 @@ package com.gallavo.carplus.contract;
 import com.gallavo.common.base.PresenterAware;
 
 public class LoginContract {
-    public interface View2 extends PresenterAware<Presenter> {
+    public interface View extends PresenterAware<Presenter> {
         void showLoginResult(boolean success, String message);
     }
 

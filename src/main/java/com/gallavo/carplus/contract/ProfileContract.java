@@ -7,7 +7,7 @@ import com.gallavo.common.bean.UserInfo;
 import java.util.List;
 
 public class ProfileContract {
-    public interface View2 extends PresenterAware<Presenter> {
+    public interface View extends PresenterAware<Presenter> {
         void showUserInfo(UserInfo userInfo);
         void showBindResult(boolean success, String identifyType);
         void showUnbindResult(boolean success, String identifyType);

@@ -6,7 +6,7 @@ import com.gallavo.common.bean.RelateArticleTO;
 import java.util.List;
 
 public class RelateArticleContract {
-    public interface View2 extends PresenterAware<Presenter> {
+    public interface View extends PresenterAware<Presenter> {
         /**
          * Takes no page number, unlike most list views in these contracts.
          */
@@ -14,6 +14,6 @@ public class RelateArticleContract {
     }
 
     public interface Presenter extends com.gallavo.common.base.Presenter {
-        void loadRelateArticles(int articlesId);
+        void loadRelateArticles(int postId);
     }
 }

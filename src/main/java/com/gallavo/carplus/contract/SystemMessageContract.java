@@ -6,12 +6,12 @@ import com.gallavo.common.bean.SystemListTO;
 public class SystemMessageContract {
     public interface View extends PresenterAware<Presenter> {
         /**
-         * Takes the whole SystemListTO with its page, not a bare list.
+         * Takes the whole SystemListTO with its load type, not a bare list.
          */
-        void showSystemMessages(SystemListTO systemListTO, int page);
+        void showSystemMessages(SystemListTO systemListTO, int loadType);
     }
 
     public interface Presenter extends com.gallavo.common.base.Presenter {
-        void loadSystemMessages(int pageIndex, int pageCount);
+        void loadSystemMessages(int pageIndex, int loadType);
     }
 }

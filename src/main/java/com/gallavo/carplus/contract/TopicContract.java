@@ -5,13 +5,13 @@ import com.gallavo.common.bean.TopicInfoTO;
 
 public class TopicContract {
     public interface View extends PresenterAware<Presenter> {
-        void showTopicInfo(TopicInfoTO topicInfoTO, int page);
+        void showTopicInfo(TopicInfoTO topicInfoTO, int loadType);
     }
 
     public interface Presenter extends com.gallavo.common.base.Presenter {
         /**
-         * Has a page index but no page count, unlike most loaders here.
+         * Pages by index with a load type, and is not scoped to one topic.
          */
-        void loadTopicInfo(int topicId, int pageIndex);
+        void loadTopicInfo(int pageIndex, int loadType);
     }
 }

@@ -9,21 +9,22 @@ public class UserInfoContract {
          * 显示用户信息
          */
         void showUserInfo(UserInfo userInfo);
-        void showMessage(String msg);
-        void onLogout();
+        void showMobile(String mobile);
+        void onBindFinished();
     }
 
     /**
      * Fully qualified because the nested Presenter shadows that name.
      */
     public interface Presenter extends com.gallavo.common.base.Presenter {
-        void loadUser(String userId);
-        void updateProfile(String nickname, String avatar, String gender, String birthday);
-        void bindAccount(String account, String type);
+        void loadUser(String token);
+        void register(String mobile, String nickName, String password, String avatarUrl);
+        void bindMobile(String mobile, String password);
         /**
-         * verifyCode and isValidPassword return their answer directly, unlike the void calls.
+         * isValidRegistration and isValidPassword return their answer directly, unlike the void
+         * calls.
          */
-        boolean verifyCode(String nickName, String password, String confirm);
+        boolean isValidRegistration(String nickName, String password, String confirm);
         boolean isValidPassword(String password, String confirm);
     }
 }

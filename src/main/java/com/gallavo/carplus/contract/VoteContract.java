@@ -7,12 +7,12 @@ import com.gallavo.common.bean.VoteStateItem;
 import java.util.List;
 
 public class VoteContract {
-    public interface View2 extends PresenterAware<Presenter> {
+    public interface View extends PresenterAware<Presenter> {
         void showVoteRelations(List<VoteRel> relList);
         /**
-         * isCanceled is passed alongside the state rather than read from it.
+         * loaded is passed alongside the state rather than read from it.
          */
-        void showVoteState(VoteStateItem state, boolean isCanceled);
+        void showVoteState(VoteStateItem state, boolean loaded);
         void showVoteResult(boolean voted);
     }
 
@@ -20,12 +20,12 @@ public class VoteContract {
      * Fully qualified because the nested name Presenter shadows the base interface here.
      */
     public interface Presenter extends com.gallavo.common.base.Presenter {
-        void loadVoteState(int pollId);
-        void submitVote(int pollId);
+        void loadPollVotes(int pollId);
+        void loadUserPoll(int postId);
         /**
-         * Also takes relId, unlike submitVote(int).
+         * Also takes the choice id, unlike loadUserPoll(int).
          */
-        void submitVoteItem(int pollId, int relId);
-        void cancelVote(int pollId);
+        void submitVoteItem(int pollId, int choiceId);
+        void loadPoll(int postId);
     }
 }

@@ -6,14 +6,14 @@ import com.gallavo.common.bean.VoteItemVO;
 import java.util.List;
 
 public class VoteItemContract {
-    public interface View2 extends PresenterAware<Presenter> {
-        void showVoteItems(List<VoteItemVO> voteItemVOS, int page);
+    public interface View extends PresenterAware<Presenter> {
+        void showVoteItems(List<VoteItemVO> voteItemVOS, int loadType);
     }
 
     public interface Presenter extends com.gallavo.common.base.Presenter {
         /**
-         * Like TopicContract, pages by index only, with no page count.
+         * Like TopicContract, pages by index with a load type, not scoped to one vote.
          */
-        void loadVoteItems(int voteId, int pageIndex);
+        void loadVoteItems(int pageIndex, int loadType);
     }
 }

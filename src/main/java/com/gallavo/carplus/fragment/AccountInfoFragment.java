@@ -61,7 +61,7 @@ import java.util.Set;
  * new requests.
  */
 public class AccountInfoFragment extends BaseFragment implements View.OnClickListener,
-        ProfileContract.View2 {
+        ProfileContract.View {
     @BindView(R.id.toolbar) Toolbar mToolbar;
     @BindView(R.id.tv_nick_name) TextView mNickName;
     @BindView(R.id.tv_mobile) TextView mMobile;

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * change restarts from the first page.
  */
 public class AllInfoFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-        CarInfoHeader.OnFilterChangeListener, CarSearchContract.View2 {
+        CarInfoHeader.OnFilterChangeListener, CarSearchContract.View {
     /**
      * Page numbers start at 1.
      */

@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 文章详情(article)
  */
-public class ArticleDetailFragment extends BaseFragment implements ArticleDetailContract.View2 {
+public class ArticleDetailFragment extends BaseFragment implements ArticleDetailContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;

@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Shows the config entries for one spec id, loaded through the presenter.
  */
-public class CarDetailConfigFragment extends BaseFragment implements CarConfigContract.View2 {
+public class CarDetailConfigFragment extends BaseFragment implements CarConfigContract.View {
 
     private static final String ARG_SPEC_ID = "spec_id";
 

@@ -31,7 +31,7 @@ import java.util.List;
  * A paged discussion list with pull-to-refresh and load-more. loadType 1 is a refresh and 2 is a
  * load-more.
  */
-public class CarDiscussFragment extends BaseFragment implements CarDiscussContract.View2 {
+public class CarDiscussFragment extends BaseFragment implements CarDiscussContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;

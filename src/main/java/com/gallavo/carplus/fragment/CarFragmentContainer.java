@@ -36,7 +36,7 @@ import java.util.List;
  * Brand list with an index side bar and a search header. A brand row or a header tag opens that
  * brand's model list.
  */
-public class CarFragmentContainer extends DoubleBackExitFragment implements ContactsContract.View2 {
+public class CarFragmentContainer extends DoubleBackExitFragment implements ContactsContract.View {
 
     private static final String[] INDEX_LETTERS = {"A", "B", "C", "D", "E", "F", "G", "H",
             "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y",
@@ -241,7 +241,7 @@ public class CarFragmentContainer extends DoubleBackExitFragment implements Cont
     }
 
     @Override
-    public void showUploadedContacts(List<ContactsTO> hotBrands) {
+    public void showHotBrands(List<ContactsTO> hotBrands) {
         // An empty list keeps the current tags and header.
         if (!CollectionUtils.isAnyEmpty(hotBrands)) {
             this.brands.clear();

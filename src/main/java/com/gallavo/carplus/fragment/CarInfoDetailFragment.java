@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * @desc 车型配置详情
  */
-public class CarInfoDetailFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, CarSpecContract.View2 {
+public class CarInfoDetailFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, CarSpecContract.View {
 
     @BindView(R.id.refresh_layout)
     SwipeRefreshLayout mRefreshLayout;

@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * @desc 车型列表
  */
-public class CarModelFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, CarModelContract.View2 {
+public class CarModelFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, CarModelContract.View {
 
     @BindView(R.id.refresh_layout)
     SwipeRefreshLayout mRefreshLayout;

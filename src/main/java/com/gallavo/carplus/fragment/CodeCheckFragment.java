@@ -28,7 +28,7 @@ import com.gallavo.common.weidget.GrayCleanEditText;
  * @desc 校验验证码
  */
 
-public class CodeCheckFragment extends BaseFragment implements View.OnClickListener, AccountContract.View2 {
+public class CodeCheckFragment extends BaseFragment implements View.OnClickListener, AccountContract.View {
     @BindView(R.id.et_phone)
     GrayCleanEditText mPhone;
     @BindView(R.id.et_verifyCode)
@@ -110,10 +110,10 @@ public class CodeCheckFragment extends BaseFragment implements View.OnClickListe
         // validate
         String phone = mPhone.getText().toString().trim();
         String code = mVerifyCode.getText().toString().trim();
-        // Both values are trimmed before checking. Nothing is saved unless checkCredentials
+        // Both values are trimmed before checking. Nothing is sent unless checkCredentials
         // returns true.
         if (!presenter.checkCredentials(phone, code)) return;
-        presenter.saveCredentials(phone,code);
+        presenter.verifyCode(phone,code);
     }
 
     private void sendVerifyCode() {

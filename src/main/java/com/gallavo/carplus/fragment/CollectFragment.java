@@ -33,7 +33,7 @@ import java.util.List;
  * Lists the user's collected items with pull-to-refresh and paged load-more, and receives the
  * slide-menu events of its own rows.
  */
-public class CollectFragment extends BaseFragment implements CollectContract.View2,
+public class CollectFragment extends BaseFragment implements CollectContract.View,
         RemoveItemAdapter.SlideMenuListener {
 
     /**

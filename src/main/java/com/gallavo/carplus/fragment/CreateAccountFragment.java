@@ -195,7 +195,7 @@ public class CreateAccountFragment extends BaseFragment implements View.OnClickL
         String repeatPwd = mConfirmPassword.getText().toString().trim();
 
         // bindMode validates only the password pair, while normal mode also passes the nickname to
-        // verifyCode. Both modes send mAvatar.getUploadUrl().
+        // isValidRegistration. Both modes send mAvatar.getUploadUrl().
         if (bindMode) {
             if (presenter.isValidPassword(pwd, repeatPwd)) {
                 UserInfo userInfo = UserSession.getInstance().getUserInfo();
@@ -205,12 +205,12 @@ public class CreateAccountFragment extends BaseFragment implements View.OnClickL
                 } else {
                     nickName = "小咖";
                 }
-                presenter.updateProfile(phone, nickName, pwd, mAvatar.getUploadUrl());
+                presenter.register(phone, nickName, pwd, mAvatar.getUploadUrl());
             }
 
         } else {
-            if (presenter.verifyCode(nickName, pwd, repeatPwd)) {
-                presenter.updateProfile(phone, nickName, pwd, mAvatar.getUploadUrl());
+            if (presenter.isValidRegistration(nickName, pwd, repeatPwd)) {
+                presenter.register(phone, nickName, pwd, mAvatar.getUploadUrl());
             }
         }
     }
@@ -318,8 +318,8 @@ public class CreateAccountFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * In bindMode, a null user or an empty token goes to onLogout and a token goes to handleToken.
-     * In normal mode the user is stored in UserSession and MainActivity is started.
+     * In bindMode, a null user or an empty token goes to onBindFinished and a token goes to
+     * handleToken. In normal mode the user is stored in UserSession and MainActivity is started.
      */
     @Override
     public void showUserInfo(UserInfo userInfo) {
@@ -341,22 +341,22 @@ public class CreateAccountFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onLogout() {
+    public void onBindFinished() {
         popTo(AccountInfoFragment.class, false);
     }
 
     /**
      * The fields are read again here, so edits made after submit are what get compared. An empty
-     * token or a mismatched pair goes to onLogout instead of loadUser.
+     * token or a mismatched pair goes to onBindFinished instead of loadUser.
      */
     private void handleToken(String token) {
         if (TextUtils.isEmpty(token)) {
-            onLogout();
+            onBindFinished();
         } else {
             String confirmPwd = mConfirmPassword.getText().toString().trim();
             String psd = mPassword.getText().toString().trim();
             if (!psd.equals(confirmPwd)) {
-                onLogout();
+                onBindFinished();
             } else {
                 presenter.loadUser(token);
             }
@@ -365,16 +365,16 @@ public class CreateAccountFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * A null or empty message goes to onLogout. Otherwise the message and the current trimmed
-     * password are passed to bindAccount.
+     * A null or empty mobile goes to onBindFinished. Otherwise the mobile and the current trimmed
+     * password are passed to bindMobile.
      */
     @Override
-    public void showMessage(String message) {
-        if (TextUtils.isEmpty(message)) {
-            onLogout();
+    public void showMobile(String mobile) {
+        if (TextUtils.isEmpty(mobile)) {
+            onBindFinished();
         } else {
             String pwd = mPassword.getText().toString().trim();
-            presenter.bindAccount(message, pwd);
+            presenter.bindMobile(mobile, pwd);
         }
     }
 

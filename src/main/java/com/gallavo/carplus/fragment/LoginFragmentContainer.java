@@ -38,7 +38,7 @@ import java.util.Map;
  * links to create an account or reset the password.
  */
 public class LoginFragmentContainer extends BaseFragment implements View.OnClickListener,
-    LoginContract.View2 {
+    LoginContract.View {
 
   private static final String TAG = "LoginFragmentContainer";
 

@@ -36,7 +36,7 @@ import com.gallavo.common.bean.UserInfo;
  * Profile tab: a RecyclerView of menu items under a header with name and avatar. Presenter results
  * arrive through showUserInfo and showUnreadCount.
  */
-public class MeFragmentContainer extends DoubleBackExitFragment implements ProfileContract.View2 {
+public class MeFragmentContainer extends DoubleBackExitFragment implements ProfileContract.View {
 
     private ProfileContract.Presenter presenter;
 

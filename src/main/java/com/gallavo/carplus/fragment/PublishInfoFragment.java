@@ -44,7 +44,7 @@ import io.github.yedaxia.richeditor.UploadEngine;
  * Screen for composing a rich-text post with images. A submit polls the editor once a second and
  * sends title and HTML to the presenter only once tryIfSuccessAndReUpload() returns STATUS_UPLOAD_SUCCESS.
  */
-public class PublishInfoFragment extends BaseFragment implements View.OnClickListener, FeedbackContract.View2 {
+public class PublishInfoFragment extends BaseFragment implements View.OnClickListener, FeedbackContract.View {
 
     private static final String TAG = "PublishInfoFragment";
 

@@ -32,7 +32,7 @@ import java.util.List;
  * Paged article list for one model id. Swipe refresh reloads page 1, reaching the end loads the
  * next page, and an item click opens its detail in the parent container.
  */
-public class RelateArticleFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ArticlesContract.View2 {
+public class RelateArticleFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ArticlesContract.View {
 
     @BindView(R.id.refresh_layout)
     SwipeRefreshLayout mRefreshLayout;

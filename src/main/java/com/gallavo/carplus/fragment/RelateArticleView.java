@@ -29,14 +29,14 @@ import java.util.List;
  * Horizontal strip of related articles. The header shows only while the list has items, and a
  * click reports the article id to the listener.
  */
-public class RelateArticleView extends LinearLayout implements RelateArticleContract.View2 {
+public class RelateArticleView extends LinearLayout implements RelateArticleContract.View {
 
     private View headerView;
 
     private RecyclerView recyclerView;
     private CommentViewAdapter adapter;
     private RelateArticleContract.Presenter presenter;
-    private int articleId;
+    private int postId;
     private OnArticleClickListener listener;
 
     public RelateArticleView(Context context) {
@@ -162,10 +162,10 @@ public class RelateArticleView extends LinearLayout implements RelateArticleCont
         }
     }
 
-    public void loadRelateArticles(int articleId) {
+    public void loadRelateArticles(int postId) {
         // The id is stored before the request is made.
-        this.articleId = articleId;
-        presenter.loadRelateArticles(this.articleId);
+        this.postId = postId;
+        presenter.loadRelateArticles(this.postId);
     }
 
     public void setArticleListener(OnArticleClickListener listener) {

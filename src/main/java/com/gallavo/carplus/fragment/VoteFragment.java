@@ -32,7 +32,7 @@ import java.util.List;
  * Paged vote list. Action 1 reloads page 1 and action 2 appends the next page, with the page
  * counter kept here.
  */
-public class VoteFragment extends BaseFragment implements VoteItemContract.View2 {
+public class VoteFragment extends BaseFragment implements VoteItemContract.View {
 
     @BindView(R.id.refresh_layout)
     SwipeRefreshLayout mSmartRefreshLayout;

@@ -41,7 +41,7 @@ import java.util.List;
  * Poll card. It lists choices, submits one checked choice for a logged-in user, and sends
  * logged-out users to login. Header and footer hide when there is nothing to show.
  */
-public class VoteView extends LinearLayout implements VoteContract.View2 {
+public class VoteView extends LinearLayout implements VoteContract.View {
 
     private View headerView;
     private View footerView;
@@ -160,13 +160,13 @@ public class VoteView extends LinearLayout implements VoteContract.View2 {
 
     public void setPostId(int postId) {
         this.postId = postId;
-        // Login state decides between submitVote and cancelVote. showVoteResult repeats the same
+        // Login state decides between loadUserPoll and loadPoll. showVoteResult repeats the same
         // branch with the stored postId.
         if( UserActionRouter.getInstance().getCurrent() instanceof LoggedInAction) {
             //登录过
-            presenter.submitVote(postId);
+            presenter.loadUserPoll(postId);
         } else {
-            presenter.cancelVote(postId);
+            presenter.loadPoll(postId);
         }
     }
 
@@ -181,7 +181,7 @@ public class VoteView extends LinearLayout implements VoteContract.View2 {
         // stays.
         if(loaded) {
             this.voteState = voteState;
-            presenter.loadVoteState(voteState.getPollId());
+            presenter.loadPollVotes(voteState.getPollId());
         } else {
             setHeaderAndFooterVisible(false);
         }
@@ -208,9 +208,9 @@ public class VoteView extends LinearLayout implements VoteContract.View2 {
     public void showVoteResult(boolean voteResult) {
         if( UserActionRouter.getInstance().getCurrent() instanceof LoggedInAction) {
             //登录过
-            presenter.submitVote(postId);
+            presenter.loadUserPoll(postId);
         } else {
-            presenter.cancelVote(postId);
+            presenter.loadPoll(postId);
         }
     }
 

@@ -94,7 +94,7 @@ public class AccountPresenterImpl implements UserInfoContract.Presenter {
      * @return true 成功，否则失败
      */
     @Override
-    public boolean verifyCode(String nickName, String password, String confirm) {
+    public boolean isValidRegistration(String nickName, String password, String confirm) {
         if (TextUtils.isEmpty(nickName)) {
             ToastUtils.showToast(BaseApplication.getInstance().getResources().getString(R.string.tip_nick_name_empty));
             return false;
@@ -114,21 +114,21 @@ public class AccountPresenterImpl implements UserInfoContract.Presenter {
     }
 
     /**
-     * 更新用户信息
+     * 注册用户
      *
-     * @param userName 用户姓名
-     * @param nickName 用户昵称
      * @param mobile 手机号码
-     * @param verifyCode 验证码
+     * @param nickName 用户昵称
+     * @param password 密码
+     * @param avatarUrl 头像地址
      */
     @Override
-    public void updateProfile(String userName, String nickName, String mobile, String verifyCode) {
-        // Returns silently, with no toast and no view call, when userName or mobile is empty.
-        // nickName and verifyCode are not checked here.
-        if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(mobile)) {
+    public void register(String mobile, String nickName, String password, String avatarUrl) {
+        // Returns silently, with no toast and no view call, when mobile or password is empty.
+        // nickName and avatarUrl are not checked here.
+        if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(password)) {
             return;
         }
-        api.register(userName, nickName, mobile, verifyCode).compose(HttpSchedulers.applySchedulers())
+        api.register(mobile, nickName, password, avatarUrl).compose(HttpSchedulers.applySchedulers())
                 .subscribe(new ApiObserver<UserInfo>(view) {
             @Override
             protected void onSuccess(UserInfo userInfo) {
@@ -150,20 +150,21 @@ public class AccountPresenterImpl implements UserInfoContract.Presenter {
     }
 
     @Override
-    public void bindAccount(String mobile, String verifyCode) {
+    public void bindMobile(String mobile, String password) {
         // Both fields must be non-empty; otherwise nothing is sent and the view is not called.
-        if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(verifyCode)) {
+        if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(password)) {
             return;
         }
-        api.bindMobile(mobile, verifyCode).compose(HttpSchedulers.applySchedulers())
+        api.bindMobile(mobile, password).compose(HttpSchedulers.applySchedulers())
                 .subscribe(new ApiObserver<UserInfo>(view) {
             @Override
             protected void onSuccess(UserInfo userInfo) {
-                // On success, onLogout is reached only when user info came back; that user, now with
-                // the mobile, becomes the session. A failure also ends in onLogout, after the toast.
+                // On success, onBindFinished is reached only when user info came back; that user,
+                // now with the mobile, becomes the session. A failure also ends in onBindFinished,
+                // after the toast.
                 if (view != null && userInfo != null) {
                     UserSession.getInstance().setUserInfo(userInfo);
-                    view.onLogout();
+                    view.onBindFinished();
                 }
             }
 
@@ -172,7 +173,7 @@ public class AccountPresenterImpl implements UserInfoContract.Presenter {
                 if (view != null) {
                     LogUtils.error(apiException.getCode() + apiException.getShowMessage());
                     ToastUtils.showToast(apiException.getShowMessage());
-                    view.onLogout();
+                    view.onBindFinished();
                 }
             }
         });
@@ -181,23 +182,23 @@ public class AccountPresenterImpl implements UserInfoContract.Presenter {
     /**
      * 加载用户信息
      *
-     * @param id id
+     * @param token token
      */
     @Override
-    public void loadUser(String id) {
-        api.getUserInfo(id).compose(HttpSchedulers.applySchedulers()).subscribe(new ApiObserver<UserInfo>(view) {
+    public void loadUser(String token) {
+        api.getUserInfo(token).compose(HttpSchedulers.applySchedulers()).subscribe(new ApiObserver<UserInfo>(view) {
             @Override
             protected void onSuccess(UserInfo userInfo) {
                 if (view != null && userInfo != null) {
                     // Only the mobile number from the loaded user is passed on to the view.
-                    view.showMessage(userInfo.getMobile());
+                    view.showMobile(userInfo.getMobile());
                 }
             }
 
             @Override
             protected void onFailure(ApiException apiException) {
                 LogUtils.error(apiException.getCode() + apiException.getShowMessage());
-                view.showMessage(null);
+                view.showMobile(null);
             }
         });
     }

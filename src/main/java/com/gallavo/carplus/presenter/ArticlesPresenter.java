@@ -13,13 +13,13 @@ import javax.inject.Inject;
 
 public class ArticlesPresenter implements ArticlesContract.Presenter {
 
-    private ArticlesContract.View2 view;
+    private ArticlesContract.View view;
 
     @Inject
     CarForumApi articlesRepository;
 
     @Inject
-    public ArticlesPresenter(ArticlesContract.View2 view) {
+    public ArticlesPresenter(ArticlesContract.View view) {
         this.view = view;
         AppComponentHolder.getComponent().inject(this);
     }
@@ -35,18 +35,18 @@ public class ArticlesPresenter implements ArticlesContract.Presenter {
     }
 
     /**
-     * The parameter order differs between the two methods. loadArticles takes page then model id,
-     * while fetchArticles takes model id then page. isShowNetworkProgress is always false here.
+     * The parameter order differs between the two methods. loadArticles takes model id then page,
+     * while fetchArticles takes page then model id. isShowNetworkProgress is always false here.
      */
     @Override
-    public void loadArticles(int PageNo, int model_id, final int type) {
-        fetchArticles(false, model_id, PageNo, type);
+    public void loadArticles(int modelId, int pageNo, final int type) {
+        fetchArticles(false, pageNo, modelId, type);
     }
 
-    private void fetchArticles(boolean isShowNetworkProgress, final int modelId, int pageNo, final int type) {
+    private void fetchArticles(boolean isShowNetworkProgress, final int pageNo, int modelId, final int type) {
         // The third request argument is the page size of 10 that the list pages by. type is never
         // sent; it is only handed back to showArticles with the page.
-        articlesRepository.getRelatedArticlesByModelId(modelId, pageNo, 10).compose(HttpSchedulers.applySchedulers()).subscribe(new
+        articlesRepository.getRelatedArticlesByModelId(pageNo, modelId, 10).compose(HttpSchedulers.applySchedulers()).subscribe(new
                 ApiObserver<ArticlesListTO>(isShowNetworkProgress ? view : null) {
             @Override
             protected void onSuccess(ArticlesListTO data) {

@@ -14,11 +14,11 @@ import javax.inject.Provider;
 public final  class ArticlesPresenterFactory implements Factory<ArticlesPresenter> {
   private final MembersInjector<ArticlesPresenter> membersInjector;
 
-  private final Provider<ArticlesContract.View2> viewProvider;
+  private final Provider<ArticlesContract.View> viewProvider;
 
   public ArticlesPresenterFactory(
       MembersInjector<ArticlesPresenter> membersInjector,
-      Provider<ArticlesContract.View2> viewProvider) {
+      Provider<ArticlesContract.View> viewProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null is stored and fails
     // later, in get().
     assert membersInjector != null;
@@ -37,7 +37,7 @@ public final  class ArticlesPresenterFactory implements Factory<ArticlesPresente
 
   public static Factory<ArticlesPresenter> create(
       MembersInjector<ArticlesPresenter> membersInjector,
-      Provider<ArticlesContract.View2> viewProvider) {
+      Provider<ArticlesContract.View> viewProvider) {
     return new ArticlesPresenterFactory(membersInjector, viewProvider);
   }
 }

@@ -33,11 +33,11 @@ public class CarBrandPresenter implements ContactsContract.Presenter {
     CarForumApi apiService;
     private List<ContactsVO> brands = new ArrayList<>();
     private List<ContactsVO> brandResults = new ArrayList<>();
-    private ContactsContract.View2 view;
+    private ContactsContract.View view;
     private Set<String> loadedIndexes = new HashSet<>();
 
     @Inject
-    public CarBrandPresenter(ContactsContract.View2 view) {
+    public CarBrandPresenter(ContactsContract.View view) {
         this.view = view;
         AppComponentHolder.getComponent().inject(this);
     }
@@ -134,7 +134,7 @@ public class CarBrandPresenter implements ContactsContract.Presenter {
     }
 
     @Override
-    public void loadContacts() {
+    public void clearContacts() {
         // Clearing loadedIndexes together with the lists makes every capital's next search request
         // it again.
         this.brands.clear();
@@ -219,7 +219,7 @@ public class CarBrandPresenter implements ContactsContract.Presenter {
     private void showCarBrands(List<ContactsTO> list) {
         // A null or empty list does not reach the view.
         if (!CollectionUtils.isAnyEmpty(list)) {
-            view.showUploadedContacts(list);
+            view.showHotBrands(list);
         }
     }
 }

@@ -14,9 +14,9 @@ import javax.inject.Provider;
  */
 public final class CarBrandPresenterFactory implements Factory<CarSpecPresenterImpl> {
   private final MembersInjector<CarSpecPresenterImpl> membersInjector;
-  private final Provider<CarSpecContract.View2> serviceProvider;
+  private final Provider<CarSpecContract.View> serviceProvider;
 
-  public CarBrandPresenterFactory(MembersInjector<CarSpecPresenterImpl> membersInjector, Provider<CarSpecContract.View2> serviceProvider) {  
+  public CarBrandPresenterFactory(MembersInjector<CarSpecPresenterImpl> membersInjector, Provider<CarSpecContract.View> serviceProvider) {  
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert serviceProvider != null;
@@ -32,7 +32,7 @@ public final class CarBrandPresenterFactory implements Factory<CarSpecPresenterI
   }
 
   public static Factory<CarSpecPresenterImpl> create(
-      MembersInjector<CarSpecPresenterImpl> membersInjector, Provider<CarSpecContract.View2> serviceProvider) {  
+      MembersInjector<CarSpecPresenterImpl> membersInjector, Provider<CarSpecContract.View> serviceProvider) {  
     return new CarBrandPresenterFactory(membersInjector, serviceProvider);
   }
 }

@@ -21,7 +21,7 @@ import javax.inject.Inject;
 
 public class CarConfigPresenterImpl implements CarConfigContract.Presenter {
 
-    private CarConfigContract.View2 view;
+    private CarConfigContract.View view;
 
     @Inject
     CarForumApi apiService;
@@ -30,7 +30,7 @@ public class CarConfigPresenterImpl implements CarConfigContract.Presenter {
      * 注解了 @Inject 的构造方法，会被自动执行，不需要手动去创建实例；
      */
     @Inject
-    public CarConfigPresenterImpl(CarConfigContract.View2 view) {
+    public CarConfigPresenterImpl(CarConfigContract.View view) {
         this.view = view;
         AppComponentHolder.getComponent().inject(this);
     }

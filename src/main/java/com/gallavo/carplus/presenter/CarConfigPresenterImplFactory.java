@@ -14,9 +14,9 @@ import javax.inject.Provider;
 public final class CarConfigPresenterImplFactory implements Factory<CarConfigPresenterImpl> {
   private final MembersInjector<CarConfigPresenterImpl> memberInjector;
 
-  private final Provider<CarConfigContract.View2> viewProvider;
+  private final Provider<CarConfigContract.View> viewProvider;
 
-  public CarConfigPresenterImplFactory(MembersInjector<CarConfigPresenterImpl> memberInjector, Provider<CarConfigContract.View2> viewProvider) {
+  public CarConfigPresenterImplFactory(MembersInjector<CarConfigPresenterImpl> memberInjector, Provider<CarConfigContract.View> viewProvider) {
     // assert only runs when assertions are enabled. Otherwise a null argument is stored as it is.
     assert memberInjector != null;
     this.memberInjector = memberInjector;
@@ -32,7 +32,7 @@ public final class CarConfigPresenterImplFactory implements Factory<CarConfigPre
         memberInjector, new CarConfigPresenterImpl(viewProvider.get()));
   }
 
-  public static Factory<CarConfigPresenterImpl> create(MembersInjector<CarConfigPresenterImpl> memberInjector, Provider<CarConfigContract.View2> viewProvider) {
+  public static Factory<CarConfigPresenterImpl> create(MembersInjector<CarConfigPresenterImpl> memberInjector, Provider<CarConfigContract.View> viewProvider) {
     return new CarConfigPresenterImplFactory(memberInjector, viewProvider);
   }
 }

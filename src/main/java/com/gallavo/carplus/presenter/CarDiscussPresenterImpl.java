@@ -15,7 +15,7 @@ import javax.inject.Inject;
 
 public class CarDiscussPresenterImpl implements CarDiscussContract.Presenter {
 
-    private CarDiscussContract.View2 view;
+    private CarDiscussContract.View view;
 
     @Inject
     CarForumApi apiService;
@@ -24,14 +24,14 @@ public class CarDiscussPresenterImpl implements CarDiscussContract.Presenter {
      * 注解了 @Inject 的构造方法，会被自动执行，不需要手动去创建实例；
      */
     @Inject
-    public CarDiscussPresenterImpl(CarDiscussContract.View2 view) {
+    public CarDiscussPresenterImpl(CarDiscussContract.View view) {
         this.view = view;
         AppComponentHolder.getComponent().inject(this);
     }
 
     @Override
     public void start() {
-        // start requests page 1 with tag 1 and loading on. loadDiscussList always passes loading
+        // start requests page 1 with loadType 1 and loading on. loadDiscussList always passes loading
         // off.
         requestDiscussPage(true, 1, 1);
     }
@@ -42,15 +42,15 @@ public class CarDiscussPresenterImpl implements CarDiscussContract.Presenter {
     }
 
     @Override
-    public void loadDiscussList(int pageNo,int tag) {
-        requestDiscussPage(false, pageNo,tag);
+    public void loadDiscussList(int pageNo,int loadType) {
+        requestDiscussPage(false, pageNo,loadType);
     }
 
     /**
-     * Page size is fixed at 10. tag is not sent; it only comes back to showDiscussList with the
+     * Page size is fixed at 10. loadType is not sent; it only comes back to showDiscussList with the
      * result. The view reaches ApiObserver only when loading is true.
      */
-    private void requestDiscussPage(boolean loading, int pageNo,final int tag) {
+    private void requestDiscussPage(boolean loading, int pageNo,final int loadType) {
         UserSession userSession = UserSession.getInstance();
         UserInfo userInfo = userSession.getUserInfo();
         apiService.getMyPosts(pageNo, 10, userInfo != null ? userInfo.getToken() : null)
@@ -61,7 +61,7 @@ public class CarDiscussPresenterImpl implements CarDiscussContract.Presenter {
                     if (view != null) {
                         // Assumes a non-null payload on success, because data is dereferenced
                         // directly.
-                        view.showDiscussList(data.getList(),tag);
+                        view.showDiscussList(data.getList(),loadType);
                     }
                 }
 

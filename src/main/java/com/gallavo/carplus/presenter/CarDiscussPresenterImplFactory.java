@@ -14,9 +14,9 @@ import javax.inject.Provider;
 public final class CarDiscussPresenterImplFactory implements Factory<CarDiscussPresenterImpl> {
   private final MembersInjector<CarDiscussPresenterImpl> memberInjector;
 
-  private final Provider<CarDiscussContract.View2> viewProvider;
+  private final Provider<CarDiscussContract.View> viewProvider;
 
-  public CarDiscussPresenterImplFactory(MembersInjector<CarDiscussPresenterImpl> memberInjector, Provider<CarDiscussContract.View2> viewProvider) {
+  public CarDiscussPresenterImplFactory(MembersInjector<CarDiscussPresenterImpl> memberInjector, Provider<CarDiscussContract.View> viewProvider) {
     // assert only runs when assertions are enabled. Otherwise a null argument is stored as it is.
     assert memberInjector != null;
     this.memberInjector = memberInjector;
@@ -32,7 +32,7 @@ public final class CarDiscussPresenterImplFactory implements Factory<CarDiscussP
         memberInjector, new CarDiscussPresenterImpl(viewProvider.get()));
   }
 
-  public static Factory<CarDiscussPresenterImpl> create(MembersInjector<CarDiscussPresenterImpl> memberInjector, Provider<CarDiscussContract.View2> viewProvider) {
+  public static Factory<CarDiscussPresenterImpl> create(MembersInjector<CarDiscussPresenterImpl> memberInjector, Provider<CarDiscussContract.View> viewProvider) {
     return new CarDiscussPresenterImplFactory(memberInjector, viewProvider);
   }
 }

@@ -22,13 +22,13 @@ import javax.inject.Inject;
  */
 public class CarListPresenterImpl implements CarSearchContract.Presenter{
 
-    private CarSearchContract.View2 view;
+    private CarSearchContract.View view;
     @Inject
     CarForumApi api;
 
 
     @Inject
-    public CarListPresenterImpl(CarSearchContract.View2 view) {
+    public CarListPresenterImpl(CarSearchContract.View view) {
         this.view = view;
         AppComponentHolder.getComponent().inject(this);
     }

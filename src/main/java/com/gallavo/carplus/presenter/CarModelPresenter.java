@@ -12,15 +12,15 @@ import com.gallavo.common.util.LogUtils;
 import javax.inject.Inject;
 
 /**
- * Fetches the models of one brand and passes them to the view together with the caller's index.
+ * Fetches the models of one brand and passes them to the view together with the caller's load type.
  */
 public class CarModelPresenter implements CarModelContract.Presenter {
     @Inject
     CarForumApi apiService;
-    private CarModelContract.View2 view;
+    private CarModelContract.View view;
 
     @Inject
-    public CarModelPresenter(CarModelContract.View2 view) {
+    public CarModelPresenter(CarModelContract.View view) {
         this.view = view;
         AppComponentHolder.getComponent().inject(this);
     }
@@ -36,19 +36,19 @@ public class CarModelPresenter implements CarModelContract.Presenter {
     }
 
     @Override
-    public void loadCarModels(int carModelId, final int index) {
-        requestCarModels(carModelId, index);
+    public void loadCarModels(int brandId, final int loadType) {
+        requestCarModels(brandId, loadType);
     }
 
-    private void requestCarModels(final int carModelId, final int index) {
-        apiService.getModelsByBrandId(carModelId)
+    private void requestCarModels(final int brandId, final int loadType) {
+        apiService.getModelsByBrandId(brandId)
                 .compose(HttpSchedulers.applySchedulers())
                 .subscribe(new ApiObserver<CarModelListTO>(null) {
                     @Override
                     protected void onSuccess(CarModelListTO data) {
                         // A null response is ignored, and the view is not called.
                         if (view != null && data != null) {
-                            view.showCarModels(data.getList(), index);
+                            view.showCarModels(data.getList(), loadType);
                         }
                     }
 

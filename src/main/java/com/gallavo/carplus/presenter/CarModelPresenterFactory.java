@@ -14,9 +14,9 @@ import javax.inject.Provider;
  */
 public final class CarModelPresenterFactory implements Factory<CarBrandPresenter> {
   private final MembersInjector<CarBrandPresenter> membersInjector;
-  private final Provider<ContactsContract.View2> viewProvider;
+  private final Provider<ContactsContract.View> viewProvider;
 
-  public CarModelPresenterFactory(MembersInjector<CarBrandPresenter> membersInjector, Provider<ContactsContract.View2> viewProvider) {  
+  public CarModelPresenterFactory(MembersInjector<CarBrandPresenter> membersInjector, Provider<ContactsContract.View> viewProvider) {  
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert viewProvider != null;
@@ -32,7 +32,7 @@ public final class CarModelPresenterFactory implements Factory<CarBrandPresenter
   }
 
   public static Factory<CarBrandPresenter> create(
-      MembersInjector<CarBrandPresenter> membersInjector, Provider<ContactsContract.View2> viewProvider) {  
+      MembersInjector<CarBrandPresenter> membersInjector, Provider<ContactsContract.View> viewProvider) {  
     return new CarModelPresenterFactory(membersInjector, viewProvider);
   }
 }

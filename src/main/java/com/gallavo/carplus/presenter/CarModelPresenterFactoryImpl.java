@@ -14,9 +14,9 @@ import javax.inject.Provider;
  */
 public final class CarModelPresenterFactoryImpl implements Factory<CarModelPresenter> {
   private final MembersInjector<CarModelPresenter> membersInjector;
-  private final Provider<CarModelContract.View2> viewProvider;
+  private final Provider<CarModelContract.View> viewProvider;
 
-  public CarModelPresenterFactoryImpl(MembersInjector<CarModelPresenter> membersInjector, Provider<CarModelContract.View2> viewProvider) {  
+  public CarModelPresenterFactoryImpl(MembersInjector<CarModelPresenter> membersInjector, Provider<CarModelContract.View> viewProvider) {  
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert viewProvider != null;
@@ -32,7 +32,7 @@ public final class CarModelPresenterFactoryImpl implements Factory<CarModelPrese
   }
 
   public static Factory<CarModelPresenter> create(
-      MembersInjector<CarModelPresenter> membersInjector, Provider<CarModelContract.View2> viewProvider) {  
+      MembersInjector<CarModelPresenter> membersInjector, Provider<CarModelContract.View> viewProvider) {  
     return new CarModelPresenterFactoryImpl(membersInjector, viewProvider);
   }
 }

@@ -13,7 +13,7 @@ import javax.inject.Inject;
 
 public class CarSpecPresenterImpl implements CarSpecContract.Presenter {
 
-    private CarSpecContract.View2 view;
+    private CarSpecContract.View view;
 
     @Inject
     CarForumApi apiService;
@@ -22,7 +22,7 @@ public class CarSpecPresenterImpl implements CarSpecContract.Presenter {
      * 注解了 @Inject 的构造方法，会被自动执行，不需要手动去创建实例；
      */
     @Inject
-    public CarSpecPresenterImpl(CarSpecContract.View2 view) {
+    public CarSpecPresenterImpl(CarSpecContract.View view) {
         this.view = view;
         AppComponentHolder.getComponent().inject(this);
     }
@@ -36,22 +36,22 @@ public class CarSpecPresenterImpl implements CarSpecContract.Presenter {
     }
 
     @Override
-    public void loadCarSpecs(final int modelId, final int tag) {
-        requestSpecs(modelId, tag);
+    public void loadCarSpecs(final int modelId, final int loadType) {
+        requestSpecs(modelId, loadType);
     }
 
     /**
-     * tag is not sent; it is handed back with the list to showCarSpecs. Null data on success is
+     * loadType is not sent; it is handed back with the list to showCarSpecs. Null data on success is
      * ignored.
      */
-    private void requestSpecs(int modelId, final int tag) {
+    private void requestSpecs(int modelId, final int loadType) {
 
         apiService.getCarSpecs(modelId).compose(HttpSchedulers.<CarSpecListTO>transformer())
             .subscribe(new ApiObserver<CarSpecListTO>(null) {
                 @Override
                 protected void onSuccess(CarSpecListTO data) {
                     if (view != null && data != null) {
-                        view.showCarSpecs(data.getList(), tag);
+                        view.showCarSpecs(data.getList(), loadType);
                     }
                 }
 

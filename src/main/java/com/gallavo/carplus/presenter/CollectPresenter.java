@@ -22,10 +22,10 @@ public class CollectPresenter implements FeedbackContract.Presenter {
     @Inject
     CarForumApi collectRepository;
 
-    FeedbackContract.View2 view;
+    FeedbackContract.View view;
 
     @Inject
-    public CollectPresenter(FeedbackContract.View2 view) {
+    public CollectPresenter(FeedbackContract.View view) {
         this.view = view;
         AppComponentHolder.getComponent().inject(this);
     }

@@ -24,10 +24,10 @@ public class CollectPresenter2 implements CollectContract.Presenter {
     @Inject
     CarForumApi apiService;
 
-    private CollectContract.View2 view;
+    private CollectContract.View view;
 
     @Inject
-    public CollectPresenter2(CollectContract.View2 view) {
+    public CollectPresenter2(CollectContract.View view) {
         this.view = view;
         AppComponentHolder.getComponent().inject(this);
     }
@@ -39,17 +39,17 @@ public class CollectPresenter2 implements CollectContract.Presenter {
 
     @Override
     public void start() {
-        // Reloads page 1 with index 1. This is the only load that passes the view to ApiObserver.
+        // Reloads page 1 with loadType 1. This is the only load that passes the view to ApiObserver.
         loadCollects(true, 1, 1);
     }
 
     @Override
-    public void loadCollects(int pageNo, final int index) {
+    public void loadCollects(int pageNo, final int loadType) {
         // Public loads give ApiObserver a null view.
-        loadCollects(false, pageNo, index);
+        loadCollects(false, pageNo, loadType);
     }
 
-    private void loadCollects(boolean isStop, int pageNo, final int index) {
+    private void loadCollects(boolean isStop, int pageNo, final int loadType) {
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
         // Page size is fixed at 10. When no user is logged in, the request still goes out, with a
         // null token.
@@ -59,8 +59,8 @@ public class CollectPresenter2 implements CollectContract.Presenter {
                     @Override
                     protected void onSuccess(CollectListVO data) {
                         if (view != null) {
-                            // index is passed back to the view unchanged.
-                            view.showCollects(data.getList(), index);
+                            // loadType is passed back to the view unchanged.
+                            view.showCollects(data.getList(), loadType);
                         }
                     }
 

@@ -14,11 +14,11 @@ import javax.inject.Provider;
 public final  class CollectPresenterFactory implements Factory<CollectPresenter> {
   private final MembersInjector<CollectPresenter> membersInjector;
 
-  private final Provider<FeedbackContract.View2> viewProvider;
+  private final Provider<FeedbackContract.View> viewProvider;
 
   public CollectPresenterFactory(
       MembersInjector<CollectPresenter> membersInjector,
-      Provider<FeedbackContract.View2> viewProvider) {
+      Provider<FeedbackContract.View> viewProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null is stored and fails
     // later, in get().
     assert membersInjector != null;
@@ -37,7 +37,7 @@ public final  class CollectPresenterFactory implements Factory<CollectPresenter>
 
   public static Factory<CollectPresenter> create(
       MembersInjector<CollectPresenter> membersInjector,
-      Provider<FeedbackContract.View2> viewProvider) {
+      Provider<FeedbackContract.View> viewProvider) {
     return new CollectPresenterFactory(membersInjector, viewProvider);
   }
 }

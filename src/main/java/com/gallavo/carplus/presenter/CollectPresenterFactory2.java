@@ -14,9 +14,9 @@ import javax.inject.Provider;
  */
 public final class CollectPresenterFactory2 implements Factory<CollectPresenter2> {
   private final MembersInjector<CollectPresenter2> membersInjector;
-  private final Provider<CollectContract.View2> viewProvider;
+  private final Provider<CollectContract.View> viewProvider;
 
-  public CollectPresenterFactory2(MembersInjector<CollectPresenter2> membersInjector, Provider<CollectContract.View2> viewProvider) {  
+  public CollectPresenterFactory2(MembersInjector<CollectPresenter2> membersInjector, Provider<CollectContract.View> viewProvider) {  
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert viewProvider != null;
@@ -32,7 +32,7 @@ public final class CollectPresenterFactory2 implements Factory<CollectPresenter2
   }
 
   public static Factory<CollectPresenter2> create(
-      MembersInjector<CollectPresenter2> membersInjector, Provider<CollectContract.View2> viewProvider) {  
+      MembersInjector<CollectPresenter2> membersInjector, Provider<CollectContract.View> viewProvider) {  
     return new CollectPresenterFactory2(membersInjector, viewProvider);
   }
 }

@@ -25,7 +25,7 @@ import javax.inject.Inject;
  */
 public class CollectPresenterImpl implements ArticleDetailContract.Presenter {
 
-    private ArticleDetailContract.View2 view;
+    private ArticleDetailContract.View view;
 
     @Inject
     CarForumApi apiService;
@@ -34,7 +34,7 @@ public class CollectPresenterImpl implements ArticleDetailContract.Presenter {
      * 注解了 @Inject 的构造方法，会被自动执行，不需要手动去创建实例；
      */
     @Inject
-    public CollectPresenterImpl(ArticleDetailContract.View2 view) {
+    public CollectPresenterImpl(ArticleDetailContract.View view) {
         this.view = view;
         // This fills apiService through the app component. Factory-built instances get it assigned
         // again by the members injector.

@@ -14,9 +14,9 @@ import javax.inject.Provider;
 public final class CollectPresenterImplFactory implements Factory<CollectPresenterImpl> {
   private final MembersInjector<CollectPresenterImpl> memberInjector;
 
-  private final Provider<ArticleDetailContract.View2> viewProvider;
+  private final Provider<ArticleDetailContract.View> viewProvider;
 
-  public CollectPresenterImplFactory(MembersInjector<CollectPresenterImpl> memberInjector, Provider<ArticleDetailContract.View2> viewProvider) {
+  public CollectPresenterImplFactory(MembersInjector<CollectPresenterImpl> memberInjector, Provider<ArticleDetailContract.View> viewProvider) {
     // assert only runs when assertions are enabled. Otherwise a null argument is stored as it is.
     assert memberInjector != null;
     this.memberInjector = memberInjector;
@@ -31,7 +31,7 @@ public final class CollectPresenterImplFactory implements Factory<CollectPresent
         memberInjector, new CollectPresenterImpl(viewProvider.get()));
   }
 
-  public static Factory<CollectPresenterImpl> create(MembersInjector<CollectPresenterImpl> memberInjector, Provider<ArticleDetailContract.View2> viewProvider) {
+  public static Factory<CollectPresenterImpl> create(MembersInjector<CollectPresenterImpl> memberInjector, Provider<ArticleDetailContract.View> viewProvider) {
     return new CollectPresenterImplFactory(memberInjector, viewProvider);
   }
 }

@@ -15,11 +15,11 @@ import javax.inject.Provider;
 public final  class ContentPresenterFactory implements Factory<CarListPresenterImpl> {
   private final MembersInjector<CarListPresenterImpl> membersInjector;
 
-  private final Provider<CarSearchContract.View2> viewProvider;
+  private final Provider<CarSearchContract.View> viewProvider;
 
   public ContentPresenterFactory(
       MembersInjector<CarListPresenterImpl> membersInjector,
-      Provider<CarSearchContract.View2> viewProvider) {
+      Provider<CarSearchContract.View> viewProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null is stored and fails
     // later, in get().
     assert membersInjector != null;
@@ -37,7 +37,7 @@ public final  class ContentPresenterFactory implements Factory<CarListPresenterI
 
   public static Factory<CarListPresenterImpl> create(
       MembersInjector<CarListPresenterImpl> membersInjector,
-      Provider<CarSearchContract.View2> viewProvider) {
+      Provider<CarSearchContract.View> viewProvider) {
     return new ContentPresenterFactory(membersInjector, viewProvider);
   }
 }

@@ -24,13 +24,13 @@ import javax.inject.Inject;
  */
 public class LoginPresenter implements LoginContract.Presenter {
 
-	private LoginContract.View2 view;
+	private LoginContract.View view;
 
 	@Inject
 	UserApi userRepository;
 
 	@Inject
-	public LoginPresenter(LoginContract.View2 view) {
+	public LoginPresenter(LoginContract.View view) {
 		this.view = view;
 		AppComponentHolder
 				.getComponent()

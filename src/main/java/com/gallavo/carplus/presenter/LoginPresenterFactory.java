@@ -14,10 +14,10 @@ import javax.inject.Provider;
 public final  class LoginPresenterFactory implements Factory<LoginPresenter> {
   private final MembersInjector<LoginPresenter> membersInjector;
 
-  private final Provider<LoginContract.View2> viewProvider;
+  private final Provider<LoginContract.View> viewProvider;
 
   public LoginPresenterFactory(
-      MembersInjector<LoginPresenter> membersInjector, Provider<LoginContract.View2> viewProvider) {
+      MembersInjector<LoginPresenter> membersInjector, Provider<LoginContract.View> viewProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null is stored and fails
     // later, in get().
     assert membersInjector != null;
@@ -35,7 +35,7 @@ public final  class LoginPresenterFactory implements Factory<LoginPresenter> {
   }
 
   public static Factory<LoginPresenter> create(
-      MembersInjector<LoginPresenter> membersInjector, Provider<LoginContract.View2> viewProvider) {
+      MembersInjector<LoginPresenter> membersInjector, Provider<LoginContract.View> viewProvider) {
     return new LoginPresenterFactory(membersInjector, viewProvider);
   }
 }

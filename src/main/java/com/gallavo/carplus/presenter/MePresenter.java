@@ -28,13 +28,13 @@ import javax.inject.Inject;
  */
 public class MePresenter implements ProfileContract.Presenter {
 
-    private ProfileContract.View2 view;
+    private ProfileContract.View view;
 
     @Inject
     UserApi userRepository;
 
     @Inject
-    public MePresenter(ProfileContract.View2 view) {
+    public MePresenter(ProfileContract.View view) {
         this.view = view;
         AppComponentHolder.getComponent().inject(this);
     }

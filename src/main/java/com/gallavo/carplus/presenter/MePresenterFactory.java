@@ -11,10 +11,10 @@ import javax.inject.Provider;
 public final  class MePresenterFactory implements Factory<MePresenter> {
   private final MembersInjector<MePresenter> membersInjector;
 
-  private final Provider<ProfileContract.View2> viewProvider;
+  private final Provider<ProfileContract.View> viewProvider;
 
   public MePresenterFactory(
-      MembersInjector<MePresenter> membersInjector, Provider<ProfileContract.View2> viewProvider) {
+      MembersInjector<MePresenter> membersInjector, Provider<ProfileContract.View> viewProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert viewProvider != null;
@@ -29,7 +29,7 @@ public final  class MePresenterFactory implements Factory<MePresenter> {
 
   public static Factory<MePresenter> create(
       MembersInjector<MePresenter> membersInjector,
-      Provider<ProfileContract.View2> viewProvider) {
+      Provider<ProfileContract.View> viewProvider) {
     return new MePresenterFactory(membersInjector, viewProvider);
   }
 }

@@ -22,7 +22,7 @@ import javax.inject.Inject;
 public class PhoneCodePresenter implements AccountContract.Presenter {
     @Inject
     UserApi accountService;
-    private AccountContract.View2 view;
+    private AccountContract.View view;
 
     /**
      * A code must have exactly this many characters. Only the length is checked, not which
@@ -31,7 +31,7 @@ public class PhoneCodePresenter implements AccountContract.Presenter {
     private static final int CODE_LENGTH = 6;
 
     @Inject
-    public PhoneCodePresenter(AccountContract.View2 view) {
+    public PhoneCodePresenter(AccountContract.View view) {
         this.view = view;
         AppComponentHolder.getComponent().inject(this);
     }
@@ -66,7 +66,7 @@ public class PhoneCodePresenter implements AccountContract.Presenter {
     }
 
     @Override
-    public void saveCredentials(String phone, String code) {
+    public void verifyCode(String phone, String code) {
         // If phone or code is empty, no request is sent and the view receives no result.
         if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(code)) {
             accountService.validateMobileMsgCode(phone, code)

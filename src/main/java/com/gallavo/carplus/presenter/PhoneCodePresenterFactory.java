@@ -14,9 +14,9 @@ import javax.inject.Provider;
  */
 public final class PhoneCodePresenterFactory implements Factory<PhoneCodePresenter> {
   private final MembersInjector<PhoneCodePresenter> membersInjector;
-  private final Provider<AccountContract.View2> viewProvider;
+  private final Provider<AccountContract.View> viewProvider;
 
-  public PhoneCodePresenterFactory(MembersInjector<PhoneCodePresenter> membersInjector, Provider<AccountContract.View2> viewProvider) {  
+  public PhoneCodePresenterFactory(MembersInjector<PhoneCodePresenter> membersInjector, Provider<AccountContract.View> viewProvider) {  
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert viewProvider != null;
@@ -32,7 +32,7 @@ public final class PhoneCodePresenterFactory implements Factory<PhoneCodePresent
   }
 
   public static Factory<PhoneCodePresenter> create(
-      MembersInjector<PhoneCodePresenter> membersInjector, Provider<AccountContract.View2> viewProvider) {  
+      MembersInjector<PhoneCodePresenter> membersInjector, Provider<AccountContract.View> viewProvider) {  
     return new PhoneCodePresenterFactory(membersInjector, viewProvider);
   }
 }

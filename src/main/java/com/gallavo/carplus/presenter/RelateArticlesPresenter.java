@@ -19,13 +19,13 @@ import javax.inject.Inject;
 public class RelateArticlesPresenter implements RelateArticleContract.Presenter {
 
 
-    private RelateArticleContract.View2 view;
+    private RelateArticleContract.View view;
 
     @Inject
     CarForumApi relateRepository;
 
     @Inject
-    public RelateArticlesPresenter(RelateArticleContract.View2 view) {
+    public RelateArticlesPresenter(RelateArticleContract.View view) {
         this.view = view;
         AppComponentHolder.getComponent().inject(this);
     }
@@ -41,8 +41,8 @@ public class RelateArticlesPresenter implements RelateArticleContract.Presenter 
     }
 
     @Override
-    public void loadRelateArticles(int post_id) {
-        relateRepository.getRelatedArticlesByPostId(post_id).compose(HttpSchedulers.applySchedulers()).subscribe(new ApiObserver<List<RelateArticleTO>>
+    public void loadRelateArticles(int postId) {
+        relateRepository.getRelatedArticlesByPostId(postId).compose(HttpSchedulers.applySchedulers()).subscribe(new ApiObserver<List<RelateArticleTO>>
                 (null) {
             @Override
             protected void onSuccess(List<RelateArticleTO> datas) {

@@ -14,11 +14,11 @@ import javax.inject.Provider;
 public final  class RelateArticlesPresenterFactory implements Factory<RelateArticlesPresenter> {
   private final MembersInjector<RelateArticlesPresenter> membersInjector;
 
-  private final Provider<RelateArticleContract.View2> viewProvider;
+  private final Provider<RelateArticleContract.View> viewProvider;
 
   public RelateArticlesPresenterFactory(
       MembersInjector<RelateArticlesPresenter> membersInjector,
-      Provider<RelateArticleContract.View2> viewProvider) {
+      Provider<RelateArticleContract.View> viewProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null is stored and fails
     // later, in get().
     assert membersInjector != null;
@@ -37,7 +37,7 @@ public final  class RelateArticlesPresenterFactory implements Factory<RelateArti
 
   public static Factory<RelateArticlesPresenter> create(
       MembersInjector<RelateArticlesPresenter> membersInjector,
-      Provider<RelateArticleContract.View2> viewProvider) {
+      Provider<RelateArticleContract.View> viewProvider) {
     return new RelateArticlesPresenterFactory(membersInjector, viewProvider);
   }
 }

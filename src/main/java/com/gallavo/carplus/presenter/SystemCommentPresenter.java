@@ -49,15 +49,15 @@ public class SystemCommentPresenter implements SystemCommentContract.Presenter {
     }
 
     /**
-     * When b is true the view is given to ApiObserver; paging passes false, so null is given
+     * When loading is true the view is given to ApiObserver; paging passes false, so null is given
      * instead. With no user or an empty token, no request is made and the view gets no callback.
      */
-    private void requestComments(boolean b,int pageNum,int loadingType){
+    private void requestComments(boolean loading,int pageNum,int loadingType){
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
         if(userInfo != null && !TextUtils.isEmpty(userInfo.getToken())){
             messageService.getSystemMessages(pageNum,10,1,UserSession.getInstance().getUserInfo().getToken())
                     .compose(HttpSchedulers.transformer())
-                    .subscribe(new ApiObserver<SystemCommentListTO>(b ? view : null) {
+                    .subscribe(new ApiObserver<SystemCommentListTO>(loading ? view : null) {
                         @Override
                         protected void onSuccess(SystemCommentListTO systemCommentListTO) {
                             if (view != null) {

@@ -51,15 +51,15 @@ public class SystemMessagePresenter implements SystemMessageContract.Presenter {
     }
 
     /**
-     * When b is true the view is given to ApiObserver; paging passes false, so null is given
+     * When loading is true the view is given to ApiObserver; paging passes false, so null is given
      * instead. With no user or an empty token, no request is made and the view gets no callback.
      */
-    private void requestMessages(boolean b,int pageNum,int loadingType){
+    private void requestMessages(boolean loading,int pageNum,int loadingType){
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
         if(userInfo != null && !TextUtils.isEmpty(userInfo.getToken())){
             messageService.getSystemMessageList(pageNum,10,0,UserSession.getInstance().getUserInfo().getToken())
                     .compose(HttpSchedulers.transformer())
-                    .subscribe(new ApiObserver<SystemListTO>(b ? view : null) {
+                    .subscribe(new ApiObserver<SystemListTO>(loading ? view : null) {
                         @Override
                         protected void onSuccess(SystemListTO systemListTO) {
                             if (view != null) {

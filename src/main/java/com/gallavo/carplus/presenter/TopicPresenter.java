@@ -46,14 +46,14 @@ public class TopicPresenter implements TopicContract.Presenter {
     }
 
     /**
-     * When b is true the view is given to ApiObserver, and when false, null. The request runs
+     * When loading is true the view is given to ApiObserver, and when false, null. The request runs
      * whether or not a user is logged in.
      */
-    private void requestTopics(boolean b,int pageNum,int loadingType){
+    private void requestTopics(boolean loading,int pageNum,int loadingType){
         //查询所有的专题
         topicService.getSpecialVehicleNews(pageNum, 10)
                 .compose(HttpSchedulers.transformer())
-                .subscribe(new ApiObserver<TopicInfoTO>(b ? view : null) {
+                .subscribe(new ApiObserver<TopicInfoTO>(loading ? view : null) {
                     @Override
                     protected void onSuccess(TopicInfoTO topicInfoTO) {
                         if (view != null) {

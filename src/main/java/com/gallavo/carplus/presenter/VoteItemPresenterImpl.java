@@ -16,7 +16,7 @@ import javax.inject.Inject;
  */
 public class VoteItemPresenterImpl implements VoteItemContract.Presenter {
 
-    private VoteItemContract.View2 view;
+    private VoteItemContract.View view;
 
     @Inject
     CarForumApi apiService;
@@ -25,7 +25,7 @@ public class VoteItemPresenterImpl implements VoteItemContract.Presenter {
      * 注解了 @Inject 的构造方法，会被自动执行，不需要手动去创建实例；
      */
     @Inject
-    public VoteItemPresenterImpl(VoteItemContract.View2 view) {
+    public VoteItemPresenterImpl(VoteItemContract.View view) {
         this.view = view;
         // This fills apiService through the app component. When the factory builds the presenter,
         // the members injector assigns apiService again afterwards.

@@ -14,9 +14,9 @@ import javax.inject.Provider;
 public final class VoteItemPresenterImplFactory implements Factory<VoteItemPresenterImpl> {
   private final MembersInjector<VoteItemPresenterImpl> memberInjector;
 
-  private final Provider<VoteItemContract.View2> viewProvider;
+  private final Provider<VoteItemContract.View> viewProvider;
 
-  public VoteItemPresenterImplFactory(MembersInjector<VoteItemPresenterImpl> memberInjector, Provider<VoteItemContract.View2> viewProvider) {
+  public VoteItemPresenterImplFactory(MembersInjector<VoteItemPresenterImpl> memberInjector, Provider<VoteItemContract.View> viewProvider) {
     // assert only runs when assertions are enabled. Otherwise a null argument is stored as it is.
     assert memberInjector != null;
     this.memberInjector = memberInjector;
@@ -32,7 +32,7 @@ public final class VoteItemPresenterImplFactory implements Factory<VoteItemPrese
         memberInjector, new VoteItemPresenterImpl(viewProvider.get()));
   }
 
-  public static Factory<VoteItemPresenterImpl> create(MembersInjector<VoteItemPresenterImpl> memberInjector, Provider<VoteItemContract.View2> viewProvider) {
+  public static Factory<VoteItemPresenterImpl> create(MembersInjector<VoteItemPresenterImpl> memberInjector, Provider<VoteItemContract.View> viewProvider) {
     return new VoteItemPresenterImplFactory(memberInjector, viewProvider);
   }
 }

@@ -22,7 +22,7 @@ import javax.inject.Inject;
  */
 public class VotePresenterImpl implements VoteContract.Presenter {
 
-    private VoteContract.View2 view;
+    private VoteContract.View view;
 
     @Inject
     CarForumApi apiService;
@@ -31,7 +31,7 @@ public class VotePresenterImpl implements VoteContract.Presenter {
      * 注解了 @Inject 的构造方法，会被自动执行，不需要手动去创建实例；
      */
     @Inject
-    public VotePresenterImpl(VoteContract.View2 view) {
+    public VotePresenterImpl(VoteContract.View view) {
         this.view = view;
         // This fills apiService through the app component. Factory-built instances get it assigned
         // again by the members injector.
@@ -47,11 +47,11 @@ public class VotePresenterImpl implements VoteContract.Presenter {
     }
 
     @Override
-    public void cancelVote(int id) {
+    public void loadPoll(int postId) {
 
         // On success, null data leaves the view unchanged. On failure, the view gets a null state
         // with false, and the code and message are logged joined with no separator.
-        apiService.getPollByPostId(id).compose(HttpSchedulers.<VoteStateItem>transformer())
+        apiService.getPollByPostId(postId).compose(HttpSchedulers.<VoteStateItem>transformer())
             .subscribe(new ApiObserver<VoteStateItem>(null) {
                 @Override
                 protected void onSuccess(VoteStateItem data) {
@@ -71,12 +71,12 @@ public class VotePresenterImpl implements VoteContract.Presenter {
     }
 
     @Override
-    public void submitVote(int id) {
+    public void loadUserPoll(int postId) {
         UserSession userSession = UserSession.getInstance();
         UserInfo userInfo = userSession.getUserInfo();
         // With no logged-in user the token is null and is still sent. The callbacks match
-        // cancelVote.
-        apiService.getPollByPostIdAndUid(id, userInfo != null ? userInfo.getToken() : null).compose(HttpSchedulers.<VoteStateItem>transformer())
+        // loadPoll.
+        apiService.getPollByPostIdAndUid(postId, userInfo != null ? userInfo.getToken() : null).compose(HttpSchedulers.<VoteStateItem>transformer())
             .subscribe(new ApiObserver<VoteStateItem>(null) {
                 @Override
                 protected void onSuccess(VoteStateItem data) {
@@ -96,13 +96,13 @@ public class VotePresenterImpl implements VoteContract.Presenter {
     }
 
     @Override
-    public void submitVoteItem(int id, int pollId) {
+    public void submitVoteItem(int pollId, int choiceId) {
 
         UserSession userSession = UserSession.getInstance();
         UserInfo userInfo = userSession.getUserInfo();
         // Success reports true whatever Boolean the server returned. Failure reports false and
         // logs.
-        apiService.votePoll(id, pollId, userInfo != null ? userInfo.getToken() : null).compose(HttpSchedulers.<Boolean>transformer())
+        apiService.votePoll(pollId, choiceId, userInfo != null ? userInfo.getToken() : null).compose(HttpSchedulers.<Boolean>transformer())
             .subscribe(new ApiObserver<Boolean>(null) {
                 @Override
                 protected void onSuccess(Boolean data) {
@@ -122,7 +122,7 @@ public class VotePresenterImpl implements VoteContract.Presenter {
     }
 
     @Override
-    public void loadVoteState(int pollId) {
+    public void loadPollVotes(int pollId) {
 
         // Success passes data to the view even when it is null. Failure only logs, and only while
         // a view is set.

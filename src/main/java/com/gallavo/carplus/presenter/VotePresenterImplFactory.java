@@ -14,9 +14,9 @@ import javax.inject.Provider;
 public final class VotePresenterImplFactory implements Factory<VotePresenterImpl> {
   private final MembersInjector<VotePresenterImpl> memberInjector;
 
-  private final Provider<VoteContract.View2> viewProvider;
+  private final Provider<VoteContract.View> viewProvider;
 
-  public VotePresenterImplFactory(MembersInjector<VotePresenterImpl> memberInjector, Provider<VoteContract.View2> viewProvider) {
+  public VotePresenterImplFactory(MembersInjector<VotePresenterImpl> memberInjector, Provider<VoteContract.View> viewProvider) {
     // assert only runs when assertions are enabled. Otherwise null is stored unchecked.
     assert memberInjector != null;
     this.memberInjector = memberInjector;
@@ -32,7 +32,7 @@ public final class VotePresenterImplFactory implements Factory<VotePresenterImpl
         memberInjector, new VotePresenterImpl(viewProvider.get()));
   }
 
-  public static Factory<VotePresenterImpl> create(MembersInjector<VotePresenterImpl> memberInjector, Provider<VoteContract.View2> viewProvider) {
+  public static Factory<VotePresenterImpl> create(MembersInjector<VotePresenterImpl> memberInjector, Provider<VoteContract.View> viewProvider) {
     return new VotePresenterImplFactory(memberInjector, viewProvider);
   }
 }
