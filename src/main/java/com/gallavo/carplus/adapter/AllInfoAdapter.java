@@ -55,7 +55,7 @@ public class AllInfoAdapter extends BaseQuickAdapter<AllInfoVO, BaseViewHolder> 
                     .into(displayIV);
         }
         if (!TextUtils.isEmpty(info.getAvatarUrl())) {
-            ImageView displayIV = baseViewHolder.getView(R.id.iv_avatar);
+            ImageView avatarIV = baseViewHolder.getView(R.id.iv_avatar);
             RequestOptions options = new RequestOptions().
                     placeholder(R.drawable.ic_author_avatar).
                     error(R.drawable.ic_author_avatar).
@@ -63,9 +63,9 @@ public class AllInfoAdapter extends BaseQuickAdapter<AllInfoVO, BaseViewHolder> 
             Glide.with(BaseApplication.getInstance())
                     .load(info.getAvatarUrl())
                     .apply(options)
-                    .into(displayIV);
+                    .into(avatarIV);
         } else {
-            ImageView displayIV = baseViewHolder.getView(R.id.iv_avatar);
+            ImageView avatarIV = baseViewHolder.getView(R.id.iv_avatar);
             RequestOptions options = new RequestOptions().
                     placeholder(R.drawable.ic_author_avatar).
                     error(R.drawable.ic_author_avatar).
@@ -73,7 +73,7 @@ public class AllInfoAdapter extends BaseQuickAdapter<AllInfoVO, BaseViewHolder> 
             Glide.with(BaseApplication.getInstance())
                     .load((Object) null)
                     .apply(options)
-                    .into(displayIV);
+                    .into(avatarIV);
         }
         baseViewHolder.setText(R.id.tv_title, info.getArticleTitle());
         baseViewHolder.setText(R.id.tv_user_name, info.getAuthorName());

@@ -47,21 +47,21 @@ public class CarInfoAdapter extends BaseQuickAdapter<ContactsVO, BaseViewHolder>
         }
 
         if (!TextUtils.isEmpty(contact.getImgUrl())) {
-            ImageView displayIV = baseViewHolder.getView(R.id.iv_avatar);
+            ImageView avatarIV = baseViewHolder.getView(R.id.iv_avatar);
             RequestOptions options = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL);
             Glide.with(BaseApplication.getInstance())
                     .load(contact.getImgUrl())
                     .apply(options)
-                    .into(displayIV);
+                    .into(avatarIV);
         } else {
             // With no image URL, null is loaded so the author avatar drawable replaces any
             // recycled picture.
-            ImageView displayIV = baseViewHolder.getView(R.id.iv_avatar);
+            ImageView avatarIV = baseViewHolder.getView(R.id.iv_avatar);
             RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.ic_author_avatar).error(R.drawable.ic_author_avatar);
             Glide.with(BaseApplication.getInstance())
                     .load((Object) null)
                     .apply(options)
-                    .into(displayIV);
+                    .into(avatarIV);
         }
 
 

@@ -36,8 +36,8 @@ public class CollectAdapter extends RemoveItemAdapter<CollectItemVO, BaseViewHol
     }
 
     // 填充CollectItemVo数据
-    protected void bindCollect(final BaseViewHolder baseViewHolder, CollectItemVO contactsVO) {
-        fillCollectItem(baseViewHolder, contactsVO);
+    protected void bindCollect(final BaseViewHolder baseViewHolder, CollectItemVO collectItem) {
+        fillCollectItem(baseViewHolder, collectItem);
         // getView returns null when the layout has no such id; no click handler is attached then.
         TextView deleteTV = baseViewHolder.getView(R.id.tv_delete);
         if (deleteTV != null) {
@@ -91,19 +91,19 @@ public class CollectAdapter extends RemoveItemAdapter<CollectItemVO, BaseViewHol
         // A non-empty avatar loads without placeholder drawables; only the null load shows the
         // author avatar.
         if (!TextUtils.isEmpty(data.getAvatarUrl())) {
-            ImageView displayIV = baseViewHolder.getView(R.id.iv_avatar);
+            ImageView avatarIV = baseViewHolder.getView(R.id.iv_avatar);
             RequestOptions options = new RequestOptions().centerCrop();
             Glide.with(BaseApplication.getInstance())
                     .load(data.getAvatarUrl())
                     .apply(options)
-                    .into(displayIV);
+                    .into(avatarIV);
         } else {
-            ImageView displayIV = baseViewHolder.getView(R.id.iv_avatar);
+            ImageView avatarIV = baseViewHolder.getView(R.id.iv_avatar);
             RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_author_avatar).error(R.drawable.ic_author_avatar).centerCrop();
             Glide.with(BaseApplication.getInstance())
                     .load((Object) null)
                     .apply(options)
-                    .into(displayIV);
+                    .into(avatarIV);
         }
 
         if (!TextUtils.isEmpty(data.getArticleTitle())) {

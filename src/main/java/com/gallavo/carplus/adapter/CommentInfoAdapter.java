@@ -35,19 +35,19 @@ public class CommentInfoAdapter extends BaseQuickAdapter<AllInfoVO, BaseViewHold
         // avatar and the texts.
         baseViewHolder.setGone(R.id.iv_display, false);
         if (!TextUtils.isEmpty(info.getAvatarUrl())) {
-            ImageView displayIV = baseViewHolder.getView(R.id.iv_avatar);
+            ImageView avatarIV = baseViewHolder.getView(R.id.iv_avatar);
             RequestOptions options = new RequestOptions().centerCrop();
             Glide.with(BaseApplication.getInstance())
                     .load(info.getAvatarUrl())
                     .apply(options)
-                    .into(displayIV);
+                    .into(avatarIV);
         } else {
-            ImageView displayIV = baseViewHolder.getView(R.id.iv_avatar);
+            ImageView avatarIV = baseViewHolder.getView(R.id.iv_avatar);
             RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.ic_author_avatar).error(R.drawable.ic_author_avatar);
             Glide.with(BaseApplication.getInstance())
                     .load((Object) null)
                     .apply(options)
-                    .into(displayIV);
+                    .into(avatarIV);
         }
 
         if (!TextUtils.isEmpty(info.getArticleTitle())) {

@@ -17,17 +17,17 @@ import com.gallavo.common.bean.HomeInfoItem;
 import java.util.List;
 
 /**
- * Home feed list with two row layouts. Each HomeInfoItem must report item type 1 or 2, because
- * only those two types are registered with a layout.
+ * Home feed list with two row layouts. Each HomeInfoItem must report item type COMMENT or TOPIC,
+ * because only those two types are registered with a layout.
  */
 public class HomeInfoAdapter extends BaseMultiItemQuickAdapter<HomeInfoItem, BaseViewHolder> {
     public HomeInfoAdapter(List<HomeInfoItem> data) {
         super(data);
         // 设置adapter不同型的item
-        addItemType(1, R.layout.home_info_comment_item);
-        // Type 1 is the comment row and type 2 is the topic row. bindHomeInfo switches on the same
-        // numbers, so a new type needs both an addItemType call and a case.
-        addItemType(2, R.layout.home_info_topic_item);
+        addItemType(HomeInfoItem.COMMENT, R.layout.home_info_comment_item);
+        // COMMENT is the comment row and TOPIC is the topic row. bindHomeInfo switches on the same
+        // types, so a new type needs both an addItemType call and a case.
+        addItemType(HomeInfoItem.TOPIC, R.layout.home_info_topic_item);
     }
 
     /**
@@ -43,10 +43,10 @@ public class HomeInfoAdapter extends BaseMultiItemQuickAdapter<HomeInfoItem, Bas
      * 绑定不同布局的数据
      */
     protected void bindHomeInfo(BaseViewHolder viewHolder, HomeInfoItem homeInfoItem) {
-        // Any view type other than 1 or 2 binds no data but still gets the click registration
+        // Any view type other than COMMENT or TOPIC binds no data but still gets the click registration
         // below.
         switch (viewHolder.getItemViewType()) {
-            case 1:
+            case HomeInfoItem.COMMENT:
                 // 首页评论tip默认显示
                 if (homeInfoItem.getHomeInfoVO().isShowTip()) {
                     // 对应展示view
@@ -66,7 +66,7 @@ public class HomeInfoAdapter extends BaseMultiItemQuickAdapter<HomeInfoItem, Bas
                     bindCommentItem(viewHolder, homeInfoItem);
                 }
                 break;
-            case 2:
+            case HomeInfoItem.TOPIC:
                 // 首页tip默认显示
                 if (homeInfoItem.getHomeInfoVO().isShowTip()) {
                     viewHolder.setVisible(R.id.tv_topic_tip, true);

@@ -169,7 +169,7 @@ public interface CarForumApi {
      */
     @GET("/api/post/getReleateArticlesByModelId")
     Observable<ApiResponse<ArticlesListTO>> getRelatedArticlesByModelId(@Query("page") int page,
-                                                                        @Query("modelId") int productId,
+                                                                        @Query("modelId") int modelId,
                                                                         @Query("size") int size);
 
     /**
@@ -193,7 +193,7 @@ public interface CarForumApi {
      * 车系-车款
      */
     @GET("/api/vehicle/getVehicleSpecByModelId")
-    Observable<ApiResponse<CarSpecListTO>> getCarSpecs(@Query("modelId") int productId);
+    Observable<ApiResponse<CarSpecListTO>> getCarSpecs(@Query("modelId") int modelId);
 
     /**
      * 消息
@@ -286,7 +286,7 @@ public interface CarForumApi {
      * 获取品牌
      */
     @GET("/api/vehicle/getVehicleBrandByCapital")
-    Observable<ApiResponse<CarBrandListTO[]>> getCarBrandsByCapital(@Query("capital") String hot);
+    Observable<ApiResponse<CarBrandListTO[]>> getCarBrandsByCapital(@Query("capital") String capital);
 
     /**
      * 系统消息

@@ -60,8 +60,8 @@ public class UploadImageTask {
         if (imagePart != null) {
             // A separate API instance is built per task, so the progress listener sees this upload
             // only.
-            ImageUploadApi imageUploadApi = NetworkModule.provideAuthApi(progressListener);
-            Subscription removeRequest = imageUploadApi.uploadCommonFile(imagePart)
+            ImageUploadApi imageUploadApi = NetworkModule.provideImageUploadApi(progressListener);
+            Subscription subscription = imageUploadApi.uploadCommonFile(imagePart)
                     .compose(HttpSchedulers.ioToMainTransformer())
                     .subscribe(new ApiObserver<UploadResult>(null) {
                         @Override
@@ -87,7 +87,7 @@ public class UploadImageTask {
                     });
             // The subscription is stored under imageUri, so lookups and removal go by the URI, not
             // by the task.
-            ApiManager.getInstance().addRequest(imageUri, removeRequest);
+            ApiManager.getInstance().addRequest(imageUri, subscription);
         }
     }
 

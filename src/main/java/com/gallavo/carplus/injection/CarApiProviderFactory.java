@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Dagger factory for UserApi through provideCarApi. Each get() takes a Gson from gsonProvider and
+ * Dagger factory for UserApi through provideUserApi. Each get() takes a Gson from gsonProvider and
  * builds a new service with its own client.
  */
 public final class CarApiProviderFactory implements Factory {
@@ -26,12 +26,12 @@ public final class CarApiProviderFactory implements Factory {
 
 	@Override
 	public Object get() {
-		return provideCarApi();
+		return provideUserApi();
 	}
 
-	public UserApi provideCarApi() {
+	public UserApi provideUserApi() {
 		// A null service throws here instead of being injected.
-		return Preconditions.checkNotNull(module.provideCarApi(gsonProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+		return Preconditions.checkNotNull(module.provideUserApi(gsonProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static Factory<UserApi> create(NetworkModule module, Provider<Gson> gsonProvider) {

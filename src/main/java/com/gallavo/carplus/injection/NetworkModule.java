@@ -53,7 +53,7 @@ public class NetworkModule {
 
     @Singleton
     @Provides
-    public UserApi provideCarApi(Gson gson) {
+    public UserApi provideUserApi(Gson gson) {
         return createRetrofitService(gson, UserApi.class);
     }
 
@@ -83,7 +83,7 @@ public class NetworkModule {
      * Static and outside the Dagger graph. Each call builds a new client carrying the token of
      * that moment.
      */
-    public static ImageUploadApi provideAuthApi(ProgressListener listener) {
+    public static ImageUploadApi provideImageUploadApi(ProgressListener listener) {
         return createAuthService(listener, ImageUploadApi.class);
     }
 
@@ -144,9 +144,7 @@ public class NetworkModule {
                                 .addHeader("Cookie", "add cookies here");
 
                         Request request = requestBuilder.build();
-                        Response response = chain.proceed(request);
-
-                        return response;
+                        return chain.proceed(request);
                     }
                 });
 
