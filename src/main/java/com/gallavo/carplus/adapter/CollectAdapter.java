@@ -48,13 +48,13 @@ public class CollectAdapter extends RemoveItemAdapter<CollectItemVO, BaseViewHol
                         // The position is read at click time, not at bind time, so it stays
                         // correct after earlier rows are removed. It can be -1 if the row is no
                         // longer bound.
-                        listener.onMenuOpened(baseViewHolder.getAdapterPosition());
+                        listener.onDeleteClick(baseViewHolder.getAdapterPosition());
                     }
                 }
             });
         }
-        // Tapping the row body reports onMenuClosed for that position, so the listener can close
-        // an open menu.
+        // Tapping the row body reports onItemClick for that position, so the listener can open
+        // that row.
         AutoLinearLayout itemLayout = baseViewHolder.getView(R.id.llayout_item);
         if (itemLayout != null) {
             itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -62,7 +62,7 @@ public class CollectAdapter extends RemoveItemAdapter<CollectItemVO, BaseViewHol
                 public void onClick(View v) {
                     if (listener != null) {
 
-                        listener.onMenuClosed(baseViewHolder.getAdapterPosition());
+                        listener.onItemClick(baseViewHolder.getAdapterPosition());
                     }
                 }
             });

@@ -207,9 +207,9 @@ public class CollectFragment extends BaseFragment implements CollectContract.Vie
     }
 
     @Override
-    public void onMenuOpened(int position) {
+    public void onDeleteClick(int position) {
 
-        // Opening the menu deletes the collected item at that position.
+        // A delete tap removes the collected item at that position.
         if (adapter != null) {
             if (position >= 0) {
                 try {
@@ -227,13 +227,13 @@ public class CollectFragment extends BaseFragment implements CollectContract.Vie
     }
 
     @Override
-    public void onMenuClosed(int position) {
+    public void onItemClick(int position) {
         if (adapter != null) {
             if (position >= 0) {
                 // A null item is skipped, so nothing opens for it.
                 final CollectItemVO collectItemVO = adapter.getItem(position);
                 if (collectItemVO != null) {
-                    // Closing the menu opens the article detail for that row. The article id is
+                    // A row tap opens the article detail for that row. The article id is
                     // passed as a string.
                     ArticleDetailFragment fragment =
                             ArticleDetailFragment.newInstance(String.valueOf(collectItemVO.getArticleId()));

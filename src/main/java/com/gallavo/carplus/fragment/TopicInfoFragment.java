@@ -151,8 +151,8 @@ public class TopicInfoFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onSelected(Object obj) {
-        onTopicSelected((TopicInfoAdapterVO) obj);
+    public void onSelected(Object item) {
+        onTopicSelected((TopicInfoAdapterVO) item);
     }
 
     public void bindPresenter(@NonNull TopicContract.Presenter presenter) {

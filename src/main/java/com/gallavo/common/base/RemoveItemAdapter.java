@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 /**
- * A list whose rows carry a delete menu; the subclass reports the menu's events to a {@link SlideMenuListener}.
+ * A list whose rows carry a delete menu; the subclass reports a row's delete and body taps to a {@link SlideMenuListener}.
  */
 public abstract class RemoveItemAdapter<T, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
 
@@ -15,8 +15,8 @@ public abstract class RemoveItemAdapter<T, K extends BaseViewHolder> extends Bas
     }
 
     public interface SlideMenuListener {
-        void onMenuOpened(int position);
+        void onDeleteClick(int position);
 
-        void onMenuClosed(int position);
+        void onItemClick(int position);
     }
 }

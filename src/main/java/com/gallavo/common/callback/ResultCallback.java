@@ -5,5 +5,5 @@ package com.gallavo.common.callback;
  */
 public interface ResultCallback<T> {
 
-    void onSelected(T obj);
+    void onSelected(T item);
 }

@@ -1,7 +1,7 @@
 package com.gallavo.common.weidget;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
-import com.gallavo.common.R2;
+import com.gallavo.common.R;
 
 /**
  * The base class looks these ids up inside view_load_more to switch between the loading, failed
@@ -13,21 +13,21 @@ public final class LoadMoreFooter extends LoadMoreView {
      */
     @Override
     public int getLayoutId() {
-        return R2.ResourceLayout.view_load_more;
+        return R.layout.view_load_more;
     }
 
     @Override
     protected int getLoadingViewId() {
-        return R2.ResourceId.load_more_loading_view;
+        return R.id.load_more_loading_view;
     }
 
     @Override
     protected int getLoadFailViewId() {
-        return R2.ResourceId.load_more_load_fail_view;
+        return R.id.load_more_load_fail_view;
     }
 
     @Override
     protected int getLoadEndViewId() {
-        return R2.ResourceId.load_more_load_end_view;
+        return R.id.load_more_load_end_view;
     }
 }

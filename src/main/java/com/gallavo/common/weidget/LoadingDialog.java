@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gallavo.common.R2;
+import com.gallavo.common.R;
 
 /**
  * Dialog with a spinning icon and text; the spin runs only while the dialog is shown.
@@ -30,7 +30,7 @@ public class LoadingDialog extends Dialog {
     // endregion
 
     public LoadingDialog(Context context, String message) {
-        super(context, R2.ResourceStyle.LoadingDialog);
+        super(context, R.style.LoadingDialog);
         this.message = message;
     }
 
@@ -39,14 +39,14 @@ public class LoadingDialog extends Dialog {
         // The first show() triggers onCreate, so the views and animator exist before show() checks
         // for them.
         super.onCreate(savedInstanceState);
-        setContentView(R2.ResourceLayout.layout_loading_dialog);
+        setContentView(R.layout.layout_loading_dialog);
         initViews();
     }
 
     private void initViews() {
         // 查找控件
-        iconView = findViewById(R2.ResourceId.iv_loading_src);
-        titleView = findViewById(R2.ResourceId.tv_loading_title);
+        iconView = findViewById(R.id.iv_loading_src);
+        titleView = findViewById(R.id.tv_loading_title);
         // 设置文字
         titleView.setText(message);
         // 初始化动画

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gallavo.common.R2;
+import com.gallavo.common.R;
 
 /**
  * Custom TabView
@@ -59,7 +59,7 @@ public class TabView extends FrameLayout {
         this.context = context;
 
         // Background touch feedback | 背景触摸反馈
-        TypedArray a = context.obtainStyledAttributes(new int[]{R2.ResourceAttr.selectableItemBackgroundBorderless});
+        TypedArray a = context.obtainStyledAttributes(new int[]{R.attr.selectableItemBackgroundBorderless});
         // The borderless ripple comes from the theme attribute; the array is recycled right after
         // reading.
         Drawable background = a.getDrawable(0);
@@ -81,7 +81,7 @@ public class TabView extends FrameLayout {
         icon.setImageResource(iconResId);
         icon.setLayoutParams(param);
         // Default tint; setSelected switches it to colorPrimary while selected.
-        icon.setColorFilter(ContextCompat.getColor(context, R2.ResourceColor.btn_second_color));
+        icon.setColorFilter(ContextCompat.getColor(context, R.color.btn_second_color));
         content.addView(icon);
 
         // Title TextView
@@ -90,7 +90,7 @@ public class TabView extends FrameLayout {
         LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         param2.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
         title.setTextSize(12);
-        title.setTextColor(ContextCompat.getColor(context, R2.ResourceColor.btn_second_color));
+        title.setTextColor(ContextCompat.getColor(context, R.color.btn_second_color));
         title.setLayoutParams(param2);
         content.addView(title);
 
@@ -100,7 +100,7 @@ public class TabView extends FrameLayout {
         int size2 = dipToPx(context, 20);
         int padding = dipToPx(context, 5);
         badge = new TextView(context);
-        badge.setBackgroundResource(R2.ResourceDrawable.bg_msg_bubble);
+        badge.setBackgroundResource(R.drawable.bg_msg_bubble);
         badge.setMinWidth(size2);
         badge.setTextColor(Color.WHITE);
         badge.setPadding(padding, 0, padding, 0);
@@ -138,13 +138,13 @@ public class TabView extends FrameLayout {
         if (selected) {
             // selected state
             icon.setImageDrawable(getResources().getDrawable(selectIcon));
-            icon.setColorFilter(ContextCompat.getColor(context, R2.ResourceColor.colorPrimary));
-            title.setTextColor(ContextCompat.getColor(context, R2.ResourceColor.btn_second_color));
+            icon.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary));
+            title.setTextColor(ContextCompat.getColor(context, R.color.btn_second_color));
         } else {
             // Unselected state
             icon.setImageDrawable(getResources().getDrawable(unselectIcon));
-            icon.setColorFilter(ContextCompat.getColor(context, R2.ResourceColor.btn_second_color));
-            title.setTextColor(ContextCompat.getColor(context, R2.ResourceColor.btn_second_color));
+            icon.setColorFilter(ContextCompat.getColor(context, R.color.btn_second_color));
+            title.setTextColor(ContextCompat.getColor(context, R.color.btn_second_color));
         }
     }
 

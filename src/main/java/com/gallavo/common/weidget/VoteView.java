@@ -16,9 +16,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.gallavo.common.Resources;
-import com.gallavo.common.Resources.IdRes;
-import com.gallavo.common.Resources.LayoutRes;
+import com.gallavo.common.R;
 import com.gallavo.common.analytics.EventTracker;
 import com.gallavo.common.base.BaseApplication;
 import com.gallavo.common.bean.CommentInfoVO;
@@ -71,11 +69,11 @@ public class VoteView extends RecyclerView {
         voteAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == IdRes.btn_vote_confirm) {
+                if (view.getId() == R.id.btn_vote_confirm) {
                     EventTracker.onEvent("vote");
                     // The confirm button reports an empty string as contents.
                     confirmListener.onConfirm("");
-                } else if (view.getId() == Resources.IdRes.cb_select) {
+                } else if (view.getId() == R.id.cb_select) {
                     List<CommentInfoVO> data = adapter.getData();
                     CommentInfoVO item = (CommentInfoVO) adapter.getItem(position);
                     for (CommentInfoVO vo : data) {
@@ -98,14 +96,14 @@ public class VoteView extends RecyclerView {
     private void setupHeader() {
         // With no parent passed, the layout params on the root of the inflated layout are not
         // applied.
-        headerView = LayoutInflater.from(getContext()).inflate(LayoutRes.vote_header_view, null);
-        titleView = (TextView) headerView.findViewById(IdRes.tv_vote_title);
-        subtitleView = (TextView) headerView.findViewById(IdRes.tv_vote_subtitle);
+        headerView = LayoutInflater.from(getContext()).inflate(R.layout.vote_header_view, null);
+        titleView = (TextView) headerView.findViewById(R.id.tv_vote_title);
+        subtitleView = (TextView) headerView.findViewById(R.id.tv_vote_subtitle);
         voteAdapter.addHeaderView(headerView);
     }
 
     private void setupFooter() {
-        footerView = LayoutInflater.from(getContext()).inflate(LayoutRes.vote_footer_view, null);
+        footerView = LayoutInflater.from(getContext()).inflate(R.layout.vote_footer_view, null);
         voteAdapter.addFooterView(footerView);
     }
 
@@ -142,8 +140,8 @@ public class VoteView extends RecyclerView {
             super(data);
             // View type 1 binds vote_start_item and type 2 binds vote_end_item; the switch in
             // bindItem uses the same numbers, so both places must change together.
-            addItemType(1, LayoutRes.vote_start_item);
-            addItemType(2, LayoutRes.vote_end_item);
+            addItemType(1, R.layout.vote_start_item);
+            addItemType(2, R.layout.vote_end_item);
         }
 
         @Override
@@ -156,9 +154,9 @@ public class VoteView extends RecyclerView {
             // neither 1 nor 2 gets no text, image or progress bound.
             switch (helper.getItemViewType()) {
                 case 1:
-                    helper.setText(IdRes.tv_title, item.getTitle());
+                    helper.setText(R.id.tv_title, item.getTitle());
                     if (!TextUtils.isEmpty(item.getTitle())) {
-                        ImageView imgView = helper.getView(IdRes.iv_display);
+                        ImageView imgView = helper.getView(R.id.iv_display);
                         // Glide is given the application context rather than this view, so the
                         // load is not tied to this view's lifecycle.
                         Glide.with(BaseApplication.getInstance()).load(item.getTitle()).into(imgView);
@@ -166,9 +164,9 @@ public class VoteView extends RecyclerView {
                     break;
 
                 case 2:
-                    helper.setText(IdRes.tv_title, item.getTitle());
+                    helper.setText(R.id.tv_title, item.getTitle());
                     if (!TextUtils.isEmpty(item.getTitle())) {
-                        ProgressBar progressBar = helper.getView(IdRes.pb_progress);
+                        ProgressBar progressBar = helper.getView(R.id.pb_progress);
                         progressBar.setProgress(80);
                         progressBar.setBackgroundColor(0xff000000);
                     }

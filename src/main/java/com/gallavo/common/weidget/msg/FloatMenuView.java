@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.gallavo.common.R2;
+import com.gallavo.common.R;
 import com.gallavo.common.base.BaseApplication;
 import com.gallavo.common.util.CollectionUtils;
 
@@ -187,10 +187,10 @@ public class FloatMenuView extends FrameLayout implements View.OnTouchListener {
     private View createFloatView(Context context) {
         // Inflated with no parent, so addView gives it default FrameLayout params, which
         // updateGravity later casts and edits.
-        floatView = LayoutInflater.from(context).inflate(R2.ResourceLayout.widget_float_view, null);
+        floatView = LayoutInflater.from(context).inflate(R.layout.widget_float_view, null);
         // findViews
-        iconView = floatView.findViewById(R2.ResourceId.iv_float_icon);
-        menuLayout = floatView.findViewById(R2.ResourceId.ll_float_menu);
+        iconView = floatView.findViewById(R.id.iv_float_icon);
+        menuLayout = floatView.findViewById(R.id.ll_float_menu);
         // Open image drag event
         // 开启图标拖动事件
         floatView.setOnTouchListener(this);
@@ -370,7 +370,7 @@ public class FloatMenuView extends FrameLayout implements View.OnTouchListener {
      */
     private void addItem(final FloatVO item) {
         // Each item is inflated fresh and appended; the menu is never cleared here.
-        View itemView = LayoutInflater.from(getContext()).inflate(R2.ResourceLayout.widget_float_view_item, null);
+        View itemView = LayoutInflater.from(getContext()).inflate(R.layout.widget_float_view_item, null);
         // 设置点击事件
         itemView.setOnClickListener(new OnClickListener() {
             @Override
@@ -386,7 +386,7 @@ public class FloatMenuView extends FrameLayout implements View.OnTouchListener {
         });
 
         // 加载图标
-        ImageView iconView = itemView.findViewById(R2.ResourceId.iv_float_display);
+        ImageView iconView = itemView.findViewById(R.id.iv_float_display);
         // With no image URL, the icon keeps whatever the item layout sets.
         if (!TextUtils.isEmpty(item.getModelImg())) {
             RequestOptions requestOptions = new RequestOptions().centerCrop();
@@ -396,7 +396,7 @@ public class FloatMenuView extends FrameLayout implements View.OnTouchListener {
         }
 
         // 内容
-        TextView titleView = itemView.findViewById(R2.ResourceId.tv_float_name);
+        TextView titleView = itemView.findViewById(R.id.tv_float_name);
         titleView.setText(item.getModelName());
 
         // 设置该组件能够自适应父组件的宽高
