@@ -167,7 +167,7 @@ public class PublishInfoFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void initPublishView() {
-        mXPublishView.setSearchListener(new XPublishView.PublishListener() {
+        mXPublishView.setPublishListener(new XPublishView.PublishListener() {
             @Override
             public void onBack() {
                 if(getActivity()!=null){

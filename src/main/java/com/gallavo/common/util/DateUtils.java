@@ -48,7 +48,7 @@ public class DateUtils {
         try {
             // Input is in seconds. "5" becomes 5000 ms. On any failure the original string is
             // returned unchanged.
-            long time = Long.parseLong(timestamp) * 1000;
+            long time = Long.parseLong(timestamp) * ONE_SECOND_MILLIS;
             SimpleDateFormat dateFormat = createFormat(format);
             timestamp = dateFormat.format(new Date(time));
         } catch (Exception ex) {
@@ -61,7 +61,7 @@ public class DateUtils {
     public static Date toDate(String timestamp) {
         Date date;
         try {
-            long time = Long.parseLong(timestamp) * 1000;
+            long time = Long.parseLong(timestamp) * ONE_SECOND_MILLIS;
             date = new Date(time);
         } catch (Exception ex) {
             // Unparseable or null input falls back to the current device time.
@@ -309,9 +309,8 @@ public class DateUtils {
     // 获取偏移指定天数后的结束时间 23:59:59:999
     public static long getEndTimeByOffset(int dayOffset) {
         LogUtils.info(TAG, "getDayByOffset: " + getTodayStart() + " endTime: " + getTodayEnd());
-        // The 24L makes the product a long, which avoids int overflow. An offset of 2 adds
-        // 172800000 ms.
-        return getTodayEnd() + (dayOffset * 24L * 60 * 60 * 1000);
+        // An offset of 2 adds 172800000 ms.
+        return getTodayEnd() + (dayOffset * ONE_DAY_MILLIS);
     }
 
     // 将指定时间改为同日0点
@@ -349,10 +348,10 @@ public class DateUtils {
         } else {
             // The value is in milliseconds. Leftover seconds are dropped, so 90061000 ms gives
             // "1天1时1分". An end time before the start gives "0分".
-            long microSeconds = endTime - startTime;
-            long days = microSeconds / ONE_DAY_MILLIS;
-            long hours = microSeconds % ONE_DAY_MILLIS / ONE_HOUR_MILLIS;
-            long minutes = microSeconds % ONE_DAY_MILLIS % ONE_HOUR_MILLIS / ONE_MINUTE_MILLIS;
+            long durationMillis = endTime - startTime;
+            long days = durationMillis / ONE_DAY_MILLIS;
+            long hours = durationMillis % ONE_DAY_MILLIS / ONE_HOUR_MILLIS;
+            long minutes = durationMillis % ONE_DAY_MILLIS % ONE_HOUR_MILLIS / ONE_MINUTE_MILLIS;
             if (days != 0) {
                 info = MessageFormat.format("{0}天{1}时{2}分", days, hours, minutes);
             } else {
@@ -371,10 +370,10 @@ public class DateUtils {
         if (endTime < startTime) {
             info = "00:00";
         } else {
-            long microSeconds = endTime - startTime;
-            long days = microSeconds / ONE_DAY_MILLIS;
-            long hours = microSeconds % ONE_DAY_MILLIS / ONE_HOUR_MILLIS;
-            long minutes = microSeconds % ONE_DAY_MILLIS % ONE_HOUR_MILLIS / ONE_MINUTE_MILLIS;
+            long durationMillis = endTime - startTime;
+            long days = durationMillis / ONE_DAY_MILLIS;
+            long hours = durationMillis % ONE_DAY_MILLIS / ONE_HOUR_MILLIS;
+            long minutes = durationMillis % ONE_DAY_MILLIS % ONE_HOUR_MILLIS / ONE_MINUTE_MILLIS;
             if (days != 0) {
                 // Days are folded into hours, so 90061000 ms gives "25:01". Hours can exceed two
                 // digits.

@@ -23,7 +23,7 @@ public class StringUtils {
             // defaultValue.
             return null != value ? Integer.parseInt(value.trim()) : defaultValue;
 
-        } catch (NumberFormatException nombre) {
+        } catch (NumberFormatException e) {
             return defaultValue;
         }
     }

@@ -87,27 +87,27 @@ public class TabView extends FrameLayout {
         // Title TextView
         this.title = new TextView(context);
         title.setText(label);
-        LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        param2.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        titleParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
         title.setTextSize(12);
         title.setTextColor(ContextCompat.getColor(context, R.color.btn_second_color));
-        title.setLayoutParams(param2);
+        title.setLayoutParams(titleParams);
         content.addView(title);
 
         // The content is added first, so the badge added afterwards draws on top of it.
         addView(content);
 
-        int size2 = dipToPx(context, 20);
+        int badgeSize = dipToPx(context, 20);
         int padding = dipToPx(context, 5);
         badge = new TextView(context);
         badge.setBackgroundResource(R.drawable.bg_msg_bubble);
-        badge.setMinWidth(size2);
+        badge.setMinWidth(badgeSize);
         badge.setTextColor(Color.WHITE);
         badge.setPadding(padding, 0, padding, 0);
         badge.setGravity(Gravity.CENTER);
         // Fixed 20dp height and at least 20dp width, so one digit gives a round bubble and longer
         // text widens it by the padding.
-        FrameLayout.LayoutParams badgeParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, size2);
+        FrameLayout.LayoutParams badgeParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, badgeSize);
         // With CENTER gravity, FrameLayout shifts the badge 15dp right and 14dp up from the
         // middle, over the icon's corner.
         badgeParam.gravity = Gravity.CENTER;

@@ -74,7 +74,7 @@ public class XPublishView extends FrameLayout {
         addView(submitView, new LayoutParams(LayoutParams.WRAP_CONTENT, (int) (56 * density), Gravity.END | Gravity.CENTER_VERTICAL));
     }
 
-    public void setSearchListener(PublishListener listener) {
+    public void setPublishListener(PublishListener listener) {
         this.listener = listener;
     }
 

@@ -328,11 +328,11 @@ public class FloatMenuView extends FrameLayout implements View.OnTouchListener {
     /**
      * 更新停留位置
      *
-     * @param isLeft true：右, false：左
+     * @param isRight true：右, false：左
      */
-    private void updateGravity(boolean isLeft) {
+    private void updateGravity(boolean isRight) {
         // When stopped at the edge of the screen | 当程停留在屏幕边缘时
-        if (isLeft) {
+        if (isRight) {
             // True docks the icon to the right inside the frame; this class only ever passes true.
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) floatView.getLayoutParams();
             layoutParams.gravity = Gravity.RIGHT;

@@ -56,7 +56,7 @@ public class TagItemView extends FrameLayout {
             return checked;
         }
 
-        public void setChecked2(boolean checked) {
+        public void setChecked(boolean checked) {
             this.checked = checked;
         }
 
@@ -72,7 +72,7 @@ public class TagItemView extends FrameLayout {
             return enabled;
         }
 
-        public void setEnabled2(boolean enabled) {
+        public void setEnabled(boolean enabled) {
             this.enabled = enabled;
         }
 
@@ -150,12 +150,12 @@ public class TagItemView extends FrameLayout {
                 //设置标签状态
                 tagTextView.setText(CUSTOM_LABEL);
                 setLeftDrawableByState(STATE_DISABLED);
-                tagInfo.setChecked2(false);
+                tagInfo.setChecked(false);
                 setSelected(false);
             } else {
                 //设置标签状态
                 setLeftDrawableByState(STATE_ADD);
-                tagInfo.setChecked2(true);
+                tagInfo.setChecked(true);
                 setSelected(true);
             }
         }
@@ -215,7 +215,7 @@ public class TagItemView extends FrameLayout {
         //checked
         boolean selected = tagInfo.isChecked();
         // The model is flipped before the listener runs, so the listener sees the new state.
-        tagInfo.setChecked2(!selected);
+        tagInfo.setChecked(!selected);
         tagTextView.setSelected(!selected);
         if (tagClickListener != null) {
             tagClickListener.onTagClick(this, tagInfo);

@@ -9,14 +9,14 @@ public class TagUtils {
     /**
      * 构建标签数据
      */
-    public static List<TagItemView.TagInfo> buildTags(List<String> ALL_TAGS, List<String> chooseTags) {
+    public static List<TagItemView.TagInfo> buildTags(List<String> allTags, List<String> chooseTags) {
         List<TagItemView.TagInfo> tags = new ArrayList<>();
-        if (ALL_TAGS != null) {
-            for (String label : ALL_TAGS) {
+        if (allTags != null) {
+            for (String label : allTags) {
                 TagItemView.TagInfo tagInfo = new TagItemView.TagInfo();
                 tagInfo.setText(label);
-                // chooseTags must be non-null whenever ALL_TAGS is.
-                tagInfo.setChecked2(chooseTags.contains(label));
+                // chooseTags must be non-null whenever allTags is.
+                tagInfo.setChecked(chooseTags.contains(label));
                 tags.add(tagInfo);
             }
         }
