@@ -43,8 +43,8 @@ public class HomeInfoAdapter extends BaseMultiItemQuickAdapter<HomeInfoItem, Bas
      * 绑定不同布局的数据
      */
     protected void bindHomeInfo(BaseViewHolder viewHolder, HomeInfoItem homeInfoItem) {
-        // Any view type other than COMMENT or TOPIC binds no data but still gets the click registration
-        // below.
+        // Any view type other than COMMENT or TOPIC binds no data but still gets the click
+        // registration below.
         switch (viewHolder.getItemViewType()) {
             case HomeInfoItem.COMMENT:
                 // 首页评论tip默认显示

@@ -116,7 +116,8 @@ public class HomeFragmentContainer extends DoubleBackExitFragment implements Swi
     adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
       @Override
       public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        // Both "more" links switch to the Discover tab with a title naming the topic or comment list.
+        // Both "more" links switch to the Discover tab with a title naming the topic or comment
+        // list.
         if (view.getId() == R.id.tv_topic_more) {
           showTab(MainFragmentContainer.TAB_DISCOVER, getString(R.string.all_type_topic));
         } else if (view.getId() == R.id.tv_comment_more) {

@@ -42,7 +42,8 @@ import io.github.yedaxia.richeditor.UploadEngine;
 
 /**
  * Screen for composing a rich-text post with images. A submit polls the editor once a second and
- * sends title and HTML to the presenter only once tryIfSuccessAndReUpload() returns STATUS_UPLOAD_SUCCESS.
+ * sends title and HTML to the presenter only once tryIfSuccessAndReUpload() returns
+ * STATUS_UPLOAD_SUCCESS.
  */
 public class PublishInfoFragment extends BaseFragment implements View.OnClickListener, FeedbackContract.View {
 
@@ -195,7 +196,8 @@ public class PublishInfoFragment extends BaseFragment implements View.OnClickLis
 
     // 每秒检查一次图片上传状态，上传完成后再提交
     private void pollUploadStatus() {
-        // Submits on the first check that sees STATUS_UPLOAD_SUCCESS, which can be the very first one with no delay.
+        // Submits on the first check that sees STATUS_UPLOAD_SUCCESS, which can be the very first
+        // one with no delay.
         if (RichTextEditor.STATUS_UPLOAD_SUCCESS == richTextEditor.tryIfSuccessAndReUpload()) {
             String title = richTextEditor.getHtmlTitle();
             String content = richTextEditor.getHtmlContent();

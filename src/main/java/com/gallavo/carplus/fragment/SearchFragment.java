@@ -83,8 +83,8 @@ public class SearchFragment extends BaseFragment implements SearchContract.View,
         // The presenter is created here with this fragment as its view. This replaces any
         // presenter passed in through setPresenter before initData.
         presenter = new SearchPresenter(this);
-        // Must run before any suggestions arrive, because showSearchHistory attaches headView as the
-        // list header.
+        // Must run before any suggestions arrive, because showSearchHistory attaches headView as
+        // the list header.
         initHeadView();
         initSearchList();
         initResultList();

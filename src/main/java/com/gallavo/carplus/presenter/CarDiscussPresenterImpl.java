@@ -31,8 +31,8 @@ public class CarDiscussPresenterImpl implements CarDiscussContract.Presenter {
 
     @Override
     public void start() {
-        // start requests page 1 with loadType 1 and loading on. loadDiscussList always passes loading
-        // off.
+        // start requests page 1 with loadType 1 and loading on. loadDiscussList always passes
+        // loading off.
         requestDiscussPage(true, 1, 1);
     }
 
@@ -47,8 +47,8 @@ public class CarDiscussPresenterImpl implements CarDiscussContract.Presenter {
     }
 
     /**
-     * Page size is fixed at 10. loadType is not sent; it only comes back to showDiscussList with the
-     * result. The view reaches ApiObserver only when loading is true.
+     * Page size is fixed at 10. loadType is not sent; it only comes back to showDiscussList with
+     * the result. The view reaches ApiObserver only when loading is true.
      */
     private void requestDiscussPage(boolean loading, int pageNo,final int loadType) {
         UserSession userSession = UserSession.getInstance();

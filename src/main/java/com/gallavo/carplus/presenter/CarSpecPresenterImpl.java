@@ -41,8 +41,8 @@ public class CarSpecPresenterImpl implements CarSpecContract.Presenter {
     }
 
     /**
-     * loadType is not sent; it is handed back with the list to showCarSpecs. Null data on success is
-     * ignored.
+     * loadType is not sent; it is handed back with the list to showCarSpecs. Null data on success
+     * is ignored.
      */
     private void requestSpecs(int modelId, final int loadType) {
 

@@ -143,8 +143,9 @@ public class ChangePasswordPresenter implements FormContract.Presenter {
 
     /**
      * Returns true only when both entries are non-empty, each has at least PASSWORD_MIN_LENGTH
-     * characters, and they are equal (case-sensitive). Checks run empty, then length, then equality, and only the
-     * first failure gets a toast. A short, mismatched pair gets the length tip.
+     * characters, and they are equal (case-sensitive). Checks run empty, then length, then
+     * equality, and only the first failure gets a toast. A short, mismatched pair gets the length
+     * tip.
      */
     @Override
     public boolean isValidNewPassword(String password, String confirm) {

@@ -39,7 +39,8 @@ public class CollectPresenter2 implements CollectContract.Presenter {
 
     @Override
     public void start() {
-        // Reloads page 1 with loadType 1. This is the only load that passes the view to ApiObserver.
+        // Reloads page 1 with loadType 1. This is the only load that passes the view to
+        // ApiObserver.
         loadCollects(true, 1, 1);
     }
 

@@ -166,8 +166,8 @@ public class CollectPresenterImpl implements ArticleDetailContract.Presenter {
         deleteCollectTO.setToken(userInfo != null ? userInfo.getToken() : null);
         deleteCollectTO.setCollectIds(id);
 
-        // Success sets the collect state to false. Failure sets it back to true. Null data on success
-        // leaves the view unchanged.
+        // Success sets the collect state to false. Failure sets it back to true. Null data on
+        // success leaves the view unchanged.
         apiService.deleteCollect(deleteCollectTO).compose(HttpSchedulers.<CollectDeleteTO>transformer())
             .subscribe(new ApiObserver<CollectDeleteTO>(view) {
                 @Override

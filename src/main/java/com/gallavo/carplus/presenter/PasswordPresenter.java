@@ -51,8 +51,8 @@ public class PasswordPresenter implements FollowContract.Presenter {
 
     /**
      * Returns true only for a non-empty password of at least PASSWORD_MIN_LENGTH characters;
-     * otherwise it shows one toast and returns false. Null or empty gets the empty tip, and a 7-character password
-     * gets the minimum-length tip.
+     * otherwise it shows one toast and returns false. Null or empty gets the empty tip, and a
+     * 7-character password gets the minimum-length tip.
      */
     @Override
     public boolean isValidPassword(String resetPassword) {

@@ -6,7 +6,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 /**
- * A list whose rows carry a delete menu; the subclass reports a row's delete and body taps to a {@link SlideMenuListener}.
+ * A list whose rows carry a delete menu; the subclass reports a row's delete and body taps to a
+ * {@link SlideMenuListener}.
  */
 public abstract class RemoveItemAdapter<T, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
 
